@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.floatwindow.services;
+
+/**
+ * Empty abstract base type with no members.
+ */
+public abstract class ServiceBase {
+}

@@ -1,0 +1,36 @@
+package net.bralaro.goldprice.m000.umeng;
+
+import android.content.Context;
+
+import net.bralaro.goldprice.m151.tools.AccountTools;
+
+public class ConfigUmengSP {
+    public static String getDeviceToken(Context context) {
+        return "";
+    }
+
+    /**
+     * Upload flag is stored per user, keyed by unionid plus "_device_token"; false when not logged
+     * in.
+     */
+    public static boolean hasUploadDeviceToken(Context context) {
+        if (AccountTools.checklogin(context)) {
+            return context.getSharedPreferences("goldprice_tlogin_config",
+                    Context.MODE_PRIVATE)
+                    .getBoolean(AccountTools.getUserUnionid(context) + "_device_token", false);
+        } else {
+            // Logged out: the flag is cleared under the current unionid key so a later login
+            // starts unuploaded.
+            setUploadDeviceToken(context, false);
+            return false;
+        }
+    }
+
+    /**
+     * Writes asynchronously via apply(); the key depends on the unionid at call time.
+     */
+    public static void setUploadDeviceToken(Context context, boolean uploaded) {
+        context.getSharedPreferences("goldprice_tlogin_config", Context.MODE_PRIVATE).edit()
+                .putBoolean(AccountTools.getUserUnionid(context) + "_device_token", uploaded).apply();
+    }
+}

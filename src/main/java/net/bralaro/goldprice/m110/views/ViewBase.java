@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.m110.views;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class ViewBase{
+}

@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.m125.tools;
+
+/**
+ * Declares no fields or methods.
+ */
+public class IndexVipRefresh {
+}

@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.m129.fragment;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class PriceFragmentBase {
+}

@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.m141.fragment;
+
+/**
+ * 空壳
+ */
+
+public abstract class ReservedFragmentD { }

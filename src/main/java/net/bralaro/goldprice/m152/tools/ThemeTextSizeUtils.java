@@ -1,0 +1,7 @@
+package net.bralaro.goldprice.m152.tools;
+
+/**
+ * This class declares no members.
+ */
+public class ThemeTextSizeUtils {
+}
