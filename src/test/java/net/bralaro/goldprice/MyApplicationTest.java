@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-
 import net.bralaro.goldprice.m100.data.Const100;
 
 import org.junit.Test;
