@@ -68,7 +68,7 @@ public class BGABannerHelper {
             }else {
                 bgaBanner.setAutoPlayAble(false);
             }
-            bgaBanner.v(bannerImgUrl, bannerImgTitle);//设置资源
+            bgaBanner.setData(bannerImgUrl, bannerImgTitle);//设置资源
         }
     }
     /**
@@ -138,13 +138,13 @@ public class BGABannerHelper {
                     // that last slot can still be 0.
                     timeThis=System.currentTimeMillis();
                     timeLast=timeThis;
-                    banner.z();
+                    banner.stopAutoPlay();
                     if (position==0){
                         banner.setAutoPlayInterval( mIntervals[mBannerCount-1]);
                     }else {
                         banner.setAutoPlayInterval( mIntervals[position-1]);
                     }
-                    banner.y();
+                    banner.startAutoPlay();
                     if (itemView.getScaleType()!= ImageView.ScaleType.FIT_XY){
                                         itemView.setScaleType(ImageView.ScaleType.FIT_XY);//铺满
                                     }

@@ -57,10 +57,10 @@ public class BGABannerViewHelper {
                 bgaBanner.setAutoPlayAble(false);
             }
             bgaBanner.setData(bannerView);//设置资源
-            // With exactly two views, autoplay is turned on again and y() is called after setData.
+            // With exactly two views, autoplay is turned on again and startAutoPlay() is called after setData.
             if (bannerView.size()==2){//重复2遍
                 bgaBanner.setAutoPlayAble(true);
-                bgaBanner.y();
+                bgaBanner.startAutoPlay();
             }
         }
     }

@@ -56,10 +56,10 @@ public class BGABannerViewHelper1 {
                 bgaBanner.setAutoPlayAble(false);
             }
             bgaBanner.setData(bannerView);//设置资源
-            // With exactly two pages, autoplay is forced on and y() is called after setData.
+            // With exactly two pages, autoplay is forced on and startAutoPlay() is called after setData.
             if (bannerView.size()==2){//重复2遍
                 bgaBanner.setAutoPlayAble(true);
-                bgaBanner.y();
+                bgaBanner.startAutoPlay();
             }
         }
     }
