@@ -28,7 +28,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arc = new RectF();
     private int state = IDLE;
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -54,17 +53,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         paint.setStrokeWidth(3 * density);
         setWillNotDraw(false);
-    }
-
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setEnableRefresh(boolean enabled) {
-        enableRefresh = enabled;
-        return this;
     }
 
     @Override
@@ -128,17 +116,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return startRefresh(false);
     }
 
-    @Override
-    public boolean autoLoadMore() {
-        if (state != IDLE || !enableLoadMore) {
-            return false;
-        }
+    private void startLoadMore() {
         state = LOADING;
         animateTo(-headerHeight);
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
-        return true;
     }
 
     @Override
@@ -146,13 +129,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return state == REFRESHING;
     }
 
-    @Override
-    public boolean isLoading() {
-        return state == LOADING;
-    }
-
     private boolean startRefresh(boolean notify) {
-        if (state != IDLE || !enableRefresh) {
+        if (state != IDLE) {
             return false;
         }
         state = REFRESHING;
@@ -164,7 +142,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canPull(int dir) {
-        boolean allowed = dir > 0 ? enableRefresh && refreshListener != null : enableLoadMore && loadMoreListener != null;
+        boolean allowed = dir > 0 ? refreshListener != null : enableLoadMore && loadMoreListener != null;
         if (!allowed || !isEnabled() || state != IDLE) {
             return false;
         }
@@ -232,7 +210,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (pullDir > 0 && offset >= headerHeight) {
                     startRefresh(true);
                 } else if (pullDir < 0 && -offset >= headerHeight) {
-                    autoLoadMore();
+                    startLoadMore();
                 } else if (pullDir != 0) {
                     animateTo(0);
                 }
