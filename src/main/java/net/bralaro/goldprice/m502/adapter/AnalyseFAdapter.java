@@ -106,7 +106,7 @@ public class AnalyseFAdapter extends RecyclerView.Adapter<AnalyseFAdapter.Analys
         LoadImgUtils.loadBitmap(context, graphAnalyseData.getLogo(), holder.price_img, R.drawable.icon_gold);
         // Pubtime is formatted without a year, so items from different years with the same month,
         // day and time look identical.
-        holder.time.setText(TimeUtils.getTimeLongToStr("MM-dd HH:mm:ss", graphAnalyseData.getPubtime()));
+        holder.time.setText(TimeUtils.getTimeLongToStr("MM-dd HH:mm:ss", (long) graphAnalyseData.getPubtime()));
         // For CN and ZH the label adds "/name" after the code. Other languages show the code
         // alone.
         if (TextUtils.equals(MyApplication.lang, "CN") || TextUtils.equals(MyApplication.lang, "ZH")) {
