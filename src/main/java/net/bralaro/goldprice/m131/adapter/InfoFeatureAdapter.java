@@ -13,7 +13,7 @@ import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m001.tools.ShowAD2ViewUtils;
 import net.bralaro.goldprice.m111.holder.NewsFeatureVH;
-import net.bralaro.goldprice.m138.data.FeatureItem;
+import net.bralaro.goldprice.m131.data.FeatureItem;
 
 /**
  * 特写新闻适配器
