@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import net.bralaro.goldprice.m152.tools.ColorThemeSP;
+import net.bralaro.goldprice.m000.tools.DensityUtil;
 
 /**************************************
  * 色调界面的圆形边框和文字的View
@@ -45,9 +46,7 @@ public class ColorCircleView extends View {
     }
 
     public static int dip2px(Context context, float dp) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 before truncation rounds to the nearest pixel; 10dp at density 1.5 gives 15.
-        return (int) (dp * scale + 0.5f);
+        return DensityUtil.dip2px(context, dp);
     }
 
     @Override
