@@ -198,6 +198,7 @@ public interface RestService {
 互动消息，目前用于消息评论
 * */
 
+    @GET("/ag/2301/news/commentlist.php")
     Observable<CommentResponse> getCommentList(
             @Query("s") String s,
             @Query("nc") String nc,
@@ -211,6 +212,7 @@ public interface RestService {
      * percent-encoded by Retrofit. parent_id links a reply to an earlier comment; a null value
      * leaves it out of the URL.
      */
+    @GET("/ag/2301/news/commentsend.php")
     Observable<sendCommentResponse> commentSend(
             @Query("s") String s,
             @Query("nc") String nc,
@@ -226,6 +228,7 @@ public interface RestService {
      * Sends platform and apnstoken together with the signed time and key, as query parameters like
      * the other calls.
      */
+    @GET("/ag/2301/general/pushtest.php")
     Observable<TestObj> doTest(
             @Query("s") String s,
             @Query("platform") String platform,
@@ -508,6 +511,7 @@ public interface RestService {
     中文市场-资讯-焦点
 * */
 
+    @GET("/ag/2301/news/a1024.php")
     Observable<NewsLiveAMarket> getA1024News(
             @Query("s") String s,
             @Query("id") String id,
