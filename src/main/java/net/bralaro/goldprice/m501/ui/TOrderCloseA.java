@@ -48,7 +48,7 @@ public class TOrderCloseA extends BaseACA implements OrderSuccessListener, OnUDP
             PriceData cpricedata = Str2Obj.getTimeNowUDPString(context, msg);
             onUDP_push(cpricedata);
         } else {
-            onUDP_push(null);
+            onUDP_push((PriceData) null);
         }
     }
 

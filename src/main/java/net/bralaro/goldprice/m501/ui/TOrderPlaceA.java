@@ -66,7 +66,7 @@ public class TOrderPlaceA extends BaseACA implements OrderSuccessListener, OnUDP
             PriceData cpricedata = Str2Obj.getTimeNowUDPString(context, msg);
             onUDP_push(cpricedata);
         } else {
-            onUDP_push(null);
+            onUDP_push((PriceData) null);
         }
     }
 
