@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import net.bralaro.goldprice.m132.data.NewsLive;
 import net.bralaro.goldprice.m141.data.CalData;
 
 /**
@@ -32,20 +33,38 @@ public class Str2Obj {
     }
 
     /**
-     * A calendar row from a news UDP push: the JSON object between the first "{" and the last "}"
-     * of the text, with the keys of the calendar list (CalData). Null when it cannot be parsed.
+     * A calendar row from a news UDP push. The push is a flash item (NewsLive, as NewsFlashLiveS
+     * reads it); only a calendar item (type 20) gives a row, with its id, indicator id, country,
+     * title, time, importance, previous, forecast and actual values and its impact ("利多|利空").
+     * Null for any other item or text that is no such JSON.
      */
     public CalData getCalendarItemFromStr(String str) {
-        int start = str.indexOf('{');
-        int end = str.lastIndexOf('}');
-        if (start < 0 || end <= start) {
-            return null;
-        }
+        NewsLive live;
         try {
-            return gson.fromJson(str.substring(start, end + 1), CalData.class);
+            live = gson.fromJson(str.trim(), NewsLive.class);
         } catch (RuntimeException e) {
             e.printStackTrace();
             return null;
         }
+        if (live == null || !live.isFinancCalendar()) {
+            return null;
+        }
+        CalData calData = new CalData();
+        calData.setId(live.getNewsid());
+        calData.setIdxid(live.getIdxid());
+        calData.setCalCountry(live.getCountry());
+        calData.FLAG = live.getFlag();
+        calData.setCalItem(live.getNewstitle());
+        calData.setCalTimeUnix(FormatUtils.getLong(live.getPublishtime()).intValue());
+        // grade "1", "3", "5" is level 1 to 3, as the calendar's importance "1" to "3"
+        calData.setCalImportance(String.valueOf(live.getImportantlevel()));
+        calData.setCalLastValue(live.getPreviousvalue());
+        calData.setCalPrediction(live.getForecasevalue());
+        calData.setCalActual(live.getCurrentvalue());
+        if (live.getImpact_duo() != null || live.getImpact_kong() != null) {
+            calData.setRes((live.getImpact_duo() == null ? "" : live.getImpact_duo()) + "|"
+                    + (live.getImpact_kong() == null ? "" : live.getImpact_kong()));
+        }
+        return calData;
     }
 }

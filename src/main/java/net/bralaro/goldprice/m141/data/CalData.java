@@ -1,7 +1,8 @@
 package net.bralaro.goldprice.m141.data;
 
 /**
- * 财经日历的一条数据（calendar list and calendar UDP pushes; JSON keys are the field names).
+ * 财经日历的一条数据 (calendar list; JSON keys are the field names). Rows from the news UDP pushes
+ * are made by m000.tools.Str2Obj.getCalendarItemFromStr.
  */
 public class CalData {
 
