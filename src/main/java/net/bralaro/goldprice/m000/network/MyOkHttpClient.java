@@ -2,6 +2,7 @@ package net.bralaro.goldprice.m000.network;
 
 import android.content.Context;
 
+import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.m000.data.ConstURL;
 
 import java.io.IOException;
@@ -32,11 +33,11 @@ public class MyOkHttpClient {
     /**
      * Builds the client on the first call and returns the same client afterwards. Requests to a
      * host under ".example" (the trade, account, login and AI servers written in the code) go to
-     * ConstURL.getExampleDomain, with their path and query unchanged.
+     * ConstURL.getExampleDomain, with their path and query unchanged; the setting is read from the
+     * running application at each request.
      */
     public synchronized OkHttpClient init(Context context) {
         if (okHttpClient == null) {
-            final Context appContext = context == null ? null : context.getApplicationContext();
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
@@ -47,7 +48,7 @@ public class MyOkHttpClient {
                             Request request = chain.request();
                             HttpUrl url = request.url();
                             if (url.host().endsWith(".example")) {
-                                HttpUrl server = HttpUrl.get(ConstURL.getExampleDomain(appContext));
+                                HttpUrl server = HttpUrl.get(ConstURL.getExampleDomain(MyApplication.getInstances()));
                                 request = request.newBuilder()
                                         .url(url.newBuilder()
                                                 .scheme(server.scheme())
