@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.ui.BaseACA;
 import net.bralaro.goldprice.m000.view.ControlScrollVP;
-import net.bralaro.goldprice.alert.fragments.AlertBoxF;
-import net.bralaro.goldprice.alert.fragments.MsgBoxF;
+import net.bralaro.goldprice.m127.fragments.AlertBoxF;
+import net.bralaro.goldprice.m127.fragments.MsgBoxF;
 
 /**
  * Activity with two tabs, each backed by its own fragment page; the tab titles and the page count

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.ui.BaseACA;
-import net.bralaro.goldprice.alert.fragments.MsgBoxF;
+import net.bralaro.goldprice.m127.fragments.MsgBoxF;
 
 public class MsgBoxA extends BaseACA {
 
