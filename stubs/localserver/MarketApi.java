@@ -26,10 +26,11 @@ public class MarketApi {
         server.route("/ky/2301/list.php", r -> quotes(store.listByExchange(r.param("excode", "")), r.param("excode", "")));
         // ?code=EX|CODE,EX|CODE : those products, in that order
         server.route("/ky/2301/custom.php", r -> quotes(store.select(r.param("code", ""), true), r.param("code", "")));
-        // ?ex=EX&code=CODE&period=min1..min240|day|week|month&t=<oldest bar time held, 0 = latest>
+        // ?code=EX|CODE&type=min1..min240|day|week|month&t=<oldest bar time held, 0 = latest>
         server.route("/ky/2301/kline.php", r -> kline(store, r));
-        // ?ex=EX&code=CODE&type=0 (today) | 1 (5 days: data4 … data1, data = today)
-        server.route("/ky/2301/time.php", r -> timeShare(store, r));
+        // ?code=EX|CODE : today; time5.php: 5 days (data4 … data1, data = today)
+        server.route("/ky/2301/time.php", r -> timeShare(store, r, 1));
+        server.route("/ky/2301/time5.php", r -> timeShare(store, r, 5));
     }
 
     static long now() {
@@ -47,13 +48,14 @@ public class MarketApi {
     }
 
     private static Product product(MarketStore store, Request r) {
-        return store.product(r.param("ex", ""), r.param("code", ""));
+        String[] exCode = r.param("code", "").split("\\|", 2);
+        return exCode.length < 2 ? null : store.product(exCode[0], exCode[1]);
     }
 
     private static Reply kline(MarketStore store, Request r) {
         long now = now();
         Product p = product(store, r);
-        String period = r.param("period", "day");
+        String period = r.param("type", "day");
         if (p == null) {
             return Reply.json(Reply.map("code", 1, "msg", "unknown product", "timestamp", String.valueOf(now),
                     "more", KLINE_PAGE, "data", new ArrayList<>()));
@@ -66,7 +68,7 @@ public class MarketApi {
                 "more", KLINE_PAGE, "period", period, "base", p.quote(now), "data", data));
     }
 
-    private static Reply timeShare(MarketStore store, Request r) {
+    private static Reply timeShare(MarketStore store, Request r, int days) {
         long now = now();
         Product p = product(store, r);
         if (p == null) {
@@ -76,7 +78,6 @@ public class MarketApi {
         Map<String, Object> reply = Reply.map("code", 0, "msg", "", "timestamp", String.valueOf(now),
                 "base", p.quote(now));
         long today = MarketStore.dayOf(now);
-        int days = "1".equals(r.param("type", "0")) ? 5 : 1;
         for (int back = days - 1; back >= 0; back--) {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Bar b : p.timeShare(today - back, now)) {
