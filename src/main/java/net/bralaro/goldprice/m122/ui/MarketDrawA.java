@@ -1306,7 +1306,6 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
         intent.putExtra("change", updownvalue.getText().toString());
         intent.putExtra("change100", updownpecent.getText().toString());
         intent.putExtra("lastClose", lastClose);
-        intent.putExtra("come4", "marketDrawA");
         startActivity(intent);
     }
 
@@ -1385,12 +1384,11 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
         }
         // Chart types 0 and 1 are the two time charts, 2..8 the minute K-lines (typeTimes 0..6)
         // and 9..11 day, week and month, which are radio children 2..4.
-        if (chartType < 2) {
-            ((RadioButton) radioGroup.getChildAt(chartType)).setChecked(true);
-        } else if (chartType >= 9) {
+        // A saved period that is locked, or out of range, falls back to the time chart.
+        if (chartType >= 9 && chartType < 2 + typeTimes.length) {
             ((RadioButton) radioGroup.getChildAt(chartType - 7)).setChecked(true);
-        } else {
-            minChecked(chartType - 2);
+        } else if (chartType < 2 || !minChecked(chartType - 2)) {
+            ((RadioButton) radioGroup.getChildAt(chartType == 1 ? 1 : 0)).setChecked(true);
         }
 
         btn_min.setOnClickListener(new View.OnClickListener() {
@@ -1463,19 +1461,20 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
      * 选择K线周期
      *
      * @param value typeTimes 的下标
+     * @return false when the period is not available
      */
-    private void minChecked(int value) {
-        if (value < 0 || value >= typeTimes.length) {
-            return;
+    private boolean minChecked(int value) {
+        if (value < 0 || value >= typeTimes.length || value >= time_array.length) {
+            return false;
         }
         // Periods not in free_time need the VIP switch; otherwise the choice is ignored.
-        if (value < time_array.length && !free_time.contains(time_array[value]) && !PriceSettingSP.isVipIndexShow(context)) {
-            return;
+        if (!free_time.contains(time_array[value]) && !PriceSettingSP.isVipIndexShow(context)) {
+            return false;
         }
         if (value >= 7) {
             // Day, week and month have their own radio buttons, which do the switch.
             ((RadioButton) radioGroup.getChildAt(value - 5)).setChecked(true);
-            return;
+            return true;
         }
         radioGroup.setOnCheckedChangeListener(null);
         radioGroup.clearCheck();
@@ -1497,6 +1496,7 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
 
         // 保存指标样式 ----
         setChart(2 + k_MinValue);
+        return true;
     }
 
     private void setMinSelected(String periodName) {
