@@ -1530,7 +1530,7 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
             if (checkedRadioButtonId == min_ids[minChartType - 7]) {
                 setBtnIndex(true);
                 k_Minflag = typeTimes[minChartType];
-                setMinSelected(time_array[minChartType]);
+                setMinSelected(minChartType < time_array.length ? time_array[minChartType] : null);
                 // The K-line is rebuilt only when the period actually changes. setChart still
                 // saves the choice every time.
                 if (k_MinValue != minChartType) {
