@@ -63,7 +63,7 @@ public class BaseACA extends AppCompatActivity {
         {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-            windowInsetsController.d(true);
+            windowInsetsController.setAppearanceLightNavigationBars(true);
             final Window mWindow = getWindow();
             mWindow.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
             mWindow.setNavigationBarContrastEnforced(false);
@@ -120,7 +120,7 @@ public class BaseACA extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) // API 34+
         {
             WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-             windowInsetsController.d(true);
+             windowInsetsController.setAppearanceLightNavigationBars(true);
 
         }else {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -136,7 +136,7 @@ public class BaseACA extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) // API 34+
         {
             WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-            windowInsetsController.d(true);
+            windowInsetsController.setAppearanceLightNavigationBars(true);
 
         }else {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -164,8 +164,8 @@ public class BaseACA extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -207,7 +207,7 @@ public class BaseACA extends AppCompatActivity {
                     @Override
                     public  WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                         // 获取软件导航栏的高度
-                        int bottomInset = insets.f(WindowInsetsCompat.Type.d()).d;
+                        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
 
 
                         // 如果有软件导航栏，则进行 padding 处理

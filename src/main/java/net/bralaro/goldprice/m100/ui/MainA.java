@@ -279,7 +279,7 @@ public class MainA extends BaseACA implements CalendarPermissionListener {
         params.width = width;
         main_left_drawer_layout.setLayoutParams(params);
         drawer_layout_logo = findViewById(R.id.drawer_layout_logo);
-        drawer_layout_logo.a(new DrawerLayout.DrawerListener() {
+        drawer_layout_logo.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View arg0, float arg1) {
 
@@ -447,7 +447,7 @@ public class MainA extends BaseACA implements CalendarPermissionListener {
             // time.
             if (timeOfClickSystemBack == 0
                     || SystemClock.uptimeMillis() - timeOfClickSystemBack >= 2 * 1000) {
-                if (drawer_layout_logo.D(main_left_drawer_layout)) {
+                if (drawer_layout_logo.isDrawerOpen(main_left_drawer_layout)) {
                     drawer_layout_logo.closeDrawer(main_left_drawer_layout);
                     return;
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.text.DecimalFormat;
@@ -217,7 +217,7 @@ public class NewsFlashPriceF extends Fragment {
     }
 
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
         public SamplePagerAdapter(Fragment f) {
             super(f.getChildFragmentManager());
         }

@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -836,7 +836,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onDestroy();
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
 
         public SamplePagerAdapter(Fragment fragment) {
             super(fragment.getChildFragmentManager());

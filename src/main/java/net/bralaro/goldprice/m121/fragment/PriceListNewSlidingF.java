@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class PriceListNewSlidingF extends Fragment {
         mDrawerToggle.syncState();
         // Registers the toggle as the drawer's listener, so the open and closed callbacks above
         // run and update drawerlayout_flag.
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
     public PriceListNewSlidingF() {
@@ -400,7 +400,7 @@ public class PriceListNewSlidingF extends Fragment {
     }
 
     /** 方法说明:tabs pager适配器 **/
-    class SamplePagerAdapter extends G_2 {
+    class SamplePagerAdapter extends FragmentPagerAdapter {
 
         public SamplePagerAdapter(Fragment fragment) {
             super(fragment.getChildFragmentManager());

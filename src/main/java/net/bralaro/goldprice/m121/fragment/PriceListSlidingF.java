@@ -30,7 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class PriceListSlidingF
         mDrawerLayout = view.findViewById(R.id.drawer_layout);
         // set a custom shadow that overlays the main content when the drawer
         // opens
-        mDrawerLayout.U(R.drawable.drawer_shadow, Gravity.START);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         mDrawerToggle = new ActionBarDrawerToggle(getActivity(), /* host Activity */
                 mDrawerLayout, /* DrawerLayout object */
@@ -318,7 +318,7 @@ public class PriceListSlidingF
         };
 
         mDrawerToggle.syncState();
-        mDrawerLayout.a(mDrawerToggle);
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
     }
 
     public void setConfigCallback(ConfigNewsListener configCallback) {
@@ -326,12 +326,12 @@ public class PriceListSlidingF
     }
 
     public void actionDrawerClose() {
-        mDrawerLayout.f(mDrawerview);
+        mDrawerLayout.closeDrawer(mDrawerview);
         drawerlayout_flag = false;
     }
 
     public void actionDrawerOpen() {
-        mDrawerLayout.M(mDrawerview);
+        mDrawerLayout.openDrawer(mDrawerview);
         drawerlayout_flag = true;
     }
 
@@ -505,7 +505,7 @@ public class PriceListSlidingF
     String customs;
 
     class SamplePagerAdapter
-            extends G_2 {
+            extends FragmentPagerAdapter {
 
         public SamplePagerAdapter(Fragment fragment) {
             super(fragment.getChildFragmentManager());

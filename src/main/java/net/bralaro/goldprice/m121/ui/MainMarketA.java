@@ -256,16 +256,16 @@ public class MainMarketA extends Fragment implements ConfigNewsListener {
 
             slidingFragment.toolbar = toolbar;
             slidingFragment.flag = flag;
-            transaction.r(R.id.market_fragment_container, slidingFragment);
+            transaction.replace(R.id.market_fragment_container, slidingFragment);
         } else {
             newSlidingFragment = new PriceListNewSlidingF();
             newSlidingFragment.setConfigCallback(MainMarketA.this);
 
             newSlidingFragment.toolbar = toolbar;
             newSlidingFragment.flag = flag;
-            transaction.r(R.id.market_fragment_container, newSlidingFragment);
+            transaction.replace(R.id.market_fragment_container, newSlidingFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     private void modeChange() {

@@ -86,9 +86,9 @@ public class IntelligentAnalysisDialog extends BaseDialogFragmentx {
             }
         });
         //初始化 Fragment
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         //打开动画
-        ft.x(4097);
+        ft.setTransition(4097);
         fragment = new IntelligentAnalysisF();//初始化Fragment
         Bundle ddd = new Bundle(); //Bundle
         // The argument keys "excode", "code" and "decimal" are what the fragment reads, so
@@ -97,8 +97,8 @@ public class IntelligentAnalysisDialog extends BaseDialogFragmentx {
         ddd.putString("code", code);
         ddd.putString("decimal", decimal);
         fragment.setArguments(ddd);
-        ft.r(R.id.layout_frag, fragment);
-        ft.j();
+        ft.replace(R.id.layout_frag, fragment);
+        ft.commit();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class MarketSearchA extends BaseACA implements SwipeRefreshLayout.OnRefre
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MarketSearchAdapter(context, historyList, new MarketSearchAdapter.MainSearchListener<MarketPinyin>() {
             @Override
-            public void managerCustom(RecyclerView.B_2 holder, MarketPinyin model) {
+            public void managerCustom(RecyclerView.ViewHolder holder, MarketPinyin model) {
                 if (model.isAdd) {
                     remove4DB(model.code, holder);
                 } else {
@@ -359,7 +359,7 @@ public class MarketSearchA extends BaseACA implements SwipeRefreshLayout.OnRefre
     /**
      * add database
      */
-    private void add2DB(final MarketPinyin model, final RecyclerView.B_2 holder) {
+    private void add2DB(final MarketPinyin model, final RecyclerView.ViewHolder holder) {
         ManagerCustomDB dbManager = new ManagerCustomDB(context, "hq");
         // The count before insertion becomes the new row's position, so positions run 0, 1, 2 in
         // the order added.
@@ -394,7 +394,7 @@ public class MarketSearchA extends BaseACA implements SwipeRefreshLayout.OnRefre
     /**
      * remove database
      */
-    private void remove4DB(String excode, RecyclerView.B_2 holder) {
+    private void remove4DB(String excode, RecyclerView.ViewHolder holder) {
         ManagerCustomDB dbManager = new ManagerCustomDB(context, "hq");
         if (excode != null) {
             // The code passed in is the product code, not the exchange code, despite the parameter

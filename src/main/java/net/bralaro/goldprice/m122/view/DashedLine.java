@@ -12,7 +12,7 @@ import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import net.bralaro.goldprice.R_2;
+import net.bralaro.goldprice.R;
 
 /**
  * 布局内用
@@ -50,15 +50,15 @@ public class DashedLine extends View {
 
     private void init(AttributeSet attrs, int defStyle) {
         // Load attributes
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, R_2.styleable.DashedLine, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DashedLine, defStyle, 0);
 
         // Zero selects horizontal; any other value draws vertically.
-        orientation = a.getInteger(R_2.styleable.DashedLine_orientation, 0);
+        orientation = a.getInteger(R.styleable.DashedLine_orientation, 0);
         // The fallback here is 0, not DEFAULT_LINE_COLOR, so a layout without lineColor gets a
         // fully transparent line.
-        lineColor = a.getColor(R_2.styleable.DashedLine_lineColor, 0);
-        lineLength = a.getFloat(R_2.styleable.DashedLine_lineLength, lineLength);
-        spaceLength = a.getFloat(R_2.styleable.DashedLine_spaceLength, spaceLength);
+        lineColor = a.getColor(R.styleable.DashedLine_lineColor, 0);
+        lineLength = a.getFloat(R.styleable.DashedLine_lineLength, lineLength);
+        spaceLength = a.getFloat(R.styleable.DashedLine_spaceLength, spaceLength);
 
         // Must run after the attributes are read, since the paint takes lineColor once here.
         setCustomAttributes();

@@ -133,9 +133,9 @@ public class IndexParamSettingA extends BaseACA {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // Shows the back arrow in the top left.
-            getSupportActionBar().s(true);//给左上角图标的左边加上一个返回的图标
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);//给左上角图标的左边加上一个返回的图标
             // Hides the app icon in the top left.
-            getSupportActionBar().t(false);//左上角图标是否显示
+            getSupportActionBar().setDisplayShowTitleEnabled(false);//左上角图标是否显示
         }
 
         indexTypeI = getIntent().getIntExtra("index2param_set", 0);

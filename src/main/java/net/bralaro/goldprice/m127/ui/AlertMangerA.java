@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -56,7 +56,7 @@ public class AlertMangerA extends BaseACA {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    class MyFragmentPager extends I_2 {
+    class MyFragmentPager extends FragmentStatePagerAdapter {
 
         public MyFragmentPager(FragmentManager fm) {
             super(fm);

@@ -34,9 +34,9 @@ public class MsgBoxA extends BaseACA {
      */
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.p();
-        transaction.r(R.id.main_content, new MsgBoxF());
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content, new MsgBoxF());
+        transaction.commit();
     }
 
     @Override

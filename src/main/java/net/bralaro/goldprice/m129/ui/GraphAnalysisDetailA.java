@@ -672,7 +672,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
     public void addFragment(int type) {
         // p(), r() and j() are the fragment manager's own methods, called here as named: one
         // transaction, a replace into the chart container, then a commit.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().p();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         if (type == 0) {
             String s = "MM-dd HH:mm EEE";
             formatDate = s;
@@ -682,18 +682,18 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                 if (drawTimeF == null) {
                     drawTimeF = new MarketTimeF();
                     drawTimeF.setArguments(args);
-                    fragmentManager.r(2131296949, drawTimeF);
+                    fragmentManager.replace(2131296949, drawTimeF);
                 } else {
-                    fragmentManager.r(2131296949, drawTimeF);
+                    fragmentManager.replace(2131296949, drawTimeF);
                     drawTimeF.refrash(args);
                 }
             } else {
                 if (drawTime5F == null) {
                     drawTime5F = new MarketTime5F();
                     drawTime5F.setArguments(args);
-                    fragmentManager.r(2131296949, drawTime5F);
+                    fragmentManager.replace(2131296949, drawTime5F);
                 } else {
-                    fragmentManager.r(2131296949, drawTime5F);
+                    fragmentManager.replace(2131296949, drawTime5F);
                     drawTime5F.refrash(args);
 
                 }
@@ -733,9 +733,9 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                         btn_fenbi.setText("VIP");
                     }
                 });
-                fragmentManager.r(2131296949, kLineF);
+                fragmentManager.replace(2131296949, kLineF);
             } else {
-                fragmentManager.r(2131296949, kLineF);
+                fragmentManager.replace(2131296949, kLineF);
                 kLineF.refrash(selected, code, k_Minflag, k_MinValue, indexValue, indexList);
             }
             if (graphAnalyseDetailData != null) {
@@ -765,13 +765,13 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                 tickRealTimeF = new TickRealTimeF();
                 bundleUpData();
                 tickRealTimeF.setArguments(args);
-                fragmentManager.r(2131296952, tickRealTimeF);
+                fragmentManager.replace(2131296952, tickRealTimeF);
             } else {
-                fragmentManager.r(2131296952, tickRealTimeF);
+                fragmentManager.replace(2131296952, tickRealTimeF);
                 tickRealTimeF.refrash();
             }
         }
-        fragmentManager.j();
+        fragmentManager.commit();
     }
 
     private void backListener() {

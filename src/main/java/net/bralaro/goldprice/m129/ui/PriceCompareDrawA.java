@@ -558,7 +558,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     tv_contrast_code_name.setText(contrast_enname);
                 }
 
-                FragmentTransaction transaction = getSupportFragmentManager().p();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 // With no time-sharing fragment, the compare area gets a fresh K line using the
                 // compare product's saved period and index list.
@@ -582,7 +582,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putString("comfrom", "compare");
                     contrast_kLineF.setArguments(contrast_args);
 
-                    transaction.r(2131296950, contrast_kLineF);
+                    transaction.replace(2131296950, contrast_kLineF);
                     indexCheck(contrast_kLineF);
                 } else {
                     contrast_bundleUpData();//需要先获取对比品种信息
@@ -594,9 +594,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putInt("varieties_count", 1);
                     contrast_drawTimeF = new CompareDrawTimeF();
                     contrast_drawTimeF.setArguments(contrast_args);
-                    transaction.r(2131296950, contrast_drawTimeF);
+                    transaction.replace(2131296950, contrast_drawTimeF);
                 }
-                transaction.j();
+                transaction.commit();
             }
         }
     }
@@ -1255,7 +1255,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
     //指标
     public void addFragment(int type) {
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //0 分时  1 k线
         if (type == 0) {
             //主品种
@@ -1274,9 +1274,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     drawTimeF = new CompareDrawTimeF();
                     drawTimeF.setArguments(args);
 
-                    transaction.r(2131296949, drawTimeF);
+                    transaction.replace(2131296949, drawTimeF);
                 } else {
-                    transaction.r(2131296949, drawTimeF);
+                    transaction.replace(2131296949, drawTimeF);
                     drawTimeF.refrash(args);
                 }
             }
@@ -1293,9 +1293,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putInt("varieties_count", 1);
                     contrast_drawTimeF = new CompareDrawTimeF();
                     contrast_drawTimeF.setArguments(contrast_args);
-                    transaction.r(2131296950, contrast_drawTimeF);
+                    transaction.replace(2131296950, contrast_drawTimeF);
                 } else {
-                    transaction.r(2131296950, contrast_drawTimeF);
+                    transaction.replace(2131296950, contrast_drawTimeF);
                     contrast_drawTimeF.refrash(contrast_args);
                 }
             }
@@ -1328,11 +1328,11 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     args.putString("comfrom", "compare");
                     kLineF.setArguments(args);
 
-                    transaction.r(2131296949, kLineF);
+                    transaction.replace(2131296949, kLineF);
                     indexCheck(kLineF);
 
                 } else {
-                    transaction.r(2131296949, kLineF);
+                    transaction.replace(2131296949, kLineF);
                     kLineF.refrash(ex, code, k_Minflag, k_MinValue, indexValue);
                 }
             } else if (contrast_timeNow != null) {
@@ -1359,21 +1359,21 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putString("comfrom", "compare");
                     contrast_kLineF.setArguments(contrast_args);
 
-                    transaction.r(2131296950, contrast_kLineF);
+                    transaction.replace(2131296950, contrast_kLineF);
                     indexCheck(contrast_kLineF);
                 } else {
-                    transaction.r(2131296950, contrast_kLineF);
+                    transaction.replace(2131296950, contrast_kLineF);
                     contrast_kLineF.refrash(contrast_ex, contrast_code, contrast_k_Minflag, k_MinValue, indexValue);
                 }
             }
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     //指标
     private void AddContrastFrame() {
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (k_MinValue < 7) {
             contrast_formatDate = "yyyy-MM-dd HH:mm EEE";
         } else {
@@ -1393,14 +1393,14 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                 contrast_args.putString("comfrom", "compare");
                 contrast_kLineF.setArguments(contrast_args);
 
-                transaction.r(2131296950, contrast_kLineF);
+                transaction.replace(2131296950, contrast_kLineF);
                 indexCheck(contrast_kLineF);
             } else {
-                transaction.r(2131296950, contrast_kLineF);
+                transaction.replace(2131296950, contrast_kLineF);
                 contrast_kLineF.refrash(contrast_ex, contrast_code, contrast_k_Minflag, k_MinValue, indexValue);
             }
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public void initRG() {
@@ -1549,7 +1549,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
     public void addFragment() {
         setBtnIndex(true);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (k_MinValue < 7) {
             formatDate = "yyyy-MM-dd HH:mm EEE";
         } else {
@@ -1569,14 +1569,14 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
             args.putString("comfrom", "compare");
             kLineF.setArguments(args);
 
-            transaction.r(2131296949, kLineF);
+            transaction.replace(2131296949, kLineF);
             indexCheck(kLineF);
 
         } else {
-            transaction.r(2131296949, kLineF);
+            transaction.replace(2131296949, kLineF);
             kLineF.refrash(ex, code, k_Minflag, k_MinValue, indexValue);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public void radioBtnClicked(int checked) {

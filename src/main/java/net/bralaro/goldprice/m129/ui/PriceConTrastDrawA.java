@@ -132,9 +132,9 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 				klinesArray.add(contrastDrawKlineF);
 				contrastDrawKlineF.setArguments(args);
 
-				FragmentTransaction transaction = getSupportFragmentManager().p();
-				transaction.r(Ids[i], contrastDrawKlineF);
-				transaction.j();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(Ids[i], contrastDrawKlineF);
+				transaction.commit();
 
 			} else {
 				drawView[i].setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class PriceDuibiSelectCodeA extends BaseACA implements ConfigNewsListener
 		title = (TextView) findViewById(R.id.training_ground_toolbar_title);
 		backbtn = (ImageView) findViewById(R.id.back);
 
-		getSupportActionBar().s(false);//隐藏标题
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);//隐藏标题
 
 		if (!TextUtils.equals(MyApplication.lang, "CN") && !TextUtils.equals(MyApplication.lang, "ZH")) {
 			title.setText("Metals");
@@ -102,7 +102,7 @@ public class PriceDuibiSelectCodeA extends BaseACA implements ConfigNewsListener
 		// modeChange uses views found in onCreate, so initFragment has to run after those lookups.
 		modeChange();
 
-		FragmentTransaction transaction = getSupportFragmentManager().p();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 		fragment = new CompareListSlidingF();
 		fragment.toolbar=toolbar;
@@ -114,8 +114,8 @@ public class PriceDuibiSelectCodeA extends BaseACA implements ConfigNewsListener
 		// The initial selection is passed through from the caller's extras.
 		fragment.contrast_exCodeCdoe = getIntent().getExtras().getString("contrast_exCodeCdoe");
 
-		transaction.r(R.id.container, fragment);
-		transaction.j();
+		transaction.replace(R.id.container, fragment);
+		transaction.commit();
 	}
 
 	@Override

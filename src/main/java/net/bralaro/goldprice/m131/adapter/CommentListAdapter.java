@@ -50,7 +50,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 		CommentItemViewHolder viewHolder = (CommentItemViewHolder) holder;
 		// The Glide request is bound to mContext, so a load still running follows that context's
 		// lifecycle.
-		Glide.with(mContext).load(commentItemList.get(position).getUser_img()).U(2131232113).into(viewHolder.img);
+		Glide.with(mContext).load(commentItemList.get(position).getUser_img()).placeholder(2131232113).into(viewHolder.img);
 		viewHolder.name.setText(commentItemList.get(position).getUsername());
 		viewHolder.upVote.setText(commentItemList.get(position).getAttitude_number());
 		Drawable upVoteImg;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
@@ -177,7 +177,7 @@ public class InfoSlidingSecondF extends Fragment {
         mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.search_slidingtablayout);
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
         public SamplePagerAdapter(Fragment f) {
             super(f.getChildFragmentManager());
         }

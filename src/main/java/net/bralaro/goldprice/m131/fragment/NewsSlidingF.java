@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -779,7 +779,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
     }
 
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
 
         private Bundle args;
 

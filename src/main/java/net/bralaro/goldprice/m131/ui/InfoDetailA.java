@@ -220,8 +220,8 @@ public class InfoDetailA extends BaseACA implements ShareUrlListener, ClickTuiJi
     private void addFragment() {
         // This is a one-time transaction that replaces whatever is in detail_fragment_content with
         // a new NewsDetailX5F carrying the current news fields as arguments.
-        FragmentTransaction transaction = getSupportFragmentManager().p();
-        transaction.x(4096);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(4096);
         fragment = new NewsDetailX5F();
         Bundle bundle = new Bundle();
         bundle.putString("news_id", news_id);
@@ -233,8 +233,8 @@ public class InfoDetailA extends BaseACA implements ShareUrlListener, ClickTuiJi
         bundle.putString("come4", news_from);
         fragment.setArguments(bundle);
 
-        transaction.r(R.id.detail_fragment_content, fragment);
-        transaction.j();
+        transaction.replace(R.id.detail_fragment_content, fragment);
+        transaction.commit();
     }
 
     private void checkADConfig() {

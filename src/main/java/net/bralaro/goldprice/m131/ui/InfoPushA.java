@@ -45,7 +45,7 @@ public class InfoPushA extends BaseTransparentA {
         if (Build.VERSION.SDK_INT >= 34) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-            insetsController.d(true);
+            insetsController.setAppearanceLightNavigationBars(true);
         } else {
             final View window = getWindow().getDecorView();
             window.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);

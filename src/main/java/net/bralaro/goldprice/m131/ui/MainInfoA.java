@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
@@ -59,7 +59,7 @@ public class MainInfoA extends Fragment {
         // The selected tab is offset by half of 210dp, e.g. 315px at density 3.
         mSlidingTabLayout.setTitleOffset(DensityUtil.dip2px(getContext(),210)/2);
         mSlidingTabLayout.setViewPager(mViewPager);
-        mSlidingTabLayout.setOnPageChangeListener(new ViewPager.i_2() {
+        mSlidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -114,7 +114,7 @@ public class MainInfoA extends Fragment {
         }
     }
 
-    class SamplePagerAdapter extends G_2 {
+    class SamplePagerAdapter extends FragmentPagerAdapter {
 
         public SamplePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
@@ -153,7 +153,7 @@ public class NewsFlashSlidingF extends Fragment {
     }
 
     /*******************************************************ViewPager滑动Table适配器**********************************************************/
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
 
         public SamplePagerAdapter(Fragment fragments) {
             super(fragments.getChildFragmentManager());

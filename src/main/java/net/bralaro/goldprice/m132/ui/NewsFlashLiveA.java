@@ -73,9 +73,9 @@ public class NewsFlashLiveA extends BaseACA {
         Bundle bundle = getIntent().getExtras();
         f.setArguments(bundle);
         getSupportFragmentManager()
-                .p()
-                .r(R.id.name_container, f)
-                .j();
+                .beginTransaction()
+                .replace(R.id.name_container, f)
+                .commit();
     }
 
     @Override

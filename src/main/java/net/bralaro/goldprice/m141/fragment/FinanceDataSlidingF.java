@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
@@ -116,7 +116,7 @@ public class FinanceDataSlidingF extends BaseFragment {
     }
 
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
         public SamplePagerAdapter(Fragment fragment) {
             super(fragment.getChildFragmentManager());
         }

@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -500,7 +500,7 @@ public class MainCalendarEventA extends Fragment {
         }
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
         /**
          * @param fm  FragmentManager 对象
          */

@@ -1,7 +1,5 @@
 package net.bralaro.goldprice.m227.fragment;
 
-import S0.i_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -26,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,7 +124,7 @@ public class GoldBrandKlineF extends BaseFragment implements SwipeRefreshLayout.
     private ArrayList<String> xVals;
     private LoadStateListener stateListener;
     SmartRefreshLayout smartRefreshLayout;
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
 
     private void chartNotifyInvalidata() {
         if (hasData()) {

@@ -102,9 +102,9 @@ public class CftcA extends BaseACA implements LoadStateListener ,
         if(cftcSlideF ==null){
             cftcSlideF =new CftcSlideF();
         }
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.r(R.id.dddd_content, cftcSlideF);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.dddd_content, cftcSlideF);
+        ft.commit();
     }
 
     private void initViews () {
@@ -158,7 +158,7 @@ public class CftcA extends BaseACA implements LoadStateListener ,
     }
 
     public void setDisplayHomeAsUpEnabled(boolean isOk){
-        getSupportActionBar().s(isOk);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isOk);
     }
 
     @Override

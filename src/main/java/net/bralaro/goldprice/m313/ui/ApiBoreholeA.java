@@ -40,9 +40,9 @@ public class ApiBoreholeA extends BaseACA implements LoadStateListener {
             apiBoreholeF = new ApiBoreholeF();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.r(R.id.api_fl, apiBoreholeF);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.api_fl, apiBoreholeF);
+        ft.commit();
     }
 
     @Override

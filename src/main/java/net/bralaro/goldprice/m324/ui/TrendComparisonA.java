@@ -136,9 +136,9 @@ public class TrendComparisonA extends BaseACA implements OnUDPListener,
 				klinesArray.add(fragment);
 				fragment.setArguments(args);
 				FragmentTransaction transaction = getSupportFragmentManager()
-						.p();
-				transaction.r(Ids[i], fragment);
-				transaction.j();
+						.beginTransaction();
+				transaction.replace(Ids[i], fragment);
+				transaction.commit();
 			} else {
 				drawView[i].setVisibility(View.GONE);
 			}
@@ -229,9 +229,9 @@ public class TrendComparisonA extends BaseACA implements OnUDPListener,
 				klinesArray.add(fragment);
 				fragment.setArguments(args);
 				FragmentTransaction transaction = getSupportFragmentManager()
-						.p();
-				transaction.r(Ids[1], fragment);
-				transaction.j();
+						.beginTransaction();
+				transaction.replace(Ids[1], fragment);
+				transaction.commit();
 
 				Type type = new TypeToken<PriceData>(){}.getType();
 				String json = gson.toJson(priceData,type);

@@ -1,7 +1,5 @@
 package net.bralaro.goldprice.m501.adapter;
 
-import utils.DensityUtils;
-
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -18,6 +16,7 @@ import java.util.List;
 
 import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m000.tools.DensityUtil;
 import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m121.data.PriceData;
@@ -140,7 +139,7 @@ class SimpleViewHolder extends RecyclerView.ViewHolder{
       // With the name hidden, the server layout (type 1) pads the code by 8dp at the top. The
       // simple layout gets no padding.
       if (getItemViewType(position) == 1){
-        simple_holder.price_code.setPadding(0, DensityUtils.dpToPx(8.0F),0,0);
+        simple_holder.price_code.setPadding(0, DensityUtil.dip2px(mContext, 8.0F),0,0);
       }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
@@ -240,7 +240,7 @@ public class TOrderCloseA extends BaseACA implements OrderSuccessListener, OnUDP
         PriceUpData.getInstance().stopUDP();
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
 
         public SamplePagerAdapter(FragmentManager fm) {
             super(fm);

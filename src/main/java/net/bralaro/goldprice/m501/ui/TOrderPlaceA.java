@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.text.DecimalFormat;
@@ -388,7 +388,7 @@ public class TOrderPlaceA extends BaseACA implements OrderSuccessListener, OnUDP
         PriceUpData.getInstance().stopUDP();
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
         public SamplePagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -37,12 +37,12 @@ public class EmotionF extends Fragment {
         // 0 selects the currency pager; any other value selects the platform pager.
         if (type == 0) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.r(R.id.query, new CurrencyF());
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.query, new CurrencyF());
+            fragmentTransaction.commit();
         } else {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-            fragmentTransaction.r(R.id.query, new PlatformF());
-            fragmentTransaction.j();
+            fragmentTransaction.replace(R.id.query, new PlatformF());
+            fragmentTransaction.commit();
         }
     }
 }
