@@ -134,7 +134,7 @@ public class IndexParamSettingA extends BaseACA {
             setSupportActionBar(toolbar);
             // Shows the back arrow in the top left.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);//给左上角图标的左边加上一个返回的图标
-            // Hides the app icon in the top left.
+            // Hides the toolbar's own title.
             getSupportActionBar().setDisplayShowTitleEnabled(false);//左上角图标是否显示
         }
 
