@@ -35,7 +35,8 @@ public class WebView_baseA extends BaseWebView {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(getIntent().getStringExtra("web_title"));
+        // The screen's title is what the bar shows.
+        setTitle(getIntent().getStringExtra("web_title"));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
