@@ -6,6 +6,7 @@ import rx.Subscriber;
 
 import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m000.network.RestModel;
 import net.bralaro.goldprice.m000.network.RetrofitAppManager;
 import net.bralaro.goldprice.m000.network.RxJavaUtil;
@@ -26,7 +27,8 @@ public class VersionNetwork {
         String time = TimeUtils.getUnixTime(context);
         String key = TimeUtils.getMd5Key(uid + time);
         int level = new AppInfo(context).getVersionCode();
-        RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context)
+        // The server of the other "general" requests (feedback).
+        RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context, ConstURL.getMarketAlterDomain(context))
                         .checkUpdate("831", "632", uid, "1", level, time, key),
                 new Subscriber<RestModel.VersionInfo>() {
                     @Override
