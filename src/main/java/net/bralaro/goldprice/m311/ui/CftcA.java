@@ -19,7 +19,7 @@ import net.bralaro.goldprice.m000.interfaces.LoadStateListener;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.PermissionUtils;
 import net.bralaro.goldprice.m000.ui.BaseACA;
-import net.bralaro.goldprice.cftc.fragment.CftcSlideF;
+import net.bralaro.goldprice.m311.fragment.CftcSlideF;
 import net.bralaro.goldprice.m311.interfaces.CftcTypeListener;
 import net.bralaro.goldprice.m312.interfaces.TakeViewsListener;
 

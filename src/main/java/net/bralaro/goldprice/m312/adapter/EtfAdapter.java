@@ -32,7 +32,7 @@ public class EtfAdapter extends RecyclerView.Adapter<EtfHolder> {
     /**
      * Indexed by view type: 0 inflates the footer layout, 1 a data row, matching getItemViewType.
      */
-    private int[] layouts = {R.layout.adapter_etf_item, R.layout.newsmore};
+    private int[] layouts = {R.layout.newsmore, R.layout.adapter_etf_item};
 
     public EtfAdapter(Context context, ArrayList<EtfData> mList) {
         this.context = context;

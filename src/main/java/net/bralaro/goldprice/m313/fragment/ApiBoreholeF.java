@@ -45,7 +45,7 @@ import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m000.ui.BaseFragment;
 import net.bralaro.goldprice.m312.tools.ChartTools;
 import net.bralaro.goldprice.m313.adapter.EiaAdapter;
-import net.bralaro.goldprice.m313.data.Const313;
+import net.bralaro.goldprice.m312.data.Const312;
 import net.bralaro.goldprice.m313.data.EiaData;
 
 public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -477,7 +477,7 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
             if (chart_data_type2.isChecked()) {
                 // 添加0刻度水平线
                 chart_combined.getAxisLeft().setDrawZeroLine(true);
-                chart_combined.getAxisLeft().setZeroLineColor(Const313.COLOR_LINE);
+                chart_combined.getAxisLeft().setZeroLineColor(Const312.COLOR_LINE);
             } else {
                 chart_combined.getAxisLeft().setDrawZeroLine(false);
             }
