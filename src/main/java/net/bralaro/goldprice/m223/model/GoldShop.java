@@ -5,8 +5,11 @@ import java.util.List;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
+import net.bralaro.goldprice.m227.data.GoldShopData;
+
 /**
- * Simple XML mapping: each "item" element becomes one GoldShop.
+ * Simple XML mapping: each "item" element becomes one GoldShop; its brands are GoldShopData
+ * (the GoldShopItem of the other version).
  */
 @Root(name = "item")
 public class GoldShop {
@@ -15,9 +18,9 @@ public class GoldShop {
      * element.
      */
     @ElementList(inline = true)
-    List<GoldShopItem> brandList;
+    List<GoldShopData> brandList;
 
-    public List<GoldShopItem> getList() {
+    public List<GoldShopData> getList() {
         return brandList;
     }
 
