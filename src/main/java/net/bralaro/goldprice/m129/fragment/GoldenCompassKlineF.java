@@ -1261,7 +1261,7 @@ public class GoldenCompassKlineF extends MarketBaseF {
         pts[0] = positionHighLight;
         pts[1] = 1f;
         chartList[0].getTransformer(YAxis.AxisDependency.LEFT)
-                .pixelsToValue1(pts);
+                .pointValuesToPixel(pts);
         float x = pts[0];
         MotionEvent event = MotionEvent.obtain(
                 SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
