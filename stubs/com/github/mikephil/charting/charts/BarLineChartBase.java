@@ -54,7 +54,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mXAxis.setPosition(XAxis.XAxisPosition.TOP);
         mChartTouchListener = new BarLineChartTouchListener(this);
     }
 
@@ -429,7 +428,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
             float y = Float.NaN;
             if (!h.isHasFollow()) {
                 MotionEvent ev = h.getEvent();
-                if (ev != null && mViewPortHandler.isOnChart(ev.getRawY())) {
+                if (ev != null && isOnThisChart(ev)) {
                     y = Math.max(r.top, Math.min(ev.getY(), r.bottom));
                 } else if (ev == null) {
                     float[] p = {x, h.getValue()};
@@ -460,6 +459,13 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
                 text(c, s, x0 + w / 2f, y0 + hh - dp(3.5f), Paint.Align.CENTER, Color.WHITE, 10);
             }
         }
+    }
+
+    /** Whether the touch of a highlight lies on this chart (not on another chart of its group). */
+    private boolean isOnThisChart(MotionEvent ev) {
+        int[] loc = new int[2];
+        getLocationOnScreen(loc);
+        return mViewPortHandler.isOnChart(ev.getRawY()) && ev.getRawY() >= loc[1] && ev.getRawY() <= loc[1] + getHeight();
     }
 
     public void setDragEnabled(boolean enabled) {

@@ -35,9 +35,7 @@ public class HorizontalBarChart extends BarChart {
     public RectF getBarBounds(BarEntry e) {
         if (mData == null || mData.getDataSetCount() == 0) return new RectF();
         BarDataSet set = (BarDataSet) mData.getDataSetByIndex(0);
-        RectF r = set.getBarRect(e, getTransformer(set.getAxisDependency()));
-        r.sort();
-        return r;
+        return set.getBarRect(e, getTransformer(set.getAxisDependency()));
     }
 
     @Override
@@ -68,7 +66,10 @@ public class HorizontalBarChart extends BarChart {
             for (float v : yLabelValues(axes[i], i)) {
                 float[] p = {0, v};
                 getTransformer(axes[i].mDependency).pointValuesToPixel(p);
-                text(canvas, axes[i].getFormattedLabel(v), p[0], r.bottom + dp(12), Paint.Align.CENTER, axes[i].mTextColor, 10);
+                String s = axes[i].getFormattedLabel(v);
+                mPaint.setTextSize(dp(10));
+                float w = mPaint.measureText(s) / 2f;
+                text(canvas, s, Math.max(w, Math.min(p[0], getWidth() - w)), r.bottom + dp(12), Paint.Align.CENTER, axes[i].mTextColor, 10);
             }
         }
         drawDescription(canvas);

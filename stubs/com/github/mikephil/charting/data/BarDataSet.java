@@ -33,7 +33,9 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         float left = e.getXIndex() - 0.5f + mGroupSpace / 2f + slot * mGroupPos + slot * mBarSpace / 2f;
         float[] pts = {left, Math.max(e.getVal(), 0), left + slot * (1f - mBarSpace), Math.min(e.getVal(), 0)};
         t.pointValuesToPixel(pts);
-        return new RectF(pts[0], pts[1], pts[2], pts[3]);
+        RectF r = new RectF(pts[0], pts[1], pts[2], pts[3]);
+        r.sort();
+        return r;
     }
 
     @Override
@@ -47,7 +49,8 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
             if (mColorUp != null && mColorDown != null) p.setColor(e.getVal() >= 0 ? mColorUp : mColorDown);
             else p.setColor(getColor(i));
             RectF r = getBarRect(e, t);
-            if (r.bottom - r.top < 1f) r.top = r.bottom - 1f;
+            if (r.height() < 1f) r.top = r.bottom - 1f;
+            if (r.width() < 1f) r.right = r.left + 1f;
             c.drawRect(r, p);
         }
         c.restore();
