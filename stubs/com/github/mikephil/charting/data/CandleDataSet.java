@@ -80,7 +80,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
         mShowCandleBar = candle ? 0 : 1;
     }
 
-    /** Labels take colorUp/colorDown by their state instead of the value text colour. */
+    /** Labels take colorUp/colorDown by their state (also when states are given) instead of the text colour. */
     public void setUseSelfColor(boolean useSelfColor) {
         mUseSelfColor = useSelfColor;
     }
@@ -164,8 +164,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
                 pts[0] = x;
                 pts[1] = mStrsLine != null && x < mStrsLine.size() && mStrsLine.get(x) != null ? mStrsLine.get(x) : above ? e.getHigh() : e.getLow();
                 t.pointValuesToPixel(pts);
-                if (mUseSelfColor && mColorUp != null && mColorDown != null) p.setColor(above ? mColorUp : mColorDown);
-                else if (mColorUp != null && mColorDown != null && mStrsState != null) p.setColor(above ? mColorUp : mColorDown);
+                if (mColorUp != null && mColorDown != null && (mUseSelfColor || mStrsState != null)) p.setColor(above ? mColorUp : mColorDown);
                 else p.setColor(mStrsColor != null ? mStrsColor : mValueTextColor);
                 c.drawText(s, pts[0], above ? pts[1] - dp(3) : pts[1] + dp(3) + p.getTextSize(), p);
             }

@@ -25,6 +25,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private Drawable mFillDrawable;
     private Mode mMode = Mode.LINEAR;
     private int[] mInterrupt;
+    private boolean mHighlightXVals = false;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -68,8 +69,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public boolean isHighlightXVals() {
         return mHighlightXVals;
     }
-
-    private boolean mHighlightXVals = false;
 
     private boolean isInterrupt(int pos) {
         if (mInterrupt != null) for (int i : mInterrupt) if (i == pos) return true;
