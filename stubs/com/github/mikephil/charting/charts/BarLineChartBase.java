@@ -178,9 +178,18 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         return Math.max(0, Math.min(i, getXValCount() - 1));
     }
 
-    /** Pans so that xIndex is at the left edge (as far as the data allows). */
-    public void moveViewToX(float xIndex) {
+    /** Pans so that xIndex is at the left edge (as far as the data allows); before layout, once laid out. */
+    public void moveViewToX(final float xIndex) {
         if (mData == null) return;
+        if (getWidth() == 0) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    moveViewToX(xIndex);
+                }
+            });
+            return;
+        }
         float[] p = {xIndex - (isCentered() ? 0.5f : 0f), 0};
         mLeftTrans.pointValuesToPixel(p);
         android.graphics.Matrix m = new android.graphics.Matrix(mViewPortHandler.getMatrixTouch());

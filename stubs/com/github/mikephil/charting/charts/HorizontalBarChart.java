@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.Transformer;
 
 import java.util.List;
 
-/** Bars lying down: x index 0 at the bottom, x labels on the left, value labels below. */
+/** Bars lying down: x index 0 at the bottom, x labels on the left, value labels below; no zoom. */
 public class HorizontalBarChart extends BarChart {
     public HorizontalBarChart(Context context) {
         super(context);
@@ -26,9 +26,12 @@ public class HorizontalBarChart extends BarChart {
         init();
     }
 
+    /** The value axis is never zoomed. */
     private void init() {
         mLeftTrans.setHorizontal(true);
         mRightTrans.setHorizontal(true);
+        setScaleEnabled(false);
+        setDoubleTapToZoomEnabled(false);
     }
 
     /** Pixel bounds of the bar of entry e (in its first set). */
