@@ -28,7 +28,7 @@ public class PivotPointA extends BaseACA {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pivot_point);
-        setTitleBar(getString(R.string.pivot_point_title));
+        setTitleBar(getString(R.string.pivot_point));
 
         et_open = findViewById(R.id.et_open);
         et_high = findViewById(R.id.et_high);
