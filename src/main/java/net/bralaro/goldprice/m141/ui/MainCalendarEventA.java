@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -200,9 +201,8 @@ public class MainCalendarEventA extends Fragment {
         mSlidingTabLayout.isRippleEffect = false;
         mSlidingTabLayout.isScrolled = false;
         mSlidingTabLayout.setDrawBottomLine(false);
-        // This is a reference comparison, so it is only false when lang is the same String
-        // instance as the literal "CN".
-        if(MyApplication.lang != "CN") {
+        // Every language but CN gets the narrower, shorter tab strip.
+        if(!TextUtils.equals(MyApplication.lang, "CN")) {
             ViewGroup.LayoutParams lay = mSlidingTabLayout.getLayoutParams();
             lay.height = DensityUtil.dip2px(getContext(),40);
             lay.width = ScreenUtils.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(),80);

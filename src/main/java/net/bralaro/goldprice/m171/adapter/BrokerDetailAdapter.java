@@ -258,13 +258,13 @@ public class BrokerDetailAdapter extends RecyclerView.Adapter<BrokerDetailAdapte
                         // The first text is the fallback message. It is used whenever lang matches
                         // none of the codes compared below.
                         String content = "您要拨打客服电话" + brokerData.getTel() + "吗？";
-                        if (MyApplication.lang == "ZH") {
+                        if (TextUtils.equals(MyApplication.lang, "ZH")) {
                             content = "您要撥打客服電話" + brokerData.getTel() + "嗎？";
-                        } else if (MyApplication.lang == "EN") {
+                        } else if (TextUtils.equals(MyApplication.lang, "EN")) {
                             content = "Do you want to call customer service " + brokerData.getTel() + "?";
-                        } else if (MyApplication.lang == "TH") {
+                        } else if (TextUtils.equals(MyApplication.lang, "TH")) {
                             content = "คุณ จะ โทรหา ลูกค้า บริการลูกค้า โทรศัพท์ " + brokerData.getTel() + "?";
-                        } else if (MyApplication.lang == "VN") {
+                        } else if (TextUtils.equals(MyApplication.lang, "VN")) {
                             content = "Bạn có muốn gọi đến tổng đài chăm sóc khách hàng " + brokerData.getTel() + " không?";
                         }
                         AlertDialog alertDialog = new AlertDialog.Builder(context)

@@ -2,6 +2,7 @@ package net.bralaro.goldprice.m311.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -65,9 +66,8 @@ public class FindA extends BaseACA {
         setContentView(R.layout.find_act);
         context = this;
         names = getResources().getStringArray(R.array.find_order);
-        // This compares references, not contents. It only skips the override when lang is the very
-        // same String object as the literal "CN".
-        if(MyApplication.lang!="CN"){
+        // Every language but CN takes the localized units.
+        if(!TextUtils.equals(MyApplication.lang, "CN")){
             units[0]=context.getString(R.string.ton);
             units[1]=context.getString(R.string.ton);
             units[2]=context.getString(R.string.number);

@@ -71,11 +71,11 @@ public class TrendsF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         if (this.view == null) {
             this.view = inflater.inflate(R.layout.fhght, container, false);
         }
-        if(MyApplication.lang=="ZH"){
+        if(TextUtils.equals(MyApplication.lang, "ZH")){
             titles = new String[]{"全部", "黃金/美元", "白銀/美元", "美元指數", "美元/日元", "美元/瑞郎", "美元/加元", "紐元/美元", "英鎊/美元", "英鎊/日元", "英鎊/瑞郎", "歐元/美元", "歐元/日元", "歐元/英鎊", "歐元/瑞郎", "歐元/澳元", "澳元/美元", "澳元/日元"};
         }else{
 
-            if(MyApplication.lang!="CN"){
+            if(!TextUtils.equals(MyApplication.lang, "CN")){
                 // With neither language matched, display names fall back to the raw symbol ids, so
                 // the map sends each id to itself.
                 titles = ids;
