@@ -1,0 +1,30 @@
+package net.bralaro.goldprice;
+
+import localserver.LocalServer;
+
+/**
+ * The replacement server for the tests and the start command: started once on a free loopback
+ * port (the quote feed on the app's UDP port 26001) and kept for the rest of the run, since the
+ * app keeps the domains it has read (RetrofitAppManager). ConstURL reads them from the system
+ * properties set here.
+ */
+public final class TestServer {
+
+    private static LocalServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized String start() throws Exception {
+        String running = System.getProperty("goldprice.data.domain");
+        if (running != null) {
+            return running;
+        }
+        server = LocalServer.start(0, 26001);
+        String base = server.getBaseUrl();
+        System.setProperty("goldprice.data.domain", base);
+        System.setProperty("goldprice.market.domain", base);
+        System.setProperty("goldprice.example.domain", base);
+        return base;
+    }
+}
