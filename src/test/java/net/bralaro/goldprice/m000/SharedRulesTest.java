@@ -28,9 +28,11 @@ public class SharedRulesTest {
 
     @Test
     public void serverDomainsComeFromTheStoredSettingThenTheSystemPropertyThenTheDefault() {
-        assertEquals("http://127.0.0.1:8080", ConstURL.getDataDomain(context));
-        System.setProperty("goldprice.market.domain", "http://127.0.0.1:9001");
+        String running = System.clearProperty("goldprice.data.domain");
+        String runningMarket = System.clearProperty("goldprice.market.domain");
         try {
+            assertEquals("http://127.0.0.1:8080", ConstURL.getDataDomain(context));
+            System.setProperty("goldprice.market.domain", "http://127.0.0.1:9001");
             assertEquals("http://127.0.0.1:9001", ConstURL.getMarketDomain(context));
             // the alternate market server follows the market server until it has its own setting
             assertEquals("http://127.0.0.1:9001", ConstURL.getMarketAlterDomain(context));
@@ -38,7 +40,16 @@ public class SharedRulesTest {
                     .putString("ConstURL.MARKET_DOMAIN", "http://127.0.0.1:9002").commit();
             assertEquals("http://127.0.0.1:9002", ConstURL.getMarketDomain(context));
         } finally {
-            System.clearProperty("goldprice.market.domain");
+            restore("goldprice.data.domain", running);
+            restore("goldprice.market.domain", runningMarket);
+        }
+    }
+
+    private static void restore(String property, String value) {
+        if (value == null) {
+            System.clearProperty(property);
+        } else {
+            System.setProperty(property, value);
         }
     }
 

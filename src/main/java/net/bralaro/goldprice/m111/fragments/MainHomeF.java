@@ -202,7 +202,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             @Override
             public void onError(Throwable e) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
@@ -231,17 +231,17 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         RxJavaUtil.rxIoAndMain(observable, new Subscriber<MasterResponse>() {
             @Override
             public void onCompleted() {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
             public void onError(Throwable e) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
             public void onNext(MasterResponse masterResponse) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
                 if (masterResponse != null) {
                     TimeUtils.setUnixTime(context, masterResponse.timestamp);
 

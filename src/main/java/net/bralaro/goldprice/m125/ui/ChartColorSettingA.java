@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.ui.BaseACA;
 import net.bralaro.goldprice.m125.colors.ColorCircleView;
 import net.bralaro.goldprice.m125.colors.ColorPickerA;

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
+import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.ui.BaseACA;
 import net.bralaro.goldprice.m000.view.ControlScrollVP;
 import net.bralaro.goldprice.m125.fragments.IndexShowSettingF;

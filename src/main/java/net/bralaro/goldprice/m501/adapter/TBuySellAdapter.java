@@ -195,7 +195,7 @@ class SimpleViewHolder extends RecyclerView.ViewHolder{
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull final List<Object> payloads) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull final List payloads) {
     // An empty payload list means a full bind. Any payload leads to a partial refresh that leaves
     // the name, code, visibility and padding as they were last bound.
     if (payloads.isEmpty()){
