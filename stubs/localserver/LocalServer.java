@@ -62,6 +62,7 @@ public class LocalServer {
         AppApi.register(this);
         MarketApi.register(this);
         BrokerApi.register(this);
+        DataApi.register(this);
     }
 
     /** Starts the HTTP server and the UDP quote feed on loopback; 0 picks a free port. */
