@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's servers (data, market, ad service, UDP quote feed), which can't be had
- * here. One small server on loopback: the JDK HttpServer for the HTTP paths and a DatagramSocket
- * for the UDP quote feed (QuoteFeed). Every answer is computed from the request and the store
- * (MarketStore, the data files in stubs/localserver/data/); request signatures ("key") are not
- * checked.
+ * Stand-in for the app's servers (data, market, ad service, UDP quote and news feeds), which
+ * can't be had here. One small server on loopback: the JDK HttpServer for the HTTP paths and
+ * DatagramSockets for the UDP quote feed (QuoteFeed) and news feed (NewsFeed). Every answer is
+ * computed from the request and the stores (MarketStore, NewsStore, the data files in
+ * stubs/localserver/data/); request signatures ("key") are not checked.
  *
  * Adding a job's endpoints: write a static register(LocalServer) that calls route(path, handler)
  * for each path (see MarketApi, AppApi) and call it from the constructor.
@@ -51,6 +51,8 @@ public class LocalServer {
     private HttpServer http;
     private ExecutorService executor;
     private QuoteFeed feed;
+    private final NewsStore news;
+    private NewsFeed newsFeed;
 
     public LocalServer() {
         this(new File(System.getProperty("localserver.data", DEFAULT_DATA_DIR)));
@@ -59,8 +61,11 @@ public class LocalServer {
     public LocalServer(File dataDir) {
         this.dataDir = dataDir;
         this.market = new MarketStore(readJson("market.json"));
+        this.news = new NewsStore(readJson("news.json"), readJson("home.json"), market);
         AppApi.register(this);
         MarketApi.register(this);
+        NewsApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts the HTTP server and the UDP quote feed on loopback; 0 picks a free port. */
@@ -83,9 +88,15 @@ public class LocalServer {
         http.start();
         feed = new QuoteFeed(market, udpPort);
         feed.start();
+        newsFeed = new NewsFeed(news, Integer.getInteger("localserver.newsPort", NewsFeed.DEFAULT_PORT));
+        newsFeed.start();
     }
 
     public synchronized void stop() {
+        if (newsFeed != null) {
+            newsFeed.stop();
+            newsFeed = null;
+        }
         if (feed != null) {
             feed.stop();
             feed = null;
@@ -115,6 +126,15 @@ public class LocalServer {
 
     public MarketStore getMarket() {
         return market;
+    }
+
+    public NewsStore getNews() {
+        return news;
+    }
+
+    /** The UDP news feed (port 26008, or the system property localserver.newsPort). */
+    public NewsFeed getNewsFeed() {
+        return newsFeed;
     }
 
     /**
@@ -271,7 +291,8 @@ public class LocalServer {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int udpPort = args.length > 1 ? Integer.parseInt(args[1]) : QuoteFeed.DEFAULT_PORT;
         LocalServer server = start(httpPort, udpPort);
-        System.out.println("localserver: http " + server.getBaseUrl() + " udp 127.0.0.1:" + server.getUdpPort());
+        System.out.println("localserver: http " + server.getBaseUrl() + " udp 127.0.0.1:" + server.getUdpPort()
+                + " news udp 127.0.0.1:" + server.getNewsFeed().getPort());
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         Thread.currentThread().join();
     }

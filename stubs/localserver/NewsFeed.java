@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the UDP news feed (ConstURL.ROOT_URL_NEWSUDP, port 26008), as m132
+ * FreshUDPtools, FreshUDPThread and FreshUDPactiveThread speak to it:
+ *   "1001=<devId>"  login; the sender becomes a session, answered "2001".
+ *   "2001=<devId>"  keep-alive (every 20 s); answered "2001" for a session, "2002" (log in again)
+ *                   for an unknown sender, e.g. after a logout, an expiry or a server restart.
+ *   "3001=<devId>"  logout; the session ends, no answer.
+ * Every PUSH_MS (system property localserver.newsPushMs, default 30000; 0 = only publish()) the
+ * next flash item of NewsStore is published and sent to every session as one datagram of JSON in
+ * the shape m132 NewsFlashLiveS parses into NewsLive (a calendar release is type 20, read by
+ * m000.tools.Str2Obj.getCalendarItemFromStr). Datagrams stay under the app's 1000-byte buffer.
+ * Sessions silent for SESSION_TIMEOUT_MS are dropped.
+ */
+package localserver;
+
+import localserver.NewsStore.Item;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class NewsFeed {
+
+    public static final int DEFAULT_PORT = 26008;
+    static final long SESSION_TIMEOUT_MS = 90000;
+    static final long PUSH_MS = Long.getLong("localserver.newsPushMs", 30000);
+
+    private final NewsStore store;
+    private final DatagramSocket socket;
+    /** Sender → the time it was last heard from. */
+    private final Map<SocketAddress, Long> sessions = new ConcurrentHashMap<>();
+    private volatile boolean running;
+
+    public NewsFeed(NewsStore store, int port) throws IOException {
+        this.store = store;
+        this.socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    }
+
+    public int getPort() {
+        return socket.getLocalPort();
+    }
+
+    /** Number of logged-in clients. */
+    public int sessionCount() {
+        return sessions.size();
+    }
+
+    public void start() {
+        running = true;
+        daemon("localserver-news-in", this::receiveLoop).start();
+        if (PUSH_MS > 0) {
+            daemon("localserver-news-push", this::pushLoop).start();
+        }
+    }
+
+    public void stop() {
+        running = false;
+        socket.close();
+        sessions.clear();
+    }
+
+    private static Thread daemon(String name, Runnable r) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        return t;
+    }
+
+    private void receiveLoop() {
+        byte[] buf = new byte[1024];
+        while (running) {
+            DatagramPacket packet = new DatagramPacket(buf, buf.length);
+            try {
+                socket.receive(packet);
+            } catch (IOException e) {
+                return; // closed by stop()
+            }
+            String msg = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
+            SocketAddress from = packet.getSocketAddress();
+            if (msg.startsWith("1001=")) {
+                sessions.put(from, System.currentTimeMillis());
+                send(from, "2001");
+            } else if (msg.startsWith("2001=")) {
+                boolean known = sessions.replace(from, System.currentTimeMillis()) != null;
+                send(from, known ? "2001" : "2002");
+            } else if (msg.startsWith("3001=")) {
+                sessions.remove(from);
+            }
+        }
+    }
+
+    private void pushLoop() {
+        while (running) {
+            try {
+                Thread.sleep(PUSH_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            publish();
+        }
+    }
+
+    /** Publishes the next flash item now and sends it to every live session; returns it. */
+    public Item publish() {
+        Item item = store.publish();
+        String json = LocalServer.GSON.toJson(NewsApi.newsLive(item, false));
+        long now = System.currentTimeMillis();
+        for (Map.Entry<SocketAddress, Long> en : sessions.entrySet()) {
+            if (now - en.getValue() > SESSION_TIMEOUT_MS) {
+                sessions.remove(en.getKey());
+            } else {
+                send(en.getKey(), json);
+            }
+        }
+        return item;
+    }
+
+    private void send(SocketAddress to, String text) {
+        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        try {
+            socket.send(new DatagramPacket(b, b.length, to));
+        } catch (IOException e) {
+            // the client is gone or the socket closed; the session expires
+        }
+    }
+}
