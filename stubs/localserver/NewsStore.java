@@ -324,8 +324,10 @@ public class NewsStore {
         JsonObject row = push.get(pushed % push.size()).getAsJsonObject().deepCopy();
         if (row.has("guess") && pushed >= push.size()) {
             try {
-                double g = Double.parseDouble(row.get("guess").getAsString().replace("%", ""));
-                row.addProperty("real", String.format(Locale.ROOT, "%.1f", g + ((pushed % 5) - 2) * 0.3));
+                String guess = row.get("guess").getAsString();
+                double g = Double.parseDouble(guess.replace("%", ""));
+                row.addProperty("real", String.format(Locale.ROOT, "%.1f", g + ((pushed % 5) - 2) * 0.3)
+                        + (guess.endsWith("%") ? "%" : ""));
             } catch (NumberFormatException e) {
                 // a value that is no number stays as written
             }
