@@ -64,6 +64,8 @@ public class LocalServer {
         this.news = new NewsStore(readJson("news.json"), readJson("home.json"), market);
         AppApi.register(this);
         MarketApi.register(this);
+        TradeApi.register(this);
+        AccountApi.register(this);
         BrokerApi.register(this);
         DataApi.register(this);
         NewsApi.register(this);
