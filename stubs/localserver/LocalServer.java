@@ -61,6 +61,8 @@ public class LocalServer {
         this.market = new MarketStore(readJson("market.json"));
         AppApi.register(this);
         MarketApi.register(this);
+        CalendarApi.register(this);
+        AlertApi.register(this);
     }
 
     /** Starts the HTTP server and the UDP quote feed on loopback; 0 picks a free port. */
