@@ -61,6 +61,8 @@ public class LocalServer {
         this.market = new MarketStore(readJson("market.json"));
         AppApi.register(this);
         MarketApi.register(this);
+        BrokerApi.register(this);
+        DataApi.register(this);
         CalendarApi.register(this);
         AlertApi.register(this);
     }
