@@ -2,7 +2,8 @@
  * Stand-in for the price-alert server (m127 AlertPriceA, AlertBoxF, MsgBoxF; m121 WarnDBConfig):
  * warnsingle, warnsave, warndelete, warnlist, warnnotice and warnremove under /ag/2301/market/,
  * read into RestModel.PriceSingleWarn (SingleAlert), CommonResponse, PriceWarn and WarnNotice
- * (AlertMsg). Alerts are kept in memory per device token, one per product (excode, code); each has
+ * (AlertMsg). Alerts are kept in memory per device token as sent (the app's ConfigUmengSP gives an
+ * empty one while no push service is joined), one per product (excode, code); each has
  * nine slots, above / below / change % for groups A-C, "0" meaning off.
  *
  * A notice is made when a slot's condition is met by the server's own quotes (MarketStore): on
@@ -109,9 +110,6 @@ public class AlertApi {
 
     private synchronized Reply save(Request r) {
         String token = r.param("token", ""), excode = r.param("excode", ""), code = r.param("code", "");
-        if (token.isEmpty()) {
-            return fail("设备标识为空");
-        }
         Product p = market.product(excode, code);
         if (p == null) {
             return fail("没有这个品种：" + excode + "|" + code);
