@@ -70,6 +70,8 @@ public class LocalServer {
         DataApi.register(this);
         NewsApi.register(this);
         HomeApi.register(this);
+        CalendarApi.register(this);
+        AlertApi.register(this);
     }
 
     /** Starts the HTTP server and the UDP quote feed on loopback; 0 picks a free port. */
