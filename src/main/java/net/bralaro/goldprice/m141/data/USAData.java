@@ -78,7 +78,7 @@ public class USAData {
 	 * A new formatter is built on each call to getCalUnixTime and kept in this field, so calls do
 	 * not share one parse.
 	 */
-	private SimpleDateFormat simpleDateFormat;
+	private transient SimpleDateFormat simpleDateFormat;
 
 	/**
 	 * The year is taken once, when the object is built. Objects created near the turn of the year
