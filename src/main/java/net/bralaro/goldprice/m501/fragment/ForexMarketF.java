@@ -438,7 +438,7 @@ public class ForexMarketF extends BaseFragment implements View.OnClickListener, 
             }
         });
         ShowAD.setcheckNumAD(context, popView.findViewById(R.id.banner_mainWindow), "AD_FOREXTRADE_T");
-        popWin.showAtLocation(view.findViewById(R.id.rootv_trade), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWin.showAtLocation((View) view.findViewById(R.id.rootv_trade), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /* 更新界面的方法 */
