@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -202,7 +202,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             @Override
             public void onError(Throwable e) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
@@ -231,17 +231,17 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         RxJavaUtil.rxIoAndMain(observable, new Subscriber<MasterResponse>() {
             @Override
             public void onCompleted() {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
             public void onError(Throwable e) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
             }
 
             @Override
             public void onNext(MasterResponse masterResponse) {
-                setRefreshing(false);
+                RefreshUtils.setRefreshing(swipeLayout, false);
                 if (masterResponse != null) {
                     TimeUtils.setUnixTime(context, masterResponse.timestamp);
 
@@ -836,7 +836,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onDestroy();
     }
 
-    class SamplePagerAdapter extends I_2 {
+    class SamplePagerAdapter extends FragmentStatePagerAdapter {
 
         public SamplePagerAdapter(Fragment fragment) {
             super(fragment.getChildFragmentManager());

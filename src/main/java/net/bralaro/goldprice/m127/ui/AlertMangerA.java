@@ -7,15 +7,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.ui.BaseACA;
 import net.bralaro.goldprice.m000.view.ControlScrollVP;
-import net.bralaro.goldprice.alert.fragments.AlertBoxF;
-import net.bralaro.goldprice.alert.fragments.MsgBoxF;
+import net.bralaro.goldprice.m127.fragments.AlertBoxF;
+import net.bralaro.goldprice.m127.fragments.MsgBoxF;
 
 /**
  * Activity with two tabs, each backed by its own fragment page; the tab titles and the page count
@@ -56,7 +56,7 @@ public class AlertMangerA extends BaseACA {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    class MyFragmentPager extends I_2 {
+    class MyFragmentPager extends FragmentStatePagerAdapter {
 
         public MyFragmentPager(FragmentManager fm) {
             super(fm);

@@ -19,7 +19,7 @@ import net.bralaro.goldprice.m000.interfaces.LoadStateListener;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.PermissionUtils;
 import net.bralaro.goldprice.m000.ui.BaseACA;
-import net.bralaro.goldprice.cftc.fragment.CftcSlideF;
+import net.bralaro.goldprice.m311.fragment.CftcSlideF;
 import net.bralaro.goldprice.m311.interfaces.CftcTypeListener;
 import net.bralaro.goldprice.m312.interfaces.TakeViewsListener;
 
@@ -102,9 +102,9 @@ public class CftcA extends BaseACA implements LoadStateListener ,
         if(cftcSlideF ==null){
             cftcSlideF =new CftcSlideF();
         }
-        FragmentTransaction ft = getSupportFragmentManager().p();
-        ft.r(R.id.dddd_content, cftcSlideF);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.dddd_content, cftcSlideF);
+        ft.commit();
     }
 
     private void initViews () {
@@ -158,7 +158,7 @@ public class CftcA extends BaseACA implements LoadStateListener ,
     }
 
     public void setDisplayHomeAsUpEnabled(boolean isOk){
-        getSupportActionBar().s(isOk);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isOk);
     }
 
     @Override
