@@ -1,0 +1,103 @@
+package net.bralaro.goldprice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The host's part of a start: mvn -q test -Dtest=StartApp (not in the normal test run).
+ * Starts the replacement server, launches m100.ui.LogoA, follows the screens the app starts,
+ * taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled),
+ * prints what the current screen shows and saves target/screenshots/StartApp.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("== replacement server: " + TestServer.start());
+        {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            Activity current = follow(Robolectric.buildActivity(net.bralaro.goldprice.m100.ui.LogoA.class, launch).setup().get());
+            String taps = System.getProperty("taps", "");
+            for (String name : taps.split(",")) {
+                if (name.trim().isEmpty()) continue;
+                int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
+                View view = id == 0 ? null : current.findViewById(id);
+                System.out.println("== tap " + name + (view == null ? ": no such view on this screen" : ""));
+                if (view != null) {
+                    view.performClick();
+                    current = follow(current);
+                }
+            }
+            show(current);
+        }
+    }
+
+    /** Runs the main looper and moves on to each activity the current one starts. */
+    static Activity follow(Activity current) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
+            if (next == null) break;
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("== started " + type.getSimpleName());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                current = controller.get();
+            } catch (ClassNotFoundException e) {
+                System.out.println("== started " + next + " (outside the app)");
+            }
+        }
+        return current;
+    }
+
+    static void show(Activity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        dump(root, 0);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/StartApp.png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("== screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            StringBuilder pad = new StringBuilder();
+            for (int i = 0; i < depth; i++) pad.append("  ");
+            System.out.println(pad + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}
