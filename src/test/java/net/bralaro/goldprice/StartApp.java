@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,9 @@ import java.io.OutputStream;
 /**
  * The host's part of a start: mvn -q test -Dtest=StartApp (not in the normal test run).
  * Starts the replacement server, launches m100.ui.LogoA, follows the screens the app starts,
- * taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled),
- * prints what the current screen shows and saves target/screenshots/StartApp.png.
+ * taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled;
+ * tab1 … tab5 pick a tab of the main screen), prints what the current screen shows and saves
+ * target/screenshots/StartApp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,15 @@ public class StartApp {
             String taps = System.getProperty("taps", "");
             for (String name : taps.split(",")) {
                 if (name.trim().isEmpty()) continue;
+                if (name.trim().matches("tab[1-5]")) {
+                    TabLayout tabs = current.findViewById(R.id.main_bottom_tab);
+                    System.out.println("== " + name + (tabs == null ? ": no tabs on this screen" : ""));
+                    if (tabs != null) {
+                        tabs.getTabAt(name.trim().charAt(3) - '1').select();
+                        current = follow(current);
+                    }
+                    continue;
+                }
                 int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
                 View view = id == 0 ? null : current.findViewById(id);
                 System.out.println("== tap " + name + (view == null ? ": no such view on this screen" : ""));
@@ -56,7 +68,7 @@ public class StartApp {
     }
 
     /** Runs the main looper and moves on to each activity the current one starts. */
-    static Activity follow(Activity current) {
+    public static Activity follow(Activity current) {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();

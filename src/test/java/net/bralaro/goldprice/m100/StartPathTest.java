@@ -1,0 +1,100 @@
+package net.bralaro.goldprice.m100;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.StartApp;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m100.ui.HelloA;
+import net.bralaro.goldprice.m100.ui.LogoA;
+import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m100.ui.PolicyA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.Permission;
+
+/**
+ * The start: LogoA routes to the policy, the greeting and the main screen, then straight to the
+ * main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return StartApp.follow(Robolectric.buildActivity(LogoA.class, intent).setup().get());
+    }
+
+    @Test
+    public void firstLaunchAgreesGreetsAndOpensTheFiveTabsThenTheNextLaunchGoesStraightToMain() throws Exception {
+        TestServer.start();
+        Activity current = launch();
+        assertTrue(current instanceof PolicyA);
+
+        current.findViewById(R.id.policy_agree).performClick();
+        current = StartApp.follow(current);
+        assertTrue(current instanceof HelloA);
+        assertFalse(current.getSharedPreferences("gold_price_htsetting", Context.MODE_PRIVATE)
+                .getString("timezone_json1", "").isEmpty());
+
+        current.findViewById(R.id.tv_next).performClick();
+        current = StartApp.follow(current);
+        assertTrue(current instanceof MainA);
+        TabLayout tabs = current.findViewById(R.id.main_bottom_tab);
+        assertEquals(5, tabs.getTabCount());
+        for (int i = 4; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, tabs.getSelectedTabPosition());
+        }
+
+        assertTrue(launch() instanceof MainA);
+    }
+
+    @Test
+    public void decliningThePolicyAsksAgainThenExits() {
+        Activity policy = launch();
+        View dialog = policy.findViewById(R.id.view_dialog);
+        policy.findViewById(R.id.policy_cancel).performClick();
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            policy.findViewById(R.id.btn_cancel).performClick();
+            fail("declining exits");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(policy.isFinishing());
+        assertFalse(policy.getSharedPreferences("gold_price_htsetting", Context.MODE_PRIVATE)
+                .getBoolean("firstopenapkInstall", false));
+    }
+}
