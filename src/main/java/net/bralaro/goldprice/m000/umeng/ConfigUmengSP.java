@@ -2,11 +2,15 @@ package net.bralaro.goldprice.m000.umeng;
 
 import android.content.Context;
 
+import net.bralaro.goldprice.m000.tools.DevicesInfo;
 import net.bralaro.goldprice.m151.tools.AccountTools;
 
 public class ConfigUmengSP {
+    /**
+     * No push SDK here: the device's own id (the one the UDP feeds log in with) stands as the token.
+     */
     public static String getDeviceToken(Context context) {
-        return "";
+        return DevicesInfo.getUniquePsuedoID(context);
     }
 
     /**

@@ -37,6 +37,7 @@ import net.bralaro.goldprice.m000.widget.swipemenu.SwipeMenuCreator;
 import net.bralaro.goldprice.m000.widget.swipemenu.SwipeMenuItem;
 import net.bralaro.goldprice.m000.widget.swipemenu.SwipeMenuListView;
 import net.bralaro.goldprice.m121.db.DBManager_PA;
+import net.bralaro.goldprice.m121.tools.WarnDBConfig;
 import net.bralaro.goldprice.m127.data.SingleAlert;
 import net.bralaro.goldprice.m127.ui.AlertPriceA;
 import net.bralaro.goldprice.m151.tools.AccountTools;
@@ -159,6 +160,8 @@ public class AlertBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         showEmpty();
                     }
                 });
+        // The local alert table follows the server's list.
+        new WarnDBConfig().update(context);
     }
 
     private void showEmpty() {
