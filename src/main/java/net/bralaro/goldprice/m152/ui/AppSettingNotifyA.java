@@ -97,7 +97,7 @@ public class AppSettingNotifyA extends BaseACA {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_setting_notify);
         context = AppSettingNotifyA.this;
-
+        initSounds();
     }
 
     @Override
