@@ -20,8 +20,10 @@ import net.bralaro.goldprice.m000.network.RetrofitAppManager;
 import net.bralaro.goldprice.m121.db.DBManager_PA;
 import net.bralaro.goldprice.m127.data.AlertPrice;
 import net.bralaro.goldprice.m127.fragments.MsgBoxF;
+import net.bralaro.goldprice.m127.ui.AlertBoxA;
 import net.bralaro.goldprice.m127.ui.AlertMangerA;
 import net.bralaro.goldprice.m127.ui.AlertPriceA;
+import net.bralaro.goldprice.m127.ui.MsgBoxA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Price alerts as a user sets them: the editor started with MarketDrawA's extras refuses a
- * non-number, stores an alert around the quote; the manager (from openAlert) lists it, the message
- * box shows the notice the server's moving quote gave and removes it, and a swipe deletes the alert.
+ * non-number, stores an alert around the quote; the manager (from openAlert) and AlertBoxA (from
+ * MsgBoxA's menu) list it, the message box shows the notice the server's moving quote gave and
+ * removes it, and a swipe deletes the alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPriceTest {
@@ -104,6 +107,12 @@ public class AlertPriceTest {
         assertTrue(waitFor(() -> alerts.getChildCount() == 1));
         assertTrue(waitFor(() -> query("XAU").getId().length() > 0)); // WarnDBConfig's sync gave the server id
         assertEquals("≥" + above + "  ≤" + below, ((TextView) alerts.getChildAt(0).findViewById(R.id.tv_condition)).getText().toString());
+
+        // the message box's menu opens my alerts on a screen of their own
+        MsgBoxA msgBox = Robolectric.buildActivity(MsgBoxA.class).setup().get();
+        assertTrue(shadowOf(msgBox).clickMenuItem(R.id.menu_alert_box));
+        final AlertBoxA alertBox = Robolectric.buildActivity(AlertBoxA.class, shadowOf(msgBox).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> ((ListView) alertBox.findViewById(R.id.newslistview)).getChildCount() == 1));
 
         // the quote moves by more than a cent within seconds, over one threshold or the other
         MsgBoxF box = (MsgBoxF) manager.getSupportFragmentManager().getFragments().get(1);
