@@ -55,14 +55,10 @@ public class EditCustomDragA extends BaseACA {
             adapter.notifyDataSetChanged();
         }
 
-        // 置顶
+        // 置顶: the list reports drop(position, 0) on release, which moves the row.
         @Override
         public synchronized void toTop(int position) {
-            PriceCustom item = adapter.getItem(position);
-            adapter.remove(item);
-            adapter.insert(item, 0);
-            adapter.notifyDataSetChanged();
-            MyApplication.setToast(getShowName(item) + getString(R.string.swipe_after_toast));
+            MyApplication.setToast(getShowName(adapter.getItem(position)) + getString(R.string.swipe_after_toast));
         }
     };
 
