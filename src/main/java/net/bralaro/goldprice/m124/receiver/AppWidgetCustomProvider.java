@@ -22,6 +22,7 @@ import net.bralaro.goldprice.m121.tools.PriceLoopExName;
 import net.bralaro.goldprice.m121.tools.Str2Obj;
 import net.bralaro.goldprice.m123.tools.ManagerCustomDB;
 import net.bralaro.goldprice.m124.services.WidgetService;
+import net.bralaro.goldprice.m000.interfaces.LoadNetworkEnd;
 import net.bralaro.goldprice.m124.tools.AppWidgetConfig;
 import net.bralaro.goldprice.m152.tools.SettingSP;
 
@@ -186,21 +187,25 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
 		super.onReceive(context, intent);
 		if (SYNC_CLICKED.equals(intent.getAction())) {
 			AppWidgetConfig awc = new AppWidgetConfig();
-			awc.update(context);
-			getListData(context);
-			String wids = SettingSP.getAppWidgetIds(context);
-			// Splitting ",12,,34," on ",," gives ",12" and "34,". Index 0 is skipped on the
-			// assumption that it is the first part; leftover commas are stripped before parsing.
-			// Ids that fail to parse are skipped.
-			String[] myWids = wids.split(",,");
-			for (int i = 1; i < myWids.length; i++) {
-				try {
-					updateWidgetListView(context, Integer.valueOf(myWids[i]
-							.replace(",", "")));
-				} catch (Exception e) {
-				}
+			// The list is read and the widgets updated once the fetch has stored its answer.
+			awc.update(context, new LoadNetworkEnd() {
+				@Override
+				public void loadEnd() {
+					getListData(context);
+					String wids = SettingSP.getAppWidgetIds(context);
+					// Splitting ",12,,34," on ",," gives ",12" and "34,"; leftover commas are
+					// stripped before parsing. Ids that fail to parse are skipped.
+					String[] myWids = wids.split(",,");
+					for (int i = 0; i < myWids.length; i++) {
+						try {
+							updateWidgetListView(context, Integer.valueOf(myWids[i]
+									.replace(",", "")));
+						} catch (Exception e) {
+						}
 
-			}
+					}
+				}
+			});
 
 		}
 		if (TO_HQ_DETAIL.equals(intent.getAction())) {

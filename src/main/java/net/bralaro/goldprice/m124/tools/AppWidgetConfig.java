@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import net.bralaro.goldprice.m000.data.ConstURL;
+import net.bralaro.goldprice.m000.interfaces.LoadNetworkEnd;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m121.data.HQ_NET;
 import net.bralaro.goldprice.m121.tools.NetUtils;
@@ -19,6 +20,7 @@ public class AppWidgetConfig {
 
     private Context context;
     private String flag = "hq";
+    private LoadNetworkEnd listener;
 
     public AppWidgetConfig() {
     }
@@ -53,13 +55,15 @@ public class AppWidgetConfig {
      * Only the package named "net.bralaro.goldprice" syncs; other packages leave the stored widget
      * data untouched.
      */
-    public void update(Context context) {
+    public void update(Context context, LoadNetworkEnd listener) {
         this.context = context;
+        this.listener = listener;
         if (isHTApp()) {
             String contents = updateData();
             // An empty local list clears the stored widget data at once, with no network request.
             if (TextUtils.isEmpty(contents)) {
                 SettingSP.setAppWidgetData(context, "");
+                listener.loadEnd();
             } else {
                 // The second null argument becomes params[1] and is never read; only params[0]
                 // carries the contents.
@@ -91,6 +95,8 @@ public class AppWidgetConfig {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             SettingSP.setAppWidgetData(context, s);
+            // The widgets are refreshed once the new data is stored.
+            listener.loadEnd();
         }
 
         @Override
