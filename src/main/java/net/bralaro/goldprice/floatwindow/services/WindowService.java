@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Process;
 import android.view.Surface;
 
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m000.umeng.NotificationChannelHelper;
 import net.bralaro.goldprice.m110.tools.WindowHelper;
 import net.bralaro.goldprice.m110.tools.WindowOperate;
 import net.bralaro.goldprice.m110.views.BottomController;
@@ -147,22 +149,11 @@ public class WindowService extends Service {
      * 使自己置于前台运行
      * 供 WindowService 绑定
      */
-    public class AssistService extends Service {
+    public static class AssistService extends Service {
 
         @Override
         public IBinder onBind(Intent arg0) {
             return new LocalBinder();
-        }
-
-        @Override
-        public void onDestroy() {
-            if (mConnection != null) {
-                try {
-                    unbindService(mConnection);
-                } catch (Exception e) {
-                }
-            }
-            super.onDestroy();
         }
 
         /**
@@ -182,10 +173,13 @@ public class WindowService extends Service {
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
             AssistService s = ((AssistService.LocalBinder) binder).getService();
+            // From API 26 a foreground notification needs a channel and an icon.
+            Notification notification = new NotificationChannelHelper(context).getNotification(context)
+                    .setSmallIcon(R.mipmap.goldprice_defaultimg).build();
             // Both services use the same notification ID. This service stays in the foreground
             // after the assist service leaves it.
-            startForeground(PID, new Notification());// 绑定成功后本 Service 使用同样的ID显示通知
-            s.startForeground(PID, new Notification());// 同一 ID，两 Service 只会显示一条
+            startForeground(PID, notification);// 绑定成功后本 Service 使用同样的ID显示通知
+            s.startForeground(PID, notification);// 同一 ID，两 Service 只会显示一条
             s.stopForeground(true);// 取消通知显示，实际不会取消显示
             unbindService(mConnection);// 取消绑定
             // Cleared so that onDestroy does not try to unbind a connection that was already

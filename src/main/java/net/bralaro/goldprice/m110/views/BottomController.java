@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -725,6 +727,9 @@ public class BottomController implements OnUDPListener {
 
     @SuppressLint("ClickableViewAccessibility")
     public void initSet() {
+        layoutLogo = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.window_logo, null);
+        w_logo = layoutLogo.findViewById(R.id.w_logo);
+        layoutListView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.window_list, null);
         viewPager = layoutListView.findViewById(R.id.viewPage_free);
         tvCome4remind = layoutListView.findViewById(R.id.tv_come4remind);
         slidingPoint = layoutListView.findViewById(R.id.sliding_point);
@@ -836,6 +841,11 @@ public class BottomController implements OnUDPListener {
                     // Two rows per page, rounded up; e.g. 5 rows give 3 pages.
                     int page = (listData.size() + 1) / 2;
                     for (int i = 0; i < page; i++) {
+                        LinearLayout pageView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.window_page, null);
+                        RecyclerView recyclerView = pageView.findViewById(R.id.recycler_view);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                        recyclerView.setAdapter(new ContainerAdapter(context, selected, i, listData));
+                        viewList.add(pageView);
                     }
                     initWindowAdapter();
                     if (viewList.size() > 0) {
