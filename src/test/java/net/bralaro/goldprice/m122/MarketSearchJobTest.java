@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m121.tools.CustomInitSet;
 import net.bralaro.goldprice.m122.ui.MarketSearchA;
 import net.bralaro.goldprice.m123.tools.ManagerCustomDB;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The market search: typed pinyin or a code finds the products of qh_pinyin.json, and a result's
- * add button puts it on the watch list (customprice.db).
+ * add button puts it on the watch list (customprice.db), also when a followed code contains its code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -31,18 +32,19 @@ public class MarketSearchJobTest {
 
     @Test
     public void searchByPinyinAndCodeThenAddToWatchList() throws Exception {
+        CustomInitSet.initCustomHQ(RuntimeEnvironment.getApplication());
         MarketSearchA screen = Robolectric.buildActivity(MarketSearchA.class).setup().get();
         RecyclerView results = screen.findViewById(R.id.hq_search_Recycler);
 
-        type(screen, "bojin");
+        type(screen, "xpt");                                // by code
         assertEquals("XPT", code(results, 0));
-        type(screen, "usdj");
-        assertEquals("USDJPY", code(results, 0));
+        type(screen, "hujin");                              // by pinyin: SHFE AU, while XAU is followed
+        assertEquals("AU", code(results, 0));
         assertEquals(1, results.getAdapter().getItemCount());
 
         results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_to_custom).performClick();
         ManagerCustomDB db = new ManagerCustomDB(RuntimeEnvironment.getApplication(), "hq");
-        assertTrue(db.queryHas("USDJPY"));
+        assertTrue(db.queryHas("AU"));
         db.closeDB();
     }
 

@@ -295,11 +295,10 @@ public class MarketSearchA extends BaseACA implements SwipeRefreshLayout.OnRefre
                         || model.viName.contains(text)
                         || model.HKNAME.contains(text);
                 if (contents) {
-                    // This is a substring test against each followed code, so a short code is also
-                    // marked as added when it appears inside a longer one. isAdd is only ever set
-                    // to true, and the flag stays on the shared marketList item between searches.
+                    // A followed code marks the product as added. isAdd is only ever set to true,
+                    // and the flag stays on the shared marketList item between searches.
                     for (int i = 0; i < codes.length; i++) {
-                        if (codes[i].contains(model.code)) {
+                        if (TextUtils.equals(codes[i], model.code)) {
                             model.isAdd = true;
                         }
                     }
