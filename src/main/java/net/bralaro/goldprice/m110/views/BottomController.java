@@ -801,8 +801,7 @@ public class BottomController implements OnUDPListener {
     }
 
     public void initWindow() {
-        // Views and params are built once; initSet reads layoutListView and w_logo, so they must
-        // already be inflated.
+        // Views and params are built once, by initSet.
         if (null == mWindowManager || null == layoutLogo || null == wParamsLogo || null == layoutListView || null == wParamsListView) {
             /*初始化数据*/
             initSet();
