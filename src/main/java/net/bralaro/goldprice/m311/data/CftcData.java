@@ -38,7 +38,7 @@ public class CftcData {
     @SerializedName("CP_SHORT")
     public String cpShort;
 
-    @SerializedName("TRP_LOGIN")
+    @SerializedName("TRP_LONG")
     public String trpLong;
 
     @SerializedName("TRP_SHORT")

@@ -373,6 +373,7 @@ public class TakeViews {
             for (int i = 0; i < len; i++) {
                 View view = views[i];
                 if (view != null) {
+                    int part = putKey;
                     if (view instanceof LinearLayout) {
                         LinearLayout viewLinearLayout = (LinearLayout) view;
                         putDrawingCache(takeScreenShot(viewLinearLayout));
@@ -398,9 +399,10 @@ public class TakeViews {
                         with = views[i].getWidth();
                     }
 
-                    // This looks up key i, so it expects each earlier view to have stored exactly
-                    // one bitmap.
-                    height = height + bitmaps.get(String.valueOf(i)).getHeight();
+                    // The part this view stored, if any (a list adds its rows' heights itself).
+                    if (putKey > part && !(view instanceof RecyclerView)) {
+                        height = height + bitmaps.get(String.valueOf(part)).getHeight();
+                    }
                 }
             }
             if (flag) {

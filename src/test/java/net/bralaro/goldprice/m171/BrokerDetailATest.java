@@ -1,0 +1,68 @@
+package net.bralaro.goldprice.m171;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m171.ui.BrokerDetailA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * A broker's detail as a broker row opens it (extra "bid"): name, score, regulator and spreads
+ * from the server, and the phone button's dialog opening the dialer with the broker's number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrokerDetailATest {
+
+    @Test
+    public void detailShowsTheServersBrokerAndDialsIt() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerDetailA.class).putExtra("bid", "101");
+        BrokerDetailA detail = Robolectric.buildActivity(BrokerDetailA.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && !text(list).contains("XAUUSD"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        String shown = text(list);
+        assertTrue(shown, shown.startsWith("Goldsun Global 87.5 ") && shown.contains("Financial Conduct Authority(FCA)"));
+
+        list.findViewById(R.id.btn_phone).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("+44"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(shadowOf(dialog).getMessage().toString().contains(dial.getData().getSchemeSpecificPart()));
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+}

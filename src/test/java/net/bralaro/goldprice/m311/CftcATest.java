@@ -1,0 +1,69 @@
+package net.bralaro.goldprice.m311;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m311.ui.CftcA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The CFTC report (no screen starts it; launched with the "come4" extra it reads): the first two
+ * products list the server's weekly reports with every position column filled (total reportable
+ * long included), and the screenshot button opens the share panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CftcATest {
+
+    @Test
+    public void productsListTheirReportsAndTheTableIsShared() throws Exception {
+        TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CftcA.class).putExtra("come4", "find");
+        CftcA cftc = Robolectric.buildActivity(CftcA.class, intent).setup().get();
+        ViewPager pager = cftc.getSupportFragmentManager().findFragmentById(R.id.dddd_content).getView().findViewById(R.id.viewpager);
+        String first = null;
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            Fragment product = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+            RecyclerView rows = null;
+            for (int i = 0; i < 100 && (rows == null || rows.getChildCount() < 2); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                rows = product.getView() == null ? null : product.getView().findViewById(R.id.recyclerView);
+                Thread.sleep(100);
+            }
+            TextView trpLong = rows.getChildAt(0).findViewById(R.id.cftc_item_trpLong);
+            assertTrue(trpLong.getText().toString().matches("[0-9,]+"));
+            assertNotEquals(first, trpLong.getText().toString());
+            first = trpLong.getText().toString();
+        }
+
+        cftc.findViewById(R.id.take_screen_shot).performClick();
+        for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
