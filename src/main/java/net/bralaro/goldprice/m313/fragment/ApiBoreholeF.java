@@ -37,9 +37,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.data.Const;
 import net.bralaro.goldprice.m000.interfaces.LoadStateListener;
+import net.bralaro.goldprice.m000.network.JsonObj;
+import net.bralaro.goldprice.m000.network.RetrofitAppManager;
+import net.bralaro.goldprice.m000.network.RxJavaUtil;
 import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m000.ui.BaseFragment;
@@ -47,6 +51,9 @@ import net.bralaro.goldprice.m312.tools.ChartTools;
 import net.bralaro.goldprice.m313.adapter.EiaAdapter;
 import net.bralaro.goldprice.m312.data.Const312;
 import net.bralaro.goldprice.m313.data.EiaData;
+import net.bralaro.goldprice.m313.interfaces.RestServiceEia;
+import net.bralaro.goldprice.m151.tools.AccountTools;
+import rx.Subscriber;
 
 public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     private String apiParamIdxid;
@@ -161,6 +168,42 @@ public class ApiBoreholeF extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void initData(String tag) {
+        requestStart();
+        String timestamp = TimeUtils.getUnixTime(context);
+        String unionid = AccountTools.getUserUnionid(getContext());
+        String md5Key = TimeUtils.getMd5Key(unionid + apiParamIdxid + tag + timestamp);
+        RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance()
+                        .init(getContext(), RestServiceEia.class)
+                        .getDataCenterKpi("831", "632", unionid, apiParamIdxid, tag, timestamp, md5Key),
+                new Subscriber<JsonObj<EiaData>>() {
+                    @Override
+                    public void onNext(JsonObj<EiaData> dataJsonObj) {
+                        if (context != null) {
+                            requestEnd();
+                            if (dataJsonObj != null && dataJsonObj.data != null) {
+                                if (hasData()) listData.clear();
+                                listData.addAll(dataJsonObj.data);
+                                hasSetChartData = false;
+                                handlerNotify();
+                                if (ll_chart.getVisibility() == View.VISIBLE) initChart();
+                            } else {
+                                MyApplication.setToast(context.getString(R.string.toast_net_error));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (context != null) {
+                            MyApplication.setToast(context.getString(R.string.toast_net_error));
+                            requestEnd();
+                        }
+                    }
+                });
     }
 
     private void handlerNotify() {

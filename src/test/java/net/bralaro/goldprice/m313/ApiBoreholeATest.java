@@ -1,0 +1,54 @@
+package net.bralaro.goldprice.m313;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m313.ui.ApiBoreholeA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The API / rig count page (no screen starts it; launched with the "eia_param_idxid" extra it
+ * reads): the series' releases from the server in the list, then in the chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiBoreholeATest {
+
+    @Test
+    public void seriesShowsInTheListAndTheChart() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApiBoreholeA.class)
+                .putExtra("eia_param_idxid", "102015121710000227");
+        ApiBoreholeA page = Robolectric.buildActivity(ApiBoreholeA.class, intent).setup().get();
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals("美国钻井总数", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.eia_item_actual)).getText().toString().matches("[0-9.]+"));
+
+        RadioGroup type = page.findViewById(R.id.show_type);
+        type.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((CombinedChart) page.findViewById(R.id.chart_combined)).getData().getXValCount() > 1);
+    }
+}
