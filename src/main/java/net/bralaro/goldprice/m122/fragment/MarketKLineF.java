@@ -897,7 +897,7 @@ public class MarketKLineF extends MarketBaseF implements NetDataListener {
         paramValuesMsg[typeMode] = Const125.INDEX_PARAM_NAME_K_LINE[indexId];
         // This compares with != against "CN". Languages other than CN switch to the English
         // parameter names.
-        if (MyApplication.lang != "CN") {
+        if (!"CN".equals(MyApplication.lang)) {
             paramValuesMsg[typeMode] = Const125.INDEX_PARAM_ENNAME_K_LINE[indexId];
         }
         paramDefaults[typeMode] = Const125.INDEX_NAME_K_LINE[indexId];

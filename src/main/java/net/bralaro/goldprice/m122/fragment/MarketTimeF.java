@@ -485,8 +485,6 @@ public class MarketTimeF extends MarketBaseF{
                 }
                 tempUdp.dateUnix = listDataTimeLast + udpTimeDif;
                 kLineDatas.add(tempUdp);
-                tempUdp.dateUnix = listDataTimeLast + udpTimeDif;
-                kLineDatas.add(tempUdp);
             } else {
                 // The last bar is swapped for the pushed quote, so the list length stays the same
                 // and only the current price changes.

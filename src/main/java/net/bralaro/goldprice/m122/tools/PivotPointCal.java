@@ -65,7 +65,7 @@ public class PivotPointCal {
         // 经典 Pivot Point 处理
         PivotPointData ppdFloor = new PivotPointData(3);
         ppdFloor.ppName = "经典";
-        if (MyApplication.lang != "CN") ppdFloor.ppName = "Floor";
+        if (!"CN".equals(MyApplication.lang)) ppdFloor.ppName = "Floor";
         // With H=110, L=90, C=100: PP=100, R1=110, R2=120, R3=130, S1=90, S2=80, S3=70.
         ppdFloor.poivotPoint = (beanLast.high + beanLast.low + beanLast.close) / 3.0;
         ppdFloor.poivotPointStr = df.format(ppdFloor.poivotPoint);

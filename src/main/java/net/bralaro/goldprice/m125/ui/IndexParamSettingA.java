@@ -409,7 +409,7 @@ public class IndexParamSettingA extends BaseACA {
         });
         // This compares references, not contents, so only a lang value that is the same "CN"
         // instance picks the Chinese names.
-        if (MyApplication.lang != "CN") {
+        if (!"CN".equals(MyApplication.lang)) {
             index_param_name.setText(Const125.INDEX_PARAM_VALUE_ENNAME[indexTypeI][postion]);
         } else {
             index_param_name.setText(Const125.INDEX_PARAM_VALUE_NAME[indexTypeI][postion]);
@@ -527,13 +527,13 @@ public class IndexParamSettingA extends BaseACA {
         indexParamValueMax = Const125.INDEX_PARAM_VALUE_MAX[indexTypeI];
         // PP color names are set here, not taken from the constant tables.
         if ("PP".equals(Const125.INDEX_NAME_K_LINE[indexTypeI])) {
-            if (MyApplication.lang != "CN") {
+            if (!"CN".equals(MyApplication.lang)) {
                 indexParamColorName = new String[]{"PP", "S", "R"};
             } else {
                 indexParamColorName = new String[]{"轴心点PP", "支撑位S", "阻力位R"};
             }
         } else {
-            if (MyApplication.lang != "CN") {
+            if (!"CN".equals(MyApplication.lang)) {
                 indexParamColorName = Const125.INDEX_PARAM_COLOR_EN_NAME[indexTypeI];
             } else {
                 indexParamColorName = Const125.INDEX_PARAM_COLOR_NAME[indexTypeI];

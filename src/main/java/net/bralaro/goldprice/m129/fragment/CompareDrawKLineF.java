@@ -1772,7 +1772,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
         if (mode >= 0 && mode < 3) {
             int index = this.indexList.get(mode).intValue();
             this.paramValuesMsg[mode] = Const125.INDEX_PARAM_NAME_K_LINE[index];
-            if (MyApplication.lang != "CN") {
+            if (!"CN".equals(MyApplication.lang)) {
                 this.paramValuesMsg[mode] = Const125.INDEX_PARAM_ENNAME_K_LINE[index];
             }
             this.paramDefaults[mode] = Const125.INDEX_NAME_K_LINE[index];

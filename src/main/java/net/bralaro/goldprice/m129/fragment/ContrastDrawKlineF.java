@@ -196,9 +196,8 @@ public class ContrastDrawKlineF extends MarketBaseF implements NetDataListener {
                     base.getPrice_last();
                     time = base.getPrice_quotetime();
                     updown = time_last - lastClose;
-                    // If lastClose is 0, this gives Infinity or NaN. showNew then prints a zero
-                    // change value, but the percentage is formatted as it is.
-                    updownrate = updown / lastClose * 100;
+                    // With no last close (0) the percentage is 0.
+                    updownrate = lastClose == 0 ? 0 : updown / lastClose * 100;
                     showNew();
                     transformChange();
                     chartSet = new ChartSetKLine(context, positionDF, -1);
@@ -666,8 +665,7 @@ public class ContrastDrawKlineF extends MarketBaseF implements NetDataListener {
         tv_amount.setTextColor(highColor);
         tv_amount.setText(df_base.format((bean.close - lastClose)));
         tv_quote.setTextColor(highColor);
-        // If the reference close is 0, the percentage becomes Infinity or NaN.
-        tv_quote.setText(Const.df2.format((bean.close - lastClose) / lastClose * 100) + "%");
+        tv_quote.setText(Const.df2.format(lastClose == 0 ? 0 : (bean.close - lastClose) / lastClose * 100) + "%");
 
         tv_open.setTextColor(getHighColor(bean.open, lastClose));
         tv_open.setText(df_base.format(bean.open));

@@ -588,7 +588,7 @@ public class GoldenCompassKlineF extends MarketBaseF {
             return;
         }
         paramValuesMsg[chart_index] = Const125.INDEX_PARAM_NAME_K_LINE[indexValue];
-        if (MyApplication.lang != "CN") {
+        if (!"CN".equals(MyApplication.lang)) {
             paramValuesMsg[chart_index] = Const125.INDEX_PARAM_ENNAME_K_LINE[indexValue];
         }
         int length = paramValuesMsg[chart_index].length;

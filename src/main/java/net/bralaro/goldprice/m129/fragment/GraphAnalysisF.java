@@ -60,6 +60,7 @@ import net.bralaro.goldprice.m122.interfaces.OnIndexCheckedListener;
 import net.bralaro.goldprice.m122.tools.ChartSetKLine;
 import net.bralaro.goldprice.m122.tools.FlowLayout;
 import net.bralaro.goldprice.m122.tools.MPChartUtil;
+import net.bralaro.goldprice.m122.tools.NetData;
 import net.bralaro.goldprice.m122.tools.TransListData;
 import net.bralaro.goldprice.m122.tools.TransUpData;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
@@ -504,7 +505,7 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
         String[][] paramValuesM = paramValuesMsg;
         paramValuesM[index] = Const125.INDEX_PARAM_NAME_K_LINE[typeId];
         // This compares references, not string contents.
-        if (MyApplication.lang != "CN")
+        if (!"CN".equals(MyApplication.lang))
             paramValuesM[index] = Const125.INDEX_PARAM_ENNAME_K_LINE[typeId];
         paramDefaults[index] = Const125.INDEX_NAME_K_LINE[typeId];
         if (index == 0) {
@@ -1412,6 +1413,8 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
     }
 
     private void doNetWork() {
+        loadStateStart();
+        new NetData().getKlineDataTask(flag, selected, code, timeflag, firstDataUnixTime, getContext(), this);
     }
 
     /**

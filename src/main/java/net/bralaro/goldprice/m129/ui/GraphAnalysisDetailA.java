@@ -384,7 +384,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             btn_index.setText("指标");
             if (indexValue == 12){
                 btn_fenbi.setTextSize(10);
-            }else if (index_array.length < indexValue && index_array[indexValue] != null && index_array[indexValue].length() > 2) {
+            }else if (index_array.length > indexValue && index_array[indexValue] != null && index_array[indexValue].length() > 2) {
                 btn_fenbi.setTextSize(Math.max(6, (16 - index_array[indexValue].length())));
             } else {
                 btn_fenbi.setTextSize(14);
@@ -400,7 +400,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             btn_fenbi.setText("VIP");
             if (indexValue == 12){
                 btn_index.setTextSize(10);
-            }else if (index_array.length < indexValue && indexName != null && indexName.length() > 2) {
+            }else if (index_array.length > indexValue && indexName != null && indexName.length() > 2) {
 
                 btn_index.setTextSize(Math.max(6, (16 - indexName.length())));
             } else {
@@ -699,10 +699,8 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                 }
             }
         } else if (type == 1) {
-            // Values below 20 get a date-time format. typeTimes index 7 and above are day, week
-            // and month, but every typeTimes index is below 20, so the date-only format is taken
-            // only for larger values.
-            if (k_MinValue < 20) {
+            // Minute periods (typeTimes 0..6) get a date-time format, day, week and month a date.
+            if (k_MinValue < 7) {
                 String s = "yyyy-MM-dd HH:mm EEE";
                 formatDate = s;
             } else {

@@ -35,6 +35,7 @@ import net.bralaro.goldprice.m122.bean.DataParse;
 import net.bralaro.goldprice.m122.bean.KLineBean;
 import net.bralaro.goldprice.m122.bean.ListDataMsg;
 import net.bralaro.goldprice.m122.interfaces.NetDataListener;
+import net.bralaro.goldprice.m122.tools.NetData;
 import net.bralaro.goldprice.m122.tools.UtilCalculate;
 import net.bralaro.goldprice.m125.data.Const125;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
@@ -296,6 +297,7 @@ public class KLineAnalysisA extends BaseACA implements NetDataListener, OnUDPLis
         seeKong = 0;
         tv_duo.setText(context.getResources().getString(R.string.m123_k_indicators_analysis_duo) + ":" + seeDuo);
         tv_kong.setText(context.getResources().getString(R.string.m123_k_indicators_analysis_kong) + ":" + seeKong);
+        new NetData().getKlineDataTask("hq", excode, code, timeflag, 0L, context, this);
     }
 
     private void initViews() {

@@ -323,8 +323,8 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                 msg.obj = obj;
                 handler.sendMessage(msg);
             }
-            if (!TextUtils.isEmpty(obj.getPrice_code()) && contrast_code.equals(obj.getPrice_code())
-                    && !TextUtils.isEmpty(obj.getPrice_excode()) && contrast_ex.equals(obj.getPrice_excode())) {
+            if (!TextUtils.isEmpty(obj.getPrice_code()) && obj.getPrice_code().equals(contrast_code)
+                    && !TextUtils.isEmpty(obj.getPrice_excode()) && obj.getPrice_excode().equals(contrast_ex)) {
                 if (contrast_kLineF != null) {
                     contrast_kLineF.setUdpPush(obj);
                 }
@@ -536,7 +536,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
                 contrast_code = contrast_timeNow.getPrice_code();
                 contrast_ex = contrast_timeNow.getPrice_excode();
-                if (MyApplication.lang == "ZH") {
+                if ("ZH".equals(MyApplication.lang)) {
                     contrast_name = contrast_timeNow.getHkname();
                 } else {
                     contrast_name = contrast_timeNow.getPrice_name();
@@ -1787,7 +1787,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
             p_draw = timeNow.getP_draw();
             code = timeNow.getPrice_code();
 
-            if (MyApplication.lang == "ZH") {
+            if ("ZH".equals(MyApplication.lang)) {
                 name = timeNow.getHkname();
             } else {
                 name = timeNow.getPrice_name();
@@ -1842,7 +1842,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
                         contrast_code = contrast_timeNow.getPrice_code();
                         contrast_ex = contrast_timeNow.getPrice_excode();
-                        if (MyApplication.lang == "ZH") {
+                        if ("ZH".equals(MyApplication.lang)) {
                             contrast_name = contrast_timeNow.getHkname();
                         } else {
                             contrast_name = contrast_timeNow.getPrice_name();

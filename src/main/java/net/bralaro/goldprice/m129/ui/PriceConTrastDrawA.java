@@ -94,7 +94,7 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 	private void bundleUpData(int i) {
 		PriceData pricedata = listData.get(i);
 		args = new Bundle();
-		if (MyApplication.lang == "ZH") {
+		if ("ZH".equals(MyApplication.lang)) {
 			args.putString("name", pricedata.getHkname());
 		} else {
 			args.putString("name", pricedata.getPrice_name());

@@ -1,0 +1,61 @@
+package net.bralaro.goldprice.m122;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.DataSet;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m122.ui.MarketDrawA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Quote detail from the widget's single-quote extras: time-share line, then day K-lines with MA. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketDrawJobTest {
+
+    static Chart<?> waitChart(android.app.Activity a, int id) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Chart<?> chart = a.findViewById(id);
+            if (chart != null && chart.getData() != null && chart.getData().getXValCount() > 0) return chart;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no chart data");
+    }
+
+    @Test
+    public void quoteOpensTimeShareAndDayKLineWithMa() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDrawA.class)
+                .putExtra("flag", "hq").putExtra("code", "XAU").putExtra("name", "XAU").putExtra("selected", "WGJS")
+                .putExtra("ex", "WGJS").putExtra("decimal", "2").putExtra("last", "2650");
+        MarketDrawA a = Robolectric.buildActivity(MarketDrawA.class, intent).setup().get();
+        assertTrue(((DataSet<?>) waitChart(a, R.id.chart).getData().getDataSetByIndex(0)).getEntryCount() > 0);
+
+        a.findViewById(R.id.btn_kline_day).performClick();
+        CombinedData data = (CombinedData) waitChart(a, R.id.chart_master).getData();
+        DataSet<?> candles = (DataSet<?>) data.getCandleData().getDataSetByIndex(0);
+        DataSet<?> ma5 = (DataSet<?>) data.getLineData().getDataSetByIndex(0);
+        int last = candles.getEntryCount() - 1;
+        float sum = 0;
+        for (int i = last - 4; i <= last; i++) sum += ((CandleEntry) candles.getEntryForIndex(i)).getClose();
+        assertEquals(sum / 5, ma5.getEntryForIndex(last).getVal(), 0.01);
+        assertTrue(((TextView) a.findViewById(R.id.tv_parameter_master0)).getText().toString().startsWith("MA5:"));
+    }
+}
