@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,16 +19,22 @@ import com.github.mikephil.charting.data.DataSet;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
+import net.bralaro.goldprice.m126.ui.CanvasGraffitiA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.stream.Stream;
 
-/** Quote detail from the widget's single-quote extras: time-share line, then day K-lines with MA. */
+/** Quote detail from the widget's single-quote extras: time-share line, day K-lines with MA, graffiti saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDrawJobTest {
 
@@ -57,5 +66,18 @@ public class MarketDrawJobTest {
         for (int i = last - 4; i <= last; i++) sum += ((CandleEntry) candles.getEntryForIndex(i)).getClose();
         assertEquals(sum / 5, ma5.getEntryForIndex(last).getVal(), 0.01);
         assertTrue(((TextView) a.findViewById(R.id.tv_parameter_master0)).getText().toString().startsWith("MA5:"));
+
+        // 画线: the chart screenshot goes to the graffiti screen, whose save writes a PNG
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
+        a.findViewById(R.id.btn_graffiti).performClick();
+        Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
+        Activity graffiti = Robolectric.buildActivity(CanvasGraffitiA.class, next).setup().get();
+        graffiti.findViewById(R.id.btn_save).performClick();
+        File pictures = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        try (Stream<Path> files = Files.walk(pictures.toPath())) {
+            assertTrue(files.anyMatch(f -> f.getFileName().toString().matches("HT_WGJS_XAU_\\d+\\.png") && f.toFile().length() > 0));
+        }
     }
 }
