@@ -71,9 +71,7 @@ public class ManagerTradeDB {
             cv.put("code", trade.getCode());
             cv.put("name", trade.getName());
             cv.put("excode", trade.getExcode());
-            // enname is filled from getName(), not from the English-name getter, so name and
-            // enname hold the same value.
-            cv.put("enname", trade.getName());
+            cv.put("enname", trade.getEname());
 
             cv.put("trade_flag", trade.getFlag());
             cv.put("trade_decimal", trade.getDecimal());
@@ -576,7 +574,7 @@ public class ManagerTradeDB {
                 cv.put("code", item.getCode());
                 cv.put("name", item.getName());
                 cv.put("excode", item.getExcode());
-                cv.put("enname", item.getName());
+                cv.put("enname", item.getEname());
 
                 cv.put("trade_flag", item.getFlag());
                 cv.put("trade_decimal", item.getDecimal());

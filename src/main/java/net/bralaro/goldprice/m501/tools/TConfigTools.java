@@ -156,8 +156,11 @@ public class TConfigTools {
                 if (allCount > 0) {
                     String v = preferences.getString("trade_config_version", "");
                     if (TextUtils.equals(v, configResponse.getVersion())) {
-                        // Returning here for the same version skips both closeDB and loadEnd and
-                        // leaves the cache cleared.
+                        tradePrices.addAll(dB.queryAll());
+                        dB.closeDB();
+                        if (loadNetworkEnd != null) {
+                            loadNetworkEnd.loadEnd();
+                        }
                         return;
                     } else {
                         dB.deleteAll();

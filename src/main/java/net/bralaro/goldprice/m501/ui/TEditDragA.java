@@ -133,7 +133,8 @@ public class TEditDragA extends BaseACA {
             switch (msg.what) {
                 case 9900:
                     checkCount = 0;
-                    listData = setListData();
+                    listData.clear();
+                    listData.addAll(setListData());
                     adapter.notifyDataSetChanged();
                     break;
                 case 9903:
@@ -176,8 +177,7 @@ public class TEditDragA extends BaseACA {
     private class DraggableArrayAdapter extends ArrayAdapter<TradePrice> {
 
         public DraggableArrayAdapter() {
-            // Backed by listData itself, so adapter add and remove calls change that list;
-            // reassigning listData later does not rebind the adapter.
+            // Backed by listData itself, so adapter add and remove calls change that list.
             super(TEditDragA.this, layoutId, listData);
         }
 
