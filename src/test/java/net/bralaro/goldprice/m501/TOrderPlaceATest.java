@@ -1,0 +1,89 @@
+package net.bralaro.goldprice.m501;
+
+import static net.bralaro.goldprice.m501.TradeSteps.idleUntil;
+import static net.bralaro.goldprice.m501.TradeSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m501.ui.ForexTradeA;
+import net.bralaro.goldprice.m501.ui.TOrderPlaceA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * TOrderPlaceA from the market popup: a volume of 0 and an empty limit price are refused with the
+ * screen's own messages; a market buy and a buy limit are placed; ForexTradeF lists the position
+ * with its P/L, (close - open) x lot size x units, following the quote, and cancels the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TOrderPlaceATest {
+
+    private static double number(View row, int id) {
+        return Double.parseDouble(((TextView) row.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void marketAndLimitOrdersShowInTheTradeTab() throws Exception {
+        ActivityController<ForexTradeA> trade = TradeSteps.tradingAccount("900201");
+        ForexTradeA a = trade.get();
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.global_trade_order_check);
+
+        TOrderPlaceA market = TradeSteps.orderScreen(a);
+        ((EditText) market.findViewById(R.id.dealing_order_units_et)).setText("0");
+        market.findViewById(R.id.dealing_buy_order_submit).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        ((EditText) market.findViewById(R.id.dealing_order_units_et)).setText("0.1");
+        market.findViewById(R.id.dealing_buy_order_submit).performClick();
+        idleUntil(() -> text(market, R.id.tv_message_success).contains("buy 0.1 XAU"));
+        double sell = Double.parseDouble(text(market, R.id.dealing_price_sell_tv));
+        market.findViewById(R.id.black_close).performClick();
+
+        TOrderPlaceA limit = TradeSteps.orderScreen(a);
+        ((ViewPager) limit.findViewById(R.id.pager)).setCurrentItem(1);
+        limit.findViewById(R.id.rb_buy).performClick();
+        limit.findViewById(R.id.trade_submit_btn).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.trade_commint_error),
+                ShadowToast.getTextOfLatestToast());
+        String price = String.format("%.2f", sell - 100);
+        ((EditText) limit.findViewById(R.id.trade_price_et)).setText(price);
+        limit.findViewById(R.id.trade_submit_btn).performClick();
+        idleUntil(() -> text(limit, R.id.tv_message_success).contains(price));
+        limit.findViewById(R.id.black_close).performClick();
+
+        trade.pause().resume(); // back on ForexTradeA, which the order screens sent to the trade tab
+        RecyclerView rows = a.findViewById(R.id.recyclerview);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 5); // summary, title, position, title, order
+        View position = rows.getChildAt(2);
+        String first = ((TextView) position.findViewById(R.id.textView2)).getText().toString();
+        idleUntil(() -> !((TextView) position.findViewById(R.id.textView2)).getText().toString().equals(first));
+        double pl = (number(position, R.id.textView2) - number(position, R.id.textView1)) * 100 * 0.1;
+        assertEquals(pl, number(position, R.id.textView3), 0.005);
+        assertEquals(price, ((TextView) rows.getChildAt(4).findViewById(R.id.textView2)).getText().toString());
+
+        rows.getChildAt(4).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("cancelled"));
+    }
+}
