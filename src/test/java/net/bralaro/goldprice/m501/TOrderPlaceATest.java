@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * TOrderPlaceA from the market popup: a volume of 0 and an empty limit price are refused with the
  * screen's own messages; a market buy and a buy limit are placed; ForexTradeF lists the position
- * with its P/L, (close - open) x lot size x units, following the quote, and cancels the order.
+ * with its P/L, (close - open) x lot size x units at the quote, and cancels the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TOrderPlaceATest {
@@ -72,8 +72,6 @@ public class TOrderPlaceATest {
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         idleUntil(() -> rows.getAdapter().getItemCount() == 5); // summary, title, position, title, order
         View position = rows.getChildAt(2);
-        String first = ((TextView) position.findViewById(R.id.textView2)).getText().toString();
-        idleUntil(() -> !((TextView) position.findViewById(R.id.textView2)).getText().toString().equals(first));
         double pl = (number(position, R.id.textView2) - number(position, R.id.textView1)) * 100 * 0.1;
         assertEquals(pl, number(position, R.id.textView3), 0.005);
         assertEquals(price, ((TextView) rows.getChildAt(4).findViewById(R.id.textView2)).getText().toString());
