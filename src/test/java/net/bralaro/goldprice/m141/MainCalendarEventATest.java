@@ -1,0 +1,59 @@
+package net.bralaro.goldprice.m141;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m141.data.CalData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** MainA's calendar tab lists the server's releases for the day. */
+@RunWith(RobolectricTestRunner.class)
+public class MainCalendarEventATest {
+
+    @Test
+    public void calendarTabListsTheServersReleases() throws Exception {
+        TestServer.start();
+        MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(4).select();
+        RadioGroup strip = main.findViewById(R.id.marklist_rg);
+        ListView list = main.findViewById(R.id.callistview);
+        // the first two days of the strip, from today on, that have releases
+        List<String> days = new ArrayList<>();
+        for (int d = 15; d < 31 && days.size() < 2; d++) {
+            strip.getChildAt(d).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int i = 0; i < 40 && list.getCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                Thread.sleep(20);
+            }
+            if (list.getCount() > 0) {
+                View row = list.getAdapter().getView(0, null, list);
+                CalData first = (CalData) list.getItemAtPosition(0);
+                assertEquals(first.getCalItem(), ((TextView) row.findViewById(R.id.tv_item_name_calendar_item)).getText().toString());
+                days.add(first.getId());
+            }
+        }
+        assertEquals(2, days.size());
+        assertNotEquals(days.get(0), days.get(1));
+    }
+}
