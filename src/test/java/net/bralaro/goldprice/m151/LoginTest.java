@@ -65,6 +65,7 @@ public class LoginTest {
     @Test
     public void signInStoresTheUserAndTheSettingsPageShowsIt() throws Exception {
         TestServer.start();
+        FirebaseAuth.getInstance().signOut();
         installPlayServices();
         ActivityController<MainSettingA> settings = Robolectric.buildActivity(MainSettingA.class).setup();
         settings.get().findViewById(R.id.cl_accountinfo).performClick();
