@@ -170,10 +170,10 @@ public class HomepageRA extends RecyclerView.Adapter
                 break;
             case TYPE_HEAD_TOUTIAO:
                 // 新闻
-                if (topnews != null && topnews.size() > 0)
+                if (topnews != null && topnews.size() >= position)
                 {
                     // Headline rows sit at positions 1 to 3, so position - 1 maps them to
-                    // topnews[0..2]. topnews needs at least three items whenever it is non-empty.
+                    // topnews[0..2].
                     InfoItem item = topnews.get(position - 1);
                     // An nid of "0" marks an ad entry: it shows the flag, and a click opens the ad
                     // instead of the news detail.

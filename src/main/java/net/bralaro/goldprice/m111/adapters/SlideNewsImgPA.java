@@ -41,6 +41,7 @@ public class SlideNewsImgPA extends PagerAdapter {
         if (viewlist == null) {
             viewlist = new ArrayList<>();
         }
+        viewlist.clear();
         // listData is dereferenced here, so a null list throws even though the check below tests
         // for null.
         headImgCount = listData.size();
@@ -57,8 +58,6 @@ public class SlideNewsImgPA extends PagerAdapter {
             headImg.setScaleType(ImageView.ScaleType.FIT_XY);
             headImg.setClickable(true);
             LoadImgUtils.loadBitmap(context, img, headImg, 2131231387);
-            // Views are only appended and never cleared, so each call to setViewlist adds pages on
-            // top of the old ones.
             viewlist.add(headImg);
             headImg.setOnClickListener(new View.OnClickListener() {
 

@@ -626,7 +626,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
             double p_updown = p_new - p_lastclose;
             pd.setPrice_updown(String.valueOf(dfbases[idx_decimal].format(p_updown)));
             //5.涨跌%
-            double p_updownrate = (p_new - p_lastclose) / p_new * 100;
+            double p_updownrate = (p_new - p_lastclose) / p_lastclose * 100;
             pd.setPrice_updownrate(String.valueOf(dfbases[2].format(p_updownrate)));
             double p_open = FormatUtils.parseDouble(pd.getPrice_open());
             double p_high = FormatUtils.parseDouble(pd.getPrice_high());
