@@ -133,7 +133,11 @@ public class NewsApi {
     private static Reply liveList(NewsStore store, Request r, boolean en) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Item it : store.flash(r.param("cid", "0"), r.param("sid", "0"), LIVE_PAGE)) {
-            data.add(newsLive(it, en));
+            Map<String, Object> m = newsLive(it, en);
+            if (it.hasPicture()) { // NewsLive "picture": the row's image, opened by the image viewer
+                m.put("picture", img(r, String.valueOf(it.id)));
+            }
+            data.add(m);
         }
         // the non-farm window: the first Friday of this month, 21:30 to 22:30 GMT+8
         long now = MarketApi.now();

@@ -108,7 +108,9 @@ public class NewsFeed {
     /** Publishes the next flash item now and sends it to every live session; returns it. */
     public Item publish() {
         Item item = store.publish();
-        String json = LocalServer.GSON.toJson(NewsApi.newsLive(item, false));
+        Map<String, Object> live = NewsApi.newsLive(item, false);
+        live.put("actiontype", "1"); // a new item (RL011 add); NewsFlashLiveF puts it on top
+        String json = LocalServer.GSON.toJson(live);
         long now = System.currentTimeMillis();
         for (Map.Entry<SocketAddress, Long> en : sessions.entrySet()) {
             if (now - en.getValue() > SESSION_TIMEOUT_MS) {

@@ -15,6 +15,11 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /** The running server, for a test that makes it push (its news feed). */
+    public static LocalServer get() {
+        return server;
+    }
+
     public static synchronized String start() throws Exception {
         String running = System.getProperty("goldprice.data.domain");
         if (running != null) {

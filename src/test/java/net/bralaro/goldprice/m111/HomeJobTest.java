@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
@@ -46,7 +46,7 @@ public class HomeJobTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static List<TextView> texts(View v, int id, List<TextView> out) {
+    public static List<TextView> texts(View v, int id, List<TextView> out) {
         if (v.getId() == id && v instanceof TextView && v.isShown()) out.add((TextView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, out);

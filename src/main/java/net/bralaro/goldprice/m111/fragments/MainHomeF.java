@@ -853,9 +853,11 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 FlashLiveF frg = new FlashLiveF();
                 Bundle data = new Bundle();
                 data.putInt("current_item_position", position);
-                data.putInt("sliding_position", position);
-                data.putString("news_column", Const131.NEWS_KUAI_XUN_COLUMN_S[position]);
-                data.putString("come4", Const131.NEWS_KUAI_XUN_COLUMN_S[position]);
+                // the home titles (全部, 外汇, 黄金, 原油) skip the 重要 column
+                int column = position == 0 ? 0 : position + 1;
+                data.putInt("sliding_position", column);
+                data.putString("news_column", Const131.NEWS_KUAI_XUN_COLUMN_S[column]);
+                data.putString("come4", Const131.NEWS_KUAI_XUN_COLUMN_S[column]);
                 frg.setArguments(data);
                 fragments[position] = frg;
             }

@@ -269,16 +269,14 @@ public class Const131 {
     public static String[] NEWS_KUAI_XUN_KEYWORD_03 = {"301024", "301038", "301039", "301042"};
     public static String[] NEWS_KUAI_XUN_KEYWORD_04 = {"301034", "301035"};
     /**
-     * Holds the references to the 02, 03 and 04 arrays as they were at class initialisation.
-     * Reassigning NEWS_KUAI_XUN_KEYWORD_02 afterwards does not change what this array holds. Its
-     * order is 02, 03, 04.
+     * Holds the references to the 04, 03 and 02 arrays as they were at class initialisation, in
+     * the tab order of NEWS_KUAI_XUN_NAME_S from its third entry.
      */
-    public static String[][] NEWS_KUAI_XUN_KEYWORD_S = {NEWS_KUAI_XUN_KEYWORD_02, NEWS_KUAI_XUN_KEYWORD_03, NEWS_KUAI_XUN_KEYWORD_04};
+    public static String[][] NEWS_KUAI_XUN_KEYWORD_S = {NEWS_KUAI_XUN_KEYWORD_04, NEWS_KUAI_XUN_KEYWORD_03, NEWS_KUAI_XUN_KEYWORD_02};
     /**
-     * Order here is 00, 04, 03, 02, which differs from KEYWORD_S. Any index shared between these
-     * arrays has to account for both orders.
+     * Order here is 00, 01, 04, 03, 02, the order of NEWS_KUAI_XUN_NAME_S.
      */
-    public static final String[] NEWS_KUAI_XUN_COLUMN_S = {NEWS_KUAI_XUN_COLUMN_00, NEWS_KUAI_XUN_COLUMN_04, NEWS_KUAI_XUN_COLUMN_03, NEWS_KUAI_XUN_COLUMN_02};
+    public static final String[] NEWS_KUAI_XUN_COLUMN_S = {NEWS_KUAI_XUN_COLUMN_00, NEWS_KUAI_XUN_COLUMN_01, NEWS_KUAI_XUN_COLUMN_04, NEWS_KUAI_XUN_COLUMN_03, NEWS_KUAI_XUN_COLUMN_02};
     /**
      * Five entries, in the order 00, 01, 04, 03, 02.
      */

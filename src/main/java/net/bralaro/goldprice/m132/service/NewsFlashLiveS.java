@@ -24,8 +24,7 @@ public class NewsFlashLiveS extends Service implements OnUDPListener {
     private OnUDPListener mCallback;
     private Context context;
     /**
-     * Shared across the process through the static accessors; -1 matches no branch in udpFilter,
-     * so nothing is forwarded until a tab is set.
+     * The tab that a live list last set, shared across the process through the static accessors.
      */
     private static int slidePosition = -1;
 
@@ -68,7 +67,10 @@ public class NewsFlashLiveS extends Service implements OnUDPListener {
             Type type = new TypeToken<NewsLive>() {}.getType();
             NewsLive live = new Gson().fromJson(data.trim(), type);
             if (live != null) {
-                udpFilter(live);
+                // every tab (全部, 重要, then the keyword groups) that the item matches gets it
+                for (int position = 0; position < Const131.NEWS_KUAI_XUN_KEYWORD_S.length + 2; position++) {
+                    udpFilter(live, position);
+                }
             }
         }
     }
@@ -89,22 +91,22 @@ public class NewsFlashLiveS extends Service implements OnUDPListener {
         slidePosition = position;
     }
 
-    private void udpFilter(NewsLive live){
+    private void udpFilter(NewsLive live, int slidePosition){
         // Tab 0 forwards everything; tab 1 only items above importance 2; later tabs match keyword
         // groups.
-        if (getSlidePostion() == 0){
-            udpOperate(live);
-        }else if (getSlidePostion() == 1 && live.getImportantlevel() > 2){
-            udpOperate(live);
-        }else if (getSlidePostion() > 1 && getSlidePostion() < (Const131.NEWS_KUAI_XUN_KEYWORD_S.length + 2)){
+        if (slidePosition == 0){
+            udpOperate(live, slidePosition);
+        }else if (slidePosition == 1 && live.getImportantlevel() > 2){
+            udpOperate(live, slidePosition);
+        }else if (slidePosition > 1 && slidePosition < (Const131.NEWS_KUAI_XUN_KEYWORD_S.length + 2)){
             String keyword = live.getKeyword();
             if (!TextUtils.isEmpty(keyword)) {
-                int position = getSlidePostion() - 2;
+                int position = slidePosition - 2;
                 String[] key = Const131.NEWS_KUAI_XUN_KEYWORD_S[position];
                 for (String item : key) {
                     // Substring match; the first hit forwards the item once and stops.
                     if (keyword.contains(item)) {
-                        udpOperate(live);
+                        udpOperate(live, slidePosition);
                         break;
                     }
                 }
@@ -112,7 +114,7 @@ public class NewsFlashLiveS extends Service implements OnUDPListener {
         }
     }
 
-    private void udpOperate(NewsLive live) {
+    private void udpOperate(NewsLive live, int slidePosition) {
         BroadcastSendUtils.sendBR2TtsUp(context, slidePosition, live);
     }
 }

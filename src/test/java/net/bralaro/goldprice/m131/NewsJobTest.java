@@ -1,0 +1,90 @@
+package net.bralaro.goldprice.m131;
+
+import static net.bralaro.goldprice.m111.HomeJobTest.texts;
+import static net.bralaro.goldprice.m111.HomeJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m000.tools.IntentStartA;
+import net.bralaro.goldprice.m131.ui.ImageDetailZoomA;
+import net.bralaro.goldprice.m131.ui.InfoDetailA;
+import net.bralaro.goldprice.m131.ui.MainInfoA;
+import net.bralaro.goldprice.m132.service.NewsFlashLiveS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.NewsStore;
+
+/** News tab: the 7x24 list with a UDP push on top, an image to the viewer, a headline's detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobTest {
+
+    @Test
+    public void newsTabListsLiveFlashTakesUdpPushAndOpensImageAndDetail() throws Exception {
+        String base = TestServer.start();
+        Activity main = Robolectric.buildActivity(MainA.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(3).select();
+        Fragment info = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainInfoA).findFirst().get();
+        RecyclerView live = info.getView().findViewById(R.id.newsfaster_rview);
+        waitFor(() -> texts(live, R.id.title, new ArrayList<>()).size() > 2);
+        // MainA's page change starts the news feed service; the host creates it
+        Intent service = shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(NewsFlashLiveS.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
+        waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > 0);
+
+        NewsStore.Item pushed = TestServer.get().getNewsFeed().publish();
+        waitFor(() -> {
+            List<TextView> titles = texts(live, R.id.title, new ArrayList<>());
+            String top = titles.get(0).getText().toString();
+            return top.equals(pushed.title(true)) || top.equals(pushed.title(false));
+        });
+
+        View image = null;
+        for (int i = 0; i < live.getAdapter().getItemCount() && image == null; i++) {
+            live.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View v = live.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_content);
+            if (v != null && v.getVisibility() == View.VISIBLE) image = v;
+        }
+        image.performClick();
+        Intent zoom = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(ImageDetailZoomA.class.getName(), zoom.getComponent().getClassName());
+        assertTrue(zoom.getStringExtra("image_zoom_url").startsWith(base));
+        Robolectric.buildActivity(ImageDetailZoomA.class, zoom).setup();
+
+        // a headline opens its detail page as InfoYaoWenF does
+        NewsStore.Item article = TestServer.get().getNews().articles("FX02", "0", 1).get(0);
+        IntentStartA.toNewsDetail(main, String.valueOf(article.id), article.title(false), "0", "", "FX02", "FX02");
+        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(InfoDetailA.class, detail).setup().get();
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.content_webview_container)).getChildAt(0);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(detail.getStringExtra("news_id")));
+    }
+}
