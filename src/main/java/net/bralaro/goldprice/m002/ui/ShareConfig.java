@@ -529,12 +529,9 @@ public class ShareConfig {
     private boolean isNight = false;
     private final String msgUninstall = "应用未安装";
 
-    /**
-     * The sharetype parameter is not stored here, so the field keeps its default of 0 and matches
-     * no share type unless set elsewhere.
-     */
     public ShareConfig(Context context, int sharetype, String text, BrowserRefreshListener listener) {
         super();
+        this.sharetype = sharetype;
         this.listener = listener;
         this.context = context;
         // Empty or null text is replaced by two spaces so the share subject is never empty.

@@ -638,9 +638,7 @@ public class InfoYaoWenF extends Fragment implements SwipeRefreshLayout.OnRefres
 			double colseLast = FormatUtils.parseDouble(price.getPrice_lastclose());
 			double gap = colseNew - colseLast;
 			price.setPrice_updown(String.valueOf(dfbases[position].format(gap)));
-			// The change rate here always uses the last close, unlike the UDP path, and it is not
-			// guarded against a close of 0.
-			price.setPrice_updownrate(String.valueOf(dfbases[2].format((gap / colseLast) * 100)));
+			price.setPrice_updownrate(String.valueOf(dfbases[2].format(colseLast == 0 ? 0 : (gap / colseLast) * 100)));
 			price.setPrice_open(String.valueOf(dfbases[position].format(FormatUtils.parseDouble(price.getPrice_open()))));
 			price.setPrice_high(String.valueOf(dfbases[position].format(FormatUtils.parseDouble(price.getPrice_high()))));
 			price.setPrice_low(String.valueOf(dfbases[position].format(FormatUtils.parseDouble(price.getPrice_low()))));

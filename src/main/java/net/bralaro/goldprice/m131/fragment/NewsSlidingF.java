@@ -496,7 +496,7 @@ public class NewsSlidingF extends Fragment implements AdapterView.OnItemClickLis
         otherGridView = (OtherGridView) view.findViewById(R.id.otherGridView);
         channelpick = (ImageView) view.findViewById(R.id.btn_more);
         sliding_tabs_interceptor = view.findViewById(R.id.sliding_tabs_interceptor);
-        if (MyApplication.lang != "CN") {
+        if (!TextUtils.equals(MyApplication.lang, "CN")) {
             userGridView.setNumColumns(3);
             otherGridView.setNumColumns(3);
         }
