@@ -12,32 +12,50 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m171.fragment.BrokerF;
 import net.bralaro.goldprice.m171.ui.BrokerDetailA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
- * A broker's detail as a broker row opens it (extra "bid"): name, score, regulator and spreads
- * from the server, and the phone button's dialog opening the dialer with the broker's number.
+ * The brokers tab lists the server's brokers; its first row opens that broker's detail: name,
+ * score, regulator and spreads from the server, and the phone button's dialog opening the dialer
+ * with the broker's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrokerDetailATest {
 
     @Test
-    public void detailShowsTheServersBrokerAndDialsIt() throws Exception {
+    public void tabListsTheBrokersAndARowOpensItsDetailThatDialsIt() throws Exception {
         TestServer.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrokerDetailA.class).putExtra("bid", "101");
+        MainA main = Robolectric.buildActivity(MainA.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(2).select();
+        RecyclerView brokers = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrokerF) brokers = f.getView().findViewById(R.id.recyclerview);
+        }
+        for (int i = 0; i < 100 && !text(brokers).contains("Goldsun Global"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(text(brokers).contains("Coastline Capital"));
+        brokers.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrokerDetailA.class.getName(), intent.getComponent().getClassName());
         BrokerDetailA detail = Robolectric.buildActivity(BrokerDetailA.class, intent).setup().get();
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         for (int i = 0; i < 100 && !text(list).contains("XAUUSD"); i++) {
