@@ -53,9 +53,9 @@ public class NewsFeed {
 
     public void start() {
         running = true;
-        daemon("localserver-news-in", this::receiveLoop).start();
+        QuoteFeed.daemon("localserver-news-in", this::receiveLoop).start();
         if (PUSH_MS > 0) {
-            daemon("localserver-news-push", this::pushLoop).start();
+            QuoteFeed.daemon("localserver-news-push", this::pushLoop).start();
         }
     }
 
@@ -65,23 +65,8 @@ public class NewsFeed {
         sessions.clear();
     }
 
-    private static Thread daemon(String name, Runnable r) {
-        Thread t = new Thread(r, name);
-        t.setDaemon(true);
-        return t;
-    }
-
     private void receiveLoop() {
-        byte[] buf = new byte[1024];
-        while (running) {
-            DatagramPacket packet = new DatagramPacket(buf, buf.length);
-            try {
-                socket.receive(packet);
-            } catch (IOException e) {
-                return; // closed by stop()
-            }
-            String msg = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
-            SocketAddress from = packet.getSocketAddress();
+        QuoteFeed.receive(socket, 1024, (from, msg) -> {
             if (msg.startsWith("1001=")) {
                 sessions.put(from, System.currentTimeMillis());
                 send(from, "2001");
@@ -91,7 +76,7 @@ public class NewsFeed {
             } else if (msg.startsWith("3001=")) {
                 sessions.remove(from);
             }
-        }
+        });
     }
 
     private void pushLoop() {

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public class QuoteFeed {
 
@@ -70,23 +71,29 @@ public class QuoteFeed {
         sessions.clear();
     }
 
-    private static Thread daemon(String name, Runnable r) {
+    static Thread daemon(String name, Runnable r) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         return t;
     }
 
-    private void receiveLoop() {
-        byte[] buf = new byte[4096];
-        while (running) {
+    /** Reads datagrams until stop() closes the socket, handing each trimmed text to handler. */
+    static void receive(DatagramSocket socket, int size, BiConsumer<SocketAddress, String> handler) {
+        byte[] buf = new byte[size];
+        while (true) {
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
             try {
                 socket.receive(packet);
             } catch (IOException e) {
                 return; // closed by stop()
             }
-            String msg = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim();
-            SocketAddress from = packet.getSocketAddress();
+            handler.accept(packet.getSocketAddress(),
+                    new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8).trim());
+        }
+    }
+
+    private void receiveLoop() {
+        receive(socket, 4096, (from, msg) -> {
             if (msg.startsWith("101")) {
                 Session s = new Session();
                 s.products = store.select(msg.length() > 4 ? msg.substring(4) : "", false);
@@ -102,7 +109,7 @@ public class QuoteFeed {
             } else if (msg.equals("301")) {
                 sessions.remove(from);
             }
-        }
+        });
     }
 
     private void pushLoop() {
