@@ -1,8 +1,8 @@
 /*
  * Stand-in for the data server's gold-shop and data-centre paths: m227 GoldShopAPI (brands, a
  * brand's prices, its price history, the top list by type), m312/m313 kpi.php (ETF holdings,
- * non-farm, unemployment, Fed rate, API inventories, rig counts), m311 cftc.php (CFTC positions)
- * and the m319 bank-rate table. Shop prices are the market store's gold or platinum price in CNY per
+ * non-farm, unemployment, Fed rate, API inventories, rig counts) and m311 cftc.php (CFTC
+ * positions). Shop prices are the market store's gold or platinum price in CNY per
  * gram at the shops' daily update plus each brand's premium (data/goldshops.json); the data-centre
  * series are seeded walks over their release dates (data/datacentre.json), filtered and paged by
  * what the request sends.
@@ -32,9 +32,6 @@ public class DataApi {
     private static final ZoneOffset GMT8 = ZoneOffset.ofHours(8);
     private static final double GRAMS_PER_OUNCE = 31.1035;
     private static final List<Integer> FOMC_MONTHS = Arrays.asList(1, 3, 5, 6, 7, 9, 10, 12);
-    /** Terms of the bank-rate table, in days, and their keys (BankRateData). */
-    private static final String[] TERMS = {"NN", "1W", "2W", "1M", "2M", "3M", "4M", "5M", "6M", "7M", "8M", "9M", "10M", "11M", "12M"};
-    private static final int[] TERM_DAYS = {1, 7, 14, 30, 60, 90, 120, 150, 180, 210, 240, 270, 300, 330, 360};
 
     private final JsonObject shops;
     private final JsonObject centre;
@@ -59,8 +56,6 @@ public class DataApi {
         server.route("/ag/2301/data/kpi.php", r -> api.kpi(r));
         // ?name=GOLD|EUR|… (empty or ALL = the latest report of each)&id (cursor)
         server.route("/ag/2301/data/cftc.php", r -> api.cftc(r));
-        // ?code (optional) : the latest interbank rate curves
-        server.route("/ag/2301/data/bankrate.php", r -> api.bankRates(r));
     }
 
     // ---------------------------------------------------------------- gold shops
@@ -258,38 +253,6 @@ public class DataApi {
                     "OPEN_INTERSET", String.valueOf(oi)));
         }
         return out;
-    }
-
-    /**
-     * The latest weekday's interbank curves: base at the shortest term rising by slope to 12
-     * months, shifted by a walk of the curve's level over the weekdays since 2020.
-     */
-    private Reply bankRates(Request r) {
-        JsonObject def = centre.getAsJsonObject("bankrates");
-        String code = r.param("code", "");
-        List<Long> times = releases("weekday", def.get("time").getAsString(), MarketApi.now());
-        long t = times.get(times.size() - 1);
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (JsonElement e : def.getAsJsonArray("curves")) {
-            JsonObject c = e.getAsJsonObject();
-            if (!code.isEmpty() && !code.equals(c.get("code").getAsString())) {
-                continue;
-            }
-            Random rnd = new Random(centre.get("seed").getAsLong() ^ c.get("code").getAsString().hashCode());
-            double shift = 0;
-            for (int k = 0; k < times.size(); k++) {
-                shift = 0.99 * shift + 0.02 * rnd.nextGaussian();
-            }
-            Map<String, Object> m = Reply.map("Code", c.get("code").getAsString(), "CodeName", c.get("name").getAsString(),
-                    "QuoteTime", t);
-            for (int i = 0; i < TERMS.length; i++) {
-                double rate = c.get("base").getAsDouble() + shift
-                        + c.get("slope").getAsDouble() * Math.log(1 + TERM_DAYS[i] / 30.0) / Math.log(13);
-                m.put(TERMS[i], fmt(Math.max(0, rate), 4));
-            }
-            out.add(m);
-        }
-        return dataReply("0", "", out);
     }
 
     /**
