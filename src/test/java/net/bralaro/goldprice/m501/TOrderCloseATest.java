@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.m501.fragment.TCloseLimitf;
 import net.bralaro.goldprice.m501.ui.ForexTradeA;
 import net.bralaro.goldprice.m501.ui.TOrderCloseA;
 import net.bralaro.goldprice.m501.ui.TOrderPlaceA;
@@ -22,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * TOrderCloseA from a position in ForexTradeF closes it at market; TradeHistoryA lists the closed
- * trade, and the balance has moved by its profit less its commission.
+ * TOrderCloseA from a position in ForexTradeF: TCloseLimitf refuses a stop loss on the wrong side
+ * and sets stop loss and take profit, which the position then shows; TCloseMarketf closes it at
+ * market; TradeHistoryA lists the closed trade, and the balance has moved by its profit less its
+ * commission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TOrderCloseATest {
@@ -42,6 +48,26 @@ public class TOrderCloseATest {
         trade.pause().resume();
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+
+        rows.getChildAt(2).performClick(); // modify: TCloseLimitf sets stop loss and take profit
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button2).performClick();
+        TOrderCloseA modify = TradeSteps.next(TOrderCloseA.class).get();
+        View page = modify.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TCloseLimitf).findFirst().get().getView();
+        double now = Double.parseDouble(((TextView) page.findViewById(R.id.v_price)).getText().toString());
+        String sl = String.format("%.2f", now - 10), tp = String.format("%.2f", now + 10);
+        ((EditText) page.findViewById(R.id.sl_et)).setText(tp); // a buy's stop loss above the price
+        page.findViewById(R.id.submit).performClick();
+        assertEquals(modify.getString(R.string.tips_fpo_post_check_fail), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.sl_et)).setText(sl);
+        ((EditText) page.findViewById(R.id.tp_et)).setText(tp);
+        page.findViewById(R.id.submit).performClick();
+        idleUntil(() -> text(modify, R.id.tv_message_success).contains(tp));
+        modify.finish();
+        trade.pause().resume();
+        idleUntil(() -> sl.equals(((TextView) rows.getChildAt(2).findViewById(R.id.tvValue1)).getText().toString()));
+        assertEquals(tp, ((TextView) rows.getChildAt(2).findViewById(R.id.tvValue3)).getText().toString());
 
         rows.getChildAt(2).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -10,15 +10,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m501.ui.ForexTradeA;
 import net.bralaro.goldprice.m501.ui.TOrderPlaceA;
+import net.bralaro.goldprice.m501.ui.TradeCodeChangeA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +32,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.time.Duration;
+
 /**
  * TOrderPlaceA from the market popup: a volume of 0 and an empty limit price are refused with the
- * screen's own messages; a market buy and a buy limit are placed; ForexTradeF lists the position
- * with its P/L, (close - open) x lot size x units at the quote, and cancels the order.
+ * screen's own messages; a market buy of XAU and, after TradeCodeChangeA picks XAG, a buy limit
+ * are placed; ForexTradeF lists the position with its P/L, (close - open) x lot size x units,
+ * following the pushed quote, and cancels the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TOrderPlaceATest {
@@ -53,16 +61,21 @@ public class TOrderPlaceATest {
         ((EditText) market.findViewById(R.id.dealing_order_units_et)).setText("0.1");
         market.findViewById(R.id.dealing_buy_order_submit).performClick();
         idleUntil(() -> text(market, R.id.tv_message_success).contains("buy 0.1 XAU"));
-        double sell = Double.parseDouble(text(market, R.id.dealing_price_sell_tv));
         market.findViewById(R.id.black_close).performClick();
 
         TOrderPlaceA limit = TradeSteps.orderScreen(a);
         ((ViewPager) limit.findViewById(R.id.pager)).setCurrentItem(1);
+        limit.findViewById(R.id.title_text).performClick(); // TradeCodeChangeA: XAG instead
+        TradeCodeChangeA change = TradeSteps.next(TradeCodeChangeA.class).get();
+        ((ViewGroup) change.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
+        change.findViewById(R.id.back).performClick();
+        shadowOf(limit).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("XAG", text(limit, R.id.title_text));
         limit.findViewById(R.id.rb_buy).performClick();
         limit.findViewById(R.id.trade_submit_btn).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.trade_commint_error),
                 ShadowToast.getTextOfLatestToast());
-        String price = String.format("%.2f", sell - 100);
+        String price = new BigDecimal(text(limit, R.id.price_tv_sell)).subtract(BigDecimal.ONE).toPlainString();
         ((EditText) limit.findViewById(R.id.trade_price_et)).setText(price);
         limit.findViewById(R.id.trade_submit_btn).performClick();
         idleUntil(() -> text(limit, R.id.tv_message_success).contains(price));
@@ -71,6 +84,17 @@ public class TOrderPlaceATest {
         trade.pause().resume(); // back on ForexTradeA, which the order screens sent to the trade tab
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         idleUntil(() -> rows.getAdapter().getItemCount() == 5); // summary, title, position, title, order
+        // The market tab, resumed beside it, shares PriceUpData's one listener: once both have
+        // subscribed, a pull-down makes the trade tab the listener again.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((SmartRefreshLayout) rows.getParent()).autoRefresh();
+        for (int i = 0; i < 5; i++) { // its list and quotes come back; it subscribes 3 s later
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String first = ((TextView) rows.getChildAt(2).findViewById(R.id.textView2)).getText().toString();
+        idleUntil(() -> !((TextView) rows.getChildAt(2).findViewById(R.id.textView2)).getText().toString().equals(first));
         View position = rows.getChildAt(2);
         double pl = (number(position, R.id.textView2) - number(position, R.id.textView1)) * 100 * 0.1;
         assertEquals(pl, number(position, R.id.textView3), 0.005);

@@ -2,6 +2,8 @@ package net.bralaro.goldprice.m121.threads;
 
 import android.text.TextUtils;
 
+import java.net.DatagramPacket;
+
 import net.bralaro.goldprice.m000.interfaces.OnUDPListener;
 import net.bralaro.goldprice.m121.tools.UDPtools;
 
@@ -34,16 +36,19 @@ public class UDPThread extends Thread {
             }
             try {
                 if (UDPtools.getInstance().client != null && !UDPtools.getInstance().client.isClosed()) {
-                    UDPtools.getInstance().initrecpacket();
+                    // Each pass receives into a packet of its own: a loop of an earlier login can
+                    // still be waiting on the socket, and with one shared packet a loop read what
+                    // the other had received (pushes lost or doubled).
+                    DatagramPacket recpacket = new DatagramPacket(new byte[2 * 1024], 2 * 1024);
                     try {
                         // A failed or timed-out receive is swallowed, so the loop continues with
                         // whatever the buffer holds.
-                        UDPtools.getInstance().client.receive(UDPtools.getInstance().recpacket);
+                        UDPtools.getInstance().client.receive(recpacket);
                     } catch (Exception e) {
                     }
                     // Reads a fixed 1000 bytes and trims, so the packet buffer must be at least
                     // 1000 bytes long.
-                    String recvString = new String(UDPtools.getInstance().recpacket.getData(), 0, 1000).trim();
+                    String recvString = new String(recpacket.getData(), 0, 1000).trim();
                     thisTime = System.currentTimeMillis();
                     // After more than 30 empty reads in a row a fresh login is sent.
                     if (TextUtils.isEmpty(recvString.trim())) {
