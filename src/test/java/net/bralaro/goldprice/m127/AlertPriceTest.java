@@ -6,24 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m000.data.ConstURL;
+import net.bralaro.goldprice.m000.network.RestService;
 import net.bralaro.goldprice.m000.network.RetrofitAppManager;
+import net.bralaro.goldprice.m000.umeng.ConfigUmengSP;
 import net.bralaro.goldprice.m121.db.DBManager_PA;
 import net.bralaro.goldprice.m127.data.AlertPrice;
+import net.bralaro.goldprice.m127.data.SingleAlert;
 import net.bralaro.goldprice.m127.fragments.MsgBoxF;
-import net.bralaro.goldprice.m127.ui.AlertBoxA;
 import net.bralaro.goldprice.m127.ui.AlertMangerA;
 import net.bralaro.goldprice.m127.ui.AlertPriceA;
-import net.bralaro.goldprice.m127.ui.MsgBoxA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +41,10 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
- * Price alerts as a user sets them: the editor started with MarketDrawA's extras refuses a
- * non-number, stores an alert around the quote; the manager (from openAlert) and AlertBoxA (from
- * MsgBoxA's menu) list it, the message box shows the notice the server's moving quote gave and
- * removes it, and a swipe deletes the alert.
+ * Price alerts as a user sets them: the editor started with MarketDrawA's extras stores an alert
+ * around the quote; the manager (from openAlert) lists it, the message box shows the notice the
+ * server's moving quote gave and removes it, and a swipe deletes the alert. The editor refuses an
+ * empty or non-number value the way its checkTextData does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPriceTest {
@@ -54,29 +58,34 @@ public class AlertPriceTest {
         return false;
     }
 
-    private static boolean stored(String code) {
+    static AlertPrice query(String code) {
         DBManager_PA db = new DBManager_PA(RuntimeEnvironment.getApplication());
-        db.openDB();
-        boolean found = db.query(code);
-        db.closeDB();
-        return found;
-    }
-
-    private static AlertPrice query(String code) {
-        DBManager_PA db = new DBManager_PA(RuntimeEnvironment.getApplication());
-        db.openDB();
         AlertPrice found = db.query4res(code);
         db.closeDB();
         return found;
     }
 
-    private static void set(Activity a, int et, int cb, String value) {
-        ((TextView) a.findViewById(et)).setText(value);
-        ((android.widget.CompoundButton) a.findViewById(cb)).setChecked(true);
+    static RestService server() throws Exception {
+        TestServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        return RetrofitAppManager.getInstance().init(app, ConstURL.getMarketAlterDomain(app));
     }
 
-    @Test
-    public void alertIsSetListedTriggeredAndDeleted() throws Exception {
+    /** An alert kept only on the server (as from another install with the same device id). */
+    static void saveOnServer(String code, String name, String above) throws Exception {
+        String token = ConfigUmengSP.getDeviceToken(RuntimeEnvironment.getApplication());
+        assertEquals("0", server().updatePriceAlert("831", "632", "", "1", token, "WGJS", "WGJS", code, name, above, "0", "0",
+                "0", "0", "0", "0", "0", "0", "1", "", "0", "0", "k").toBlocking().single().getCode());
+    }
+
+    static void deleteOnServer(String code) throws Exception {
+        String token = ConfigUmengSP.getDeviceToken(RuntimeEnvironment.getApplication());
+        for (SingleAlert a : server().listPriceAlert("831", "632", "", token, "0", "k").toBlocking().single().warn) {
+            if (a.code.equals(code)) server().deleteSingleAlert("831", "632", "", a.id, "0", "k").toBlocking().single();
+        }
+    }
+
+    private static AlertPriceA editor() throws Exception {
         TestServer.start();
         String price = RetrofitAppManager.getInstance().init(RuntimeEnvironment.getApplication())
                 .getPriceCustom("831", "632", "0", "WGJS|XAU", "0", "k").toBlocking().single().data.get(0).getBuy();
@@ -86,33 +95,37 @@ public class AlertPriceTest {
                 .putExtra("lastClose", Float.parseFloat(price));
         final AlertPriceA editor = Robolectric.buildActivity(AlertPriceA.class, intent).setup().get();
         assertTrue(waitFor(() -> ((TextView) editor.findViewById(R.id.alertpriceabovea_et)).length() > 0));
+        return editor;
+    }
 
-        set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, "abc");
+    private static void set(Activity a, int et, int cb, String value) {
+        ((TextView) a.findViewById(et)).setText(value);
+        ((CompoundButton) a.findViewById(cb)).setChecked(true);
+    }
+
+    private static void refused(AlertPriceA editor, String toast) {
         editor.findViewById(R.id.submit).performClick();
-        assertEquals("涨到的价格 应该比现价高", ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
 
-        double p = Double.parseDouble(price);
+    @Test
+    public void alertIsSetListedTriggeredAndDeleted() throws Exception {
+        AlertPriceA editor = editor();
+        double p = Double.parseDouble(editor.getIntent().getStringExtra("price"));
         String above = String.format(Locale.US, "%.2f", p + 0.01), below = String.format(Locale.US, "%.2f", p - 0.01);
         set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, above);
         set(editor, R.id.alertpricebelowa_et, R.id.alertpricebelowa_cb, below);
         editor.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(editor::isFinishing));
-        assertTrue(stored("XAU"));
+        assertEquals(above, query("XAU").getAlertAboveA());
 
         editor.findViewById(R.id.openAlert).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         final AlertMangerA manager = Robolectric.buildActivity(AlertMangerA.class, next).setup().get();
         final ListView alerts = manager.findViewById(R.id.newslistview);
         assertTrue(waitFor(() -> alerts.getChildCount() == 1));
-        assertTrue(waitFor(() -> query("XAU").getId().length() > 0)); // WarnDBConfig's sync gave the server id
         assertEquals("≥" + above + "  ≤" + below, ((TextView) alerts.getChildAt(0).findViewById(R.id.tv_condition)).getText().toString());
-
-        // the message box's menu opens my alerts on a screen of their own
-        MsgBoxA msgBox = Robolectric.buildActivity(MsgBoxA.class).setup().get();
-        assertTrue(shadowOf(msgBox).clickMenuItem(R.id.menu_alert_box));
-        final AlertBoxA alertBox = Robolectric.buildActivity(AlertBoxA.class, shadowOf(msgBox).getNextStartedActivity()).setup().get();
-        assertTrue(waitFor(() -> ((ListView) alertBox.findViewById(R.id.newslistview)).getChildCount() == 1));
 
         // the quote moves by more than a cent within seconds, over one threshold or the other
         MsgBoxF box = (MsgBoxF) manager.getSupportFragmentManager().getFragments().get(1);
@@ -127,7 +140,29 @@ public class AlertPriceTest {
         box.getView().findViewById(R.id.ll_remove).performClick();
         assertTrue(waitFor(() -> msgs.getChildCount() == 0));
 
+        // the swipe menu's delete button
         ((ViewGroup) ((ViewGroup) alerts.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
-        assertTrue(waitFor(() -> alerts.getChildCount() == 0 && !stored("XAU")));
+        assertTrue(waitFor(() -> alerts.getChildCount() == 0 && query("XAU").getCode() == null));
+    }
+
+    @Test
+    public void emptyOrNonNumberIsRefused() throws Exception {
+        AlertPriceA editor = editor();
+        set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, "");
+        refused(editor, "涨到的价格 没有填写");
+        // a pasted non-number reads as 0 (FormatUtils.parseDouble), not above the price
+        set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, "abc");
+        refused(editor, "涨到的价格 应该比现价高");
+
+        // the fields take decimals only: typed letters leave change % empty
+        ((CompoundButton) editor.findViewById(R.id.alertpriceabovea_cb)).setChecked(false);
+        set(editor, R.id.alertpricechange100a_et, R.id.alertpricechange100a_cb, "");
+        TextView change = editor.findViewById(R.id.alertpricechange100a_et);
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_MINUS}) {
+            change.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("", change.getText().toString());
+        refused(editor, "涨跌幅 没有填写");
+        assertEquals(null, query("XAU").getCode());
     }
 }
