@@ -1,6 +1,5 @@
 package net.bralaro.goldprice.m127.fragments;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -12,16 +11,9 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m000.network.RestModel;
@@ -30,7 +22,6 @@ import net.bralaro.goldprice.m000.network.RxJavaUtil;
 import net.bralaro.goldprice.m000.tools.DensityUtil;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
-import net.bralaro.goldprice.m000.umeng.ConfigUmengSP;
 import net.bralaro.goldprice.m000.widget.refreshview.RefreshUtils;
 import net.bralaro.goldprice.m000.widget.swipemenu.SwipeMenu;
 import net.bralaro.goldprice.m000.widget.swipemenu.SwipeMenuCreator;
@@ -48,33 +39,15 @@ import rx.Subscriber;
  * My price alerts (warnlist): one row per product with its active thresholds. A tap opens the
  * alert editor; swiping reveals delete, which removes the alert on the server and locally.
  */
-public class AlertBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    SmartRefreshLayout smartRefreshLayout;
+public class AlertBoxF extends AlertListF {
     SwipeMenuListView newslistview;
-    private TextView tv_nodata;
-    private Context context;
     private MyAdapter adapter;
     private List<SingleAlert> alerts = new ArrayList<>();
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        context = null;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_alert_box, container, false);
-        smartRefreshLayout = view.findViewById(R.id.swipe_container);
+        View view = initView(inflater, container, R.layout.fragment_alert_box);
         newslistview = view.findViewById(R.id.newslistview);
-        tv_nodata = view.findViewById(R.id.tv_nodata);
-        RefreshUtils.initLayout(context, smartRefreshLayout, this);
         initListView();
         return view;
     }
@@ -131,10 +104,7 @@ public class AlertBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         if (context == null) {
             return;
         }
-        String time = TimeUtils.getUnixTime(context);
-        String uid = AccountTools.getUserUnionid(context);
-        String token = ConfigUmengSP.getDeviceToken(context);
-        String key = TimeUtils.getMd5Key(uid + token + time);
+        sign();
         RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context).listPriceAlert("831", "632", uid, token, time, key),
                 new Subscriber<RestModel.PriceWarn>() {
                     @Override
@@ -160,7 +130,8 @@ public class AlertBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         showEmpty();
                     }
                 });
-        // The local alert table follows the server's list.
+        // The local alert table follows the server's list: the editor opened from a row reads only
+        // that table.
         new WarnDBConfig().update(context);
     }
 
@@ -177,34 +148,20 @@ public class AlertBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         String key = TimeUtils.getMd5Key(uid + alert.id + time);
         RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context, ConstURL.getMarketAlterDomain(context))
                         .deleteSingleAlert("831", "632", uid, alert.id, time, key),
-                new Subscriber<RestModel.CommonResponse>() {
+                onDeleted(new Runnable() {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        MyApplication.setToast(getString(R.string.retrofit_fail));
-                    }
-
-                    @Override
-                    public void onNext(RestModel.CommonResponse response) {
-                        if (context != null && response != null && "0".equals(response.getCode())) {
-                            DBManager_PA dbManager = new DBManager_PA(context);
-                            dbManager.openDB();
-                            if (dbManager.query(alert.code)) {
-                                dbManager.deleteItem(alert.excode, alert.code);
-                            }
-                            dbManager.closeDB();
-                            alerts.remove(alert);
-                            adapter.notifyDataSetChanged();
-                            showEmpty();
+                    public void run() {
+                        DBManager_PA dbManager = new DBManager_PA(context);
+                        dbManager.openDB();
+                        if (dbManager.query(alert.code)) {
+                            dbManager.deleteItem(alert.excode, alert.code);
                         }
-                        if (response != null && !TextUtils.isEmpty(response.getMsg())) {
-                            MyApplication.setToast(response.getMsg());
-                        }
+                        dbManager.closeDB();
+                        alerts.remove(alert);
+                        adapter.notifyDataSetChanged();
+                        showEmpty();
                     }
-                });
+                }));
     }
 
     // A threshold of "0" (or none) is an unset slot.

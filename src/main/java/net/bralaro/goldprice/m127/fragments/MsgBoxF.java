@@ -1,8 +1,6 @@
 package net.bralaro.goldprice.m127.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,27 +9,18 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.network.RestModel;
 import net.bralaro.goldprice.m000.network.RetrofitAppManager;
 import net.bralaro.goldprice.m000.network.RxJavaUtil;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
-import net.bralaro.goldprice.m000.umeng.ConfigUmengSP;
 import net.bralaro.goldprice.m000.widget.refreshview.RefreshUtils;
 import net.bralaro.goldprice.m127.data.AlertMsg;
-import net.bralaro.goldprice.m151.tools.AccountTools;
 
 import rx.Subscriber;
 
@@ -39,36 +28,18 @@ import rx.Subscriber;
  * Alert messages (warnnotice) grouped by product, newest group first; ll_remove clears them all
  * (warnremove).
  */
-public class MsgBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    SmartRefreshLayout smartRefreshLayout;
+public class MsgBoxF extends AlertListF {
     LinearLayout ll_remove;
     ExpandableListView newslistview;
-    private TextView tv_nodata;
-    private Context context;
     private MsgAdapter adapter;
     private List<String> groups = new ArrayList<>();
     private Map<String, List<AlertMsg>> children = new LinkedHashMap<>();
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        context = null;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_msg_box, container, false);
-        smartRefreshLayout = view.findViewById(R.id.swipe_container);
+        View view = initView(inflater, container, R.layout.fragment_msg_box);
         ll_remove = view.findViewById(R.id.ll_remove);
         newslistview = view.findViewById(R.id.newslistview);
-        tv_nodata = view.findViewById(R.id.tv_nodata);
-        RefreshUtils.initLayout(context, smartRefreshLayout, this);
         adapter = new MsgAdapter();
         newslistview.setAdapter(adapter);
         ll_remove.setOnClickListener(new View.OnClickListener() {
@@ -81,20 +52,14 @@ public class MsgBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         return view;
     }
 
-    private String getKey(String uid, String token, String time) {
-        return TimeUtils.getMd5Key(uid + token + time);
-    }
-
     @Override
     public void onRefresh() {
         if (context == null) {
             return;
         }
-        String time = TimeUtils.getUnixTime(context);
-        String uid = AccountTools.getUserUnionid(context);
-        String token = ConfigUmengSP.getDeviceToken(context);
+        sign();
         RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context)
-                        .listAlertNotice("831", "632", uid, token, "0", time, getKey(uid, token, time)),
+                        .listAlertNotice("831", "632", uid, token, "0", time, key),
                 new Subscriber<RestModel.WarnNotice>() {
                     @Override
                     public void onCompleted() {
@@ -139,31 +104,15 @@ public class MsgBoxF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     }
 
     private void removeAll() {
-        String time = TimeUtils.getUnixTime(context);
-        String uid = AccountTools.getUserUnionid(context);
-        String token = ConfigUmengSP.getDeviceToken(context);
+        sign();
         RxJavaUtil.rxIoAndMain(RetrofitAppManager.getInstance().init(context)
-                        .removeAlertNotice("831", "632", uid, token, time, getKey(uid, token, time)),
-                new Subscriber<RestModel.CommonResponse>() {
+                        .removeAlertNotice("831", "632", uid, token, time, key),
+                onDeleted(new Runnable() {
                     @Override
-                    public void onCompleted() {
+                    public void run() {
+                        showList(null);
                     }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        MyApplication.setToast(getString(R.string.retrofit_fail));
-                    }
-
-                    @Override
-                    public void onNext(RestModel.CommonResponse response) {
-                        if (context != null && response != null && "0".equals(response.getCode())) {
-                            showList(null);
-                        }
-                        if (response != null && !TextUtils.isEmpty(response.getMsg())) {
-                            MyApplication.setToast(response.getMsg());
-                        }
-                    }
-                });
+                }));
     }
 
     class MsgAdapter extends BaseExpandableListAdapter {
