@@ -65,6 +65,14 @@ public class AlertPriceTest {
         return found;
     }
 
+    /** The position of the product's row in a list of SingleAlert, or -1. */
+    static int row(ListView list, String code) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((SingleAlert) list.getAdapter().getItem(i)).code.equals(code)) return i;
+        }
+        return -1;
+    }
+
     static RestService server() throws Exception {
         TestServer.start();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,7 @@
 package net.bralaro.goldprice.m127;
 
 import static net.bralaro.goldprice.m127.AlertPriceTest.query;
+import static net.bralaro.goldprice.m127.AlertPriceTest.row;
 import static net.bralaro.goldprice.m127.AlertPriceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
-import net.bralaro.goldprice.m127.data.SingleAlert;
 import net.bralaro.goldprice.m127.ui.AlertMangerA;
 import net.bralaro.goldprice.m127.ui.AlertPriceA;
 
@@ -35,13 +35,10 @@ public class AlertSyncTest {
         try {
             AlertMangerA manager = Robolectric.buildActivity(AlertMangerA.class).setup().get();
             final ListView alerts = manager.findViewById(R.id.newslistview);
-            assertTrue(waitFor(() -> "9000".equals(query("XPD").getAlertAboveA())));
+            assertTrue(waitFor(() -> "9000".equals(query("XPD").getAlertAboveA()) && row(alerts, "XPD") >= 0));
             assertTrue(query("XPD").isAlertAboveA_state() && !query("XPD").getId().isEmpty());
-            for (int i = 0; i < alerts.getAdapter().getCount(); i++) {
-                if (((SingleAlert) alerts.getAdapter().getItem(i)).code.equals("XPD")) {
-                    alerts.performItemClick(alerts.getChildAt(i), i, i);
-                }
-            }
+            int i = row(alerts, "XPD");
+            alerts.performItemClick(alerts.getChildAt(i), i, i);
             final AlertPriceA editor = Robolectric.buildActivity(AlertPriceA.class, shadowOf(manager).getNextStartedActivity()).setup().get();
             assertTrue(waitFor(() -> ((CompoundButton) editor.findViewById(R.id.alertpriceabovea_cb)).isChecked()));
             assertEquals("9000", ((TextView) editor.findViewById(R.id.alertpriceabovea_et)).getText().toString());

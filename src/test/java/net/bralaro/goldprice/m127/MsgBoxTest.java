@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m127;
 
+import static net.bralaro.goldprice.m127.AlertPriceTest.row;
 import static net.bralaro.goldprice.m127.AlertPriceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.bralaro.goldprice.R;
-import net.bralaro.goldprice.m127.data.SingleAlert;
 import net.bralaro.goldprice.m127.ui.AlertBoxA;
 import net.bralaro.goldprice.m127.ui.MsgBoxA;
 
@@ -28,13 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MsgBoxTest {
 
-    private static boolean listed(ListView list, String code) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((SingleAlert) list.getAdapter().getItem(i)).code.equals(code)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void menuOpensMyAlertsWhichRefresh() throws Exception {
         AlertPriceTest.server();
@@ -48,7 +41,7 @@ public class MsgBoxTest {
         try {
             AlertPriceTest.saveOnServer("XPT", "现货铂金", "9500");
             ((SmartRefreshLayout) alertBox.findViewById(R.id.swipe_container)).autoRefresh();
-            assertTrue(waitFor(() -> listed(alerts, "XPT") && empty.getVisibility() == View.GONE));
+            assertTrue(waitFor(() -> row(alerts, "XPT") >= 0 && empty.getVisibility() == View.GONE));
         } finally {
             AlertPriceTest.deleteOnServer("XPT");
         }
