@@ -158,11 +158,11 @@ public class AlertPriceTest {
         AlertPriceA editor = editor();
         set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, "");
         refused(editor, "涨到的价格 没有填写");
-        // a pasted non-number reads as 0 (FormatUtils.parseDouble), not above the price
+        // text set past the field's filter reads as 0 (FormatUtils.parseDouble): not above the price
         set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, "abc");
         refused(editor, "涨到的价格 应该比现价高");
 
-        // the fields take decimals only: typed letters leave change % empty
+        // the fields take decimals only: typed letters leave change % empty, refused as unfilled
         ((CompoundButton) editor.findViewById(R.id.alertpriceabovea_cb)).setChecked(false);
         set(editor, R.id.alertpricechange100a_et, R.id.alertpricechange100a_cb, "");
         TextView change = editor.findViewById(R.id.alertpricechange100a_et);
