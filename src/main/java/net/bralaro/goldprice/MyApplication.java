@@ -3,6 +3,7 @@ package net.bralaro.goldprice;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -13,6 +14,9 @@ import com.google.gson.Gson;
 
 import net.bralaro.goldprice.m000.umeng.NotificationChannelUtil;
 import net.bralaro.goldprice.m100.data.Const100;
+import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m110.tools.WindowOperate;
+import net.bralaro.goldprice.m121.broadcasts.NetworkStateBR;
 import net.bralaro.goldprice.m121.data.MarketConfigData;
 
 import java.io.InputStreamReader;
@@ -21,7 +25,8 @@ import java.util.Locale;
 
 /**
  * The application: language and locale of the app, the market groups of the quote lists, toasts,
- * and the activity in front.
+ * the activity in front (and with it the floating price window's foreground and background), and
+ * the network receiver of the live quotes.
  */
 public class MyApplication extends Application {
 
@@ -57,12 +62,16 @@ public class MyApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activityThis = activity;
+                if (activity instanceof MainA) {
+                    WindowOperate.setPrepared(true);
+                }
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 startedActivities++;
                 appIsBackround = false;
+                WindowOperate.activityLifecycleAppFg(activity);
             }
 
             @Override
@@ -78,6 +87,9 @@ public class MyApplication extends Application {
             public void onActivityStopped(Activity activity) {
                 startedActivities--;
                 appIsBackround = startedActivities <= 0;
+                if (appIsBackround) {
+                    WindowOperate.activityLifecycleAppBg(activity);
+                }
             }
 
             @Override
@@ -91,6 +103,8 @@ public class MyApplication extends Application {
                 }
             }
         });
+        // connectivity changes restart or stop the live quotes
+        registerReceiver(new NetworkStateBR(), new IntentFilter(NetworkStateBR.ACTION));
         // after the user's consent (PolicyA) the start-up configuration runs on every start
         if (getSharedPreferences("gold_price_htsetting", Context.MODE_PRIVATE)
                 .getBoolean(Const100.FIRSTOPEN + Const100.FIRST_INSTALL, false)) {

@@ -1,6 +1,7 @@
 package net.bralaro.goldprice.m110;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.floatwindow.services.WindowService;
+import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m110.tools.WindowOperate;
 import net.bralaro.goldprice.m121.tools.CustomInitSet;
 import net.bralaro.goldprice.m152.tools.SettingSP;
@@ -30,14 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The floating price window: with the overlay permission and the app in the foreground, switching
- * the window on starts WindowService, whose logo opens pages of two watch-list prices each, as the
- * replacement server quotes them.
+ * The floating price window: with the overlay permission and MainA in front, switching the window
+ * on starts WindowService, whose logo opens pages of two watch-list prices each, as the
+ * replacement server quotes them; the app going to the background takes the window away and
+ * coming back starts it again (MyApplication's activity lifecycle).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowJobTest {
@@ -49,9 +53,8 @@ public class FloatWindowJobTest {
         CustomInitSet.initCustomHQ(app);
         ShadowSettings.setCanDrawOverlays(true);
         SettingSP.setPriceFloatingWindow(app, 0);            // the settings page's switch, on
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WindowOperate.setPrepared(true);
-        WindowOperate.activityLifecycleAppFg(activity);
+        ActivityController<MainA> main = Robolectric.buildActivity(MainA.class).setup();
+        Activity activity = main.get();
         WindowOperate.setShowFloatingWindow(activity, true, false);
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -81,6 +84,12 @@ public class FloatWindowJobTest {
         TextView last = first.getChildAt(0).findViewById(R.id.priceLast);
         assertEquals("现货黄金", name.getText().toString());
         assertTrue(Float.parseFloat(last.getText().toString()) > 1000);
+
+        main.pause().stop();
+        assertNull(find(windows, R.id.w_logo));
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        main.start();
+        assertEquals(WindowService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         WindowOperate.appBackPressed(activity);
     }
 

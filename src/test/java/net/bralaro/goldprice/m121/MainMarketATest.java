@@ -49,29 +49,22 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MainMarketATest {
 
-    private static int rows(View v) {
-        int n = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount() : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += rows(((ViewGroup) v).getChildAt(i));
-        }
-        return n;
-    }
-
+    /**
+     * In English (the tests' system language) the tab pages the watch list as the first start
+     * stores it, then the market groups, each with the server's quotes.
+     */
     @Test
     public void marketTabListsTheServersQuotes() throws Exception {
         TestServer.start();
+        CustomInitSet.initCustomHQ(RuntimeEnvironment.getApplication());
         MainA main = Robolectric.buildActivity(MainA.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ViewPager pager = main.findViewById(R.id.viewpager);
+        Fragment sliding = marketTab(main);
+        ViewPager pager = sliding.getView().findViewById(R.id.viewpager);
+        RecyclerView watch = list(sliding, pager, 0, R.id.recyclerview);
+        assertEquals(11, watch.getAdapter().getItemCount());              // ten products, "+"
+        assertTrue(Float.parseFloat(texts(watch, R.id.tv_last).get(0)) > 1000);   // XAU
         pager.setCurrentItem(2);
-        int rows = 0;
-        for (int i = 0; i < 60 && rows == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Thread.sleep(150);
-            rows = rows(pager);
-        }
-        assertTrue(rows > 0);
+        assertEquals(9, list(sliding, pager, 2, R.id.recyclerview).getAdapter().getItemCount());   // metals
         assertEquals(View.GONE, main.findViewById(R.id.content_rl).getVisibility());
     }
 
@@ -89,16 +82,11 @@ public class MainMarketATest {
         CustomInitSet.initCustomHQ(app);                     // what the first start stores
         ConfigAppTools.configDataSetting(app, Str2Obj.json2Object(AppJsonFileReader.getJson(app, "config_app.json"), DefaultConfigData.class));
         MainA main = Robolectric.buildActivity(MainA.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the home tab first
-        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
-        Fragment sliding = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainMarketA) sliding = f.getChildFragmentManager().getFragments().get(0);
-        }
+        Fragment sliding = marketTab(main);
         ViewPager pager = sliding.getView().findViewById(R.id.viewpager);
         assertEquals("自选", pager.getAdapter().getPageTitle(0));
         assertEquals("黄金", pager.getAdapter().getPageTitle(1));
-        RecyclerView watch = list(sliding, pager, 0);
+        RecyclerView watch = list(sliding, pager, 0, R.id.price_list);
         assertEquals("XAU", codes(watch).get(0));
 
         sliding.getView().findViewById(R.id.channelpick).performClick();   // the drawer
@@ -106,7 +94,7 @@ public class MainMarketATest {
         wait(() -> grid.getAdapter() != null);
         grid.performItemClick(null, 1, 0);                   // 外汇
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView forex = list(sliding, pager, 2);
+        RecyclerView forex = list(sliding, pager, 2, R.id.price_list);
         assertTrue(codes(forex).contains("USD"));
 
         List<String> before = texts(forex, R.id.tv_last);
@@ -118,6 +106,7 @@ public class MainMarketATest {
         wait(() -> texts(forex, R.id.tv_other).get(0).endsWith("%"));
 
         int rows = forex.getAdapter().getItemCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));  // one pull per 10 s
         ((SmartRefreshLayout) page.findViewById(R.id.pricelist_refresh)).autoRefresh();
         assertEquals(0, forex.getAdapter().getItemCount());                // cleared, fetched again
         wait(() -> forex.getAdapter().getItemCount() == rows && !codes(forex).isEmpty());
@@ -130,11 +119,21 @@ public class MainMarketATest {
         assertEquals(codes(forex), codes(shown).subList(0, forex.getChildCount()));
     }
 
-    private static RecyclerView list(Fragment sliding, ViewPager pager, int page) throws Exception {
+    /** The market tab, picked once the home tab has shown (and started its quotes), and its pager's fragment. */
+    private static Fragment marketTab(MainA main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(1).select();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainMarketA) return f.getChildFragmentManager().getFragments().get(0);
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Fragment sliding, ViewPager pager, int page, int id) throws Exception {
         RecyclerView[] list = {null};
         wait(() -> {
             Fragment f = sliding.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
-            list[0] = f == null ? null : f.getView().findViewById(R.id.price_list);
+            list[0] = f == null ? null : f.getView().findViewById(id);
             return list[0] != null && list[0].getChildCount() > 0 && !texts(list[0], R.id.tv_code).isEmpty();
         });
         return list[0];

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import net.bralaro.goldprice.TestServer;
@@ -20,14 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Live quotes through PriceUpData: by default a UDP login to the replacement feed receives quote
- * pushes that Str2Obj parses into PriceData; with price_update_refresh > 0 the timer polls the
- * quotes of the selection instead.
+ * pushes that Str2Obj parses into PriceData, stopped while the network is down and resumed when
+ * it comes back (NetworkStateBR); with price_update_refresh > 0 the timer polls the quotes of the
+ * selection instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PriceUpDataJobTest {
@@ -62,6 +67,24 @@ public class PriceUpDataJobTest {
             float change = Float.parseFloat(p.getPrice_last()) - Float.parseFloat(p.getPrice_lastclose());
             assertEquals(change, Float.parseFloat(p.getPrice_updown()), 1e-3);
         }
+
+        network(NetworkInfo.State.DISCONNECTED);
+        Thread.sleep(1500);
+        pushed.clear();
+        Thread.sleep(2500);
+        assertEquals(0, pushed.size());
+        network(NetworkInfo.State.CONNECTED);
+        waitForPushes();
+    }
+
+    /** The Wi-Fi state changes, as the system broadcasts it. */
+    private void network(NetworkInfo.State state) {
+        NetworkInfo.DetailedState detail = state == NetworkInfo.State.CONNECTED ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, true, state));
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
