@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m121.tools.CustomInitSet;
 import net.bralaro.goldprice.m122.ui.MarketSearchA;
+import net.bralaro.goldprice.m123.model.PriceCustom;
 import net.bralaro.goldprice.m123.tools.ManagerCustomDB;
+import net.bralaro.goldprice.m123.ui.EditCustomDragA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The market search: typed pinyin or a code finds the products of qh_pinyin.json, and a result's
- * add button puts it on the watch list (customprice.db), also when a followed code contains its code.
+ * add button puts it on the watch list (customprice.db), also when a followed code contains its code,
+ * and the watch list's editor shows it when it is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -46,6 +51,9 @@ public class MarketSearchJobTest {
         ManagerCustomDB db = new ManagerCustomDB(RuntimeEnvironment.getApplication(), "hq");
         assertTrue(db.queryHas("AU"));
         db.closeDB();
+        ListView kept = Robolectric.buildActivity(EditCustomDragA.class, new Intent().putExtra("flag", "hq")).setup().get().findViewById(R.id.list_view);
+        assertEquals(11, kept.getCount());                  // the watch list's editor, opened anew
+        assertTrue(((PriceCustom) kept.getItemAtPosition(0)).getCode().equals("AU") || ((PriceCustom) kept.getItemAtPosition(10)).getCode().equals("AU"));
     }
 
     private static void type(MarketSearchA screen, String text) throws InterruptedException {
