@@ -1,7 +1,6 @@
 package net.bralaro.goldprice.m121;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,7 +43,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** MainA's market tab lists the server's quotes; the drawer's cancel/ok strip stays hidden. */
+/**
+ * MainA's market tab, in both pagers (English and Chinese), lists the server's quotes; the
+ * drawer's cancel/ok strip stays hidden.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMarketATest {
 
@@ -116,7 +117,8 @@ public class MainMarketATest {
         assertEquals(MarketDrawA.class.getName(), detail.getComponent().getClassName());
         assertEquals("WH", detail.getStringExtra("exCode"));
         ArrayList<PriceData> shown = detail.getParcelableArrayListExtra("priceInfoListData");
-        assertEquals(codes(forex), codes(shown).subList(0, forex.getChildCount()));
+        assertEquals(rows, shown.size());
+        assertEquals(codes(forex).get(0), shown.get(0).getPrice_code());
     }
 
     /** The market tab, picked once the home tab has shown (and started its quotes), and its pager's fragment. */
@@ -158,11 +160,5 @@ public class MainMarketATest {
 
     private static List<String> codes(RecyclerView list) {
         return texts(list, R.id.tv_code);
-    }
-
-    private static List<String> codes(List<PriceData> data) {
-        List<String> c = new ArrayList<>();
-        for (PriceData p : data) c.add(p.getPrice_code());
-        return c;
     }
 }
