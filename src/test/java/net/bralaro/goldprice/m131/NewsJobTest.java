@@ -37,7 +37,7 @@ import java.util.List;
 
 import localserver.NewsStore;
 
-/** News tab: the 7x24 list with a UDP push on top, an image to the viewer, a headline's detail page. */
+/** News tab: the 7x24 list with a UDP push on top, the feed service stopped on leaving, an image to the viewer, a headline's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 
@@ -62,6 +62,11 @@ public class NewsJobTest {
             String top = titles.get(0).getText().toString();
             return top.equals(pushed.title(true)) || top.equals(pushed.title(false));
         });
+
+        // leaving the news and calendar pages stops the feed service
+        while (shadowOf(main.getApplication()).getNextStoppedService() != null) ;
+        ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(0).select();
+        assertEquals(NewsFlashLiveS.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
 
         View image = null;
         for (int i = 0; i < live.getAdapter().getItemCount() && image == null; i++) {
