@@ -3,13 +3,16 @@ package net.bralaro.goldprice.m131;
 import static net.bralaro.goldprice.m111.HomeJobTest.texts;
 import static net.bralaro.goldprice.m111.HomeJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +21,7 @@ import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m131.fragment.InfoYaoWenF;
+import net.bralaro.goldprice.m131.ui.InfoDetailA;
 import net.bralaro.goldprice.m131.ui.MainInfoA;
 
 import org.junit.Test;
@@ -31,7 +35,7 @@ import java.util.List;
 
 import localserver.NewsStore;
 
-/** News tab, headlines page: the server's FX02 headlines under the image header, with the price cells. */
+/** News tab, headlines page: the server's FX02 headlines under the image header, with the price cells; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // the image header and price cells fill a default screen
 public class InfoYaoWenFTest {
@@ -56,5 +60,11 @@ public class InfoYaoWenFTest {
         for (int i = 0; i < titles.size(); i++) {
             assertEquals(news.get(i + 2).title(true), titles.get(i).getText().toString());
         }
+        // a row opens its article's detail
+        ((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(news.get(2).id), detail.getStringExtra("news_id"));
+        assertEquals("FX02", detail.getStringExtra("news_column"));
     }
 }

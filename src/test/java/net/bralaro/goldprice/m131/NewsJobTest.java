@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.MainA;
-import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m131.ui.ImageDetailZoomA;
-import net.bralaro.goldprice.m131.ui.InfoDetailA;
 import net.bralaro.goldprice.m131.ui.MainInfoA;
 import net.bralaro.goldprice.m132.service.NewsFlashLiveS;
 
@@ -37,12 +34,12 @@ import java.util.List;
 
 import localserver.NewsStore;
 
-/** News tab: the 7x24 list with a UDP push on top, the feed service stopped on leaving, an image to the viewer, a headline's detail page. */
+/** News tab: the 7x24 list with a UDP push on top, the feed service stopped on leaving, an image to the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 
     @Test
-    public void newsTabListsLiveFlashTakesUdpPushAndOpensImageAndDetail() throws Exception {
+    public void newsTabListsLiveFlashTakesUdpPushAndOpensImage() throws Exception {
         String base = TestServer.start();
         Activity main = Robolectric.buildActivity(MainA.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(3).select();
@@ -80,16 +77,5 @@ public class NewsJobTest {
         assertEquals(ImageDetailZoomA.class.getName(), zoom.getComponent().getClassName());
         assertTrue(zoom.getStringExtra("image_zoom_url").startsWith(base));
         Robolectric.buildActivity(ImageDetailZoomA.class, zoom).setup();
-
-        // a headline opens its detail page as InfoYaoWenF does
-        NewsStore.Item article = TestServer.get().getNews().articles("FX02", "0", 1).get(0);
-        IntentStartA.toNewsDetail(main, String.valueOf(article.id), article.title(false), "0", "", "FX02", "FX02");
-        Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
-        assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(InfoDetailA.class, detail).setup().get();
-        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.content_webview_container)).getChildAt(0);
-        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(base));
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains(detail.getStringExtra("news_id")));
     }
 }

@@ -72,8 +72,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<NewsListHolder> {
 				break;
 			case TYPE_LIST_DATA1:
 				// The list index is the position plus one, so with a head view row 1 binds
-				// listData[2]. Index 0 of the data appears to be skipped while the head view is
-				// shown.
+				// listData[2]: listData[0] and [1] are the head view's two image pages.
 				int holderPostion = isShowHeadView ? position + 1 : position;
 				newsListRecyclerViewListener.setListDate(holder, holderPostion);
 				InfoItem item = listData.get(holderPostion);
