@@ -18,9 +18,14 @@ import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.data.PriceData;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
+import net.bralaro.goldprice.m123.tools.ManagerCustomDB;
+import net.bralaro.goldprice.m127.ui.AlertPriceA;
 import net.bralaro.goldprice.m126.ui.CanvasGraffitiA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +39,14 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.stream.Stream;
 
-/** Quote detail from the widget's single-quote extras: time-share line, day K-lines with MA, graffiti saved. */
+/**
+ * Quote detail from the widget's single-quote extras: time-share line, day K-lines with MA, a UDP
+ * push moving the last bar, the bottom bar's watch list, alert and compare, graffiti saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarketDrawJobTest {
 
-    static Chart<?> waitChart(android.app.Activity a, int id) throws InterruptedException {
+    public static Chart<?> waitChart(android.app.Activity a, int id) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Chart<?> chart = a.findViewById(id);
@@ -48,13 +56,26 @@ public class MarketDrawJobTest {
         throw new AssertionError("no chart data");
     }
 
+    /** The widget's single-quote extras (XAU). */
+    public static Intent widgetIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MarketDrawA.class)
+                .putExtra("flag", "hq").putExtra("code", "XAU").putExtra("name", "XAU").putExtra("selected", "WGJS")
+                .putExtra("ex", "WGJS").putExtra("decimal", "2").putExtra("last", "2650");
+    }
+
+    static MarketDrawA open() {
+        return Robolectric.buildActivity(MarketDrawA.class, widgetIntent()).setup().get();
+    }
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
+
     @Test
     public void quoteOpensTimeShareAndDayKLineWithMa() throws Exception {
         TestServer.start();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketDrawA.class)
-                .putExtra("flag", "hq").putExtra("code", "XAU").putExtra("name", "XAU").putExtra("selected", "WGJS")
-                .putExtra("ex", "WGJS").putExtra("decimal", "2").putExtra("last", "2650");
-        MarketDrawA a = Robolectric.buildActivity(MarketDrawA.class, intent).setup().get();
+        MarketDrawA a = open();
         assertTrue(((DataSet<?>) waitChart(a, R.id.chart).getData().getDataSetByIndex(0)).getEntryCount() > 0);
 
         a.findViewById(R.id.btn_kline_day).performClick();
@@ -66,6 +87,29 @@ public class MarketDrawJobTest {
         for (int i = last - 4; i <= last; i++) sum += ((CandleEntry) candles.getEntryForIndex(i)).getClose();
         assertEquals(sum / 5, ma5.getEntryForIndex(last).getVal(), 0.01);
         assertTrue(((TextView) a.findViewById(R.id.tv_parameter_master0)).getText().toString().startsWith("MA5:"));
+
+        // a UDP push moves the last bar to the pushed price (shown in the header)
+        float fetched = ((CandleEntry) candles.getEntryForIndex(last)).getClose();
+        TickListJobTest.waitFor(() -> {
+            CombinedData now = (CombinedData) waitChart(a, R.id.chart_master).getData();
+            DataSet<?> bars = (DataSet<?>) now.getCandleData().getDataSetByIndex(0);
+            float close = ((CandleEntry) bars.getEntryForIndex(bars.getEntryCount() - 1)).getClose();
+            return close != fetched && String.format("%.2f", close).equals(((TextView) a.findViewById(R.id.nowvalue)).getText().toString());
+        });
+
+        // 自选, 提醒, 对比 take the quote shown
+        ManagerCustomDB db = new ManagerCustomDB(a, "hq");
+        boolean listed = db.queryHas("XAU");
+        a.findViewById(R.id.btn_custom).performClick();
+        assertEquals(!listed, db.queryHas("XAU"));
+        db.closeDB();
+        a.findViewById(R.id.btn_alert).performClick();
+        Intent alert = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(AlertPriceA.class.getName(), alert.getComponent().getClassName());
+        assertEquals(((TextView) a.findViewById(R.id.nowvalue)).getText().toString(), String.format("%.2f", Float.parseFloat(alert.getStringExtra("price"))));
+        a.findViewById(R.id.btn_compare).performClick();
+        Intent compare = shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals("XAU", ((PriceData) compare.getParcelableExtra("priceInfoData")).getPrice_code());
 
         // 画线: the chart screenshot goes to the graffiti screen, whose save writes a PNG
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -60,15 +60,14 @@ public class MarketSearchAdapter extends RecyclerView.Adapter<MarketSearchAdapte
             holder.tv_delete.setVisibility(View.GONE);
 
             final MarketPinyin data = listData.get(position);
-            // Languages are compared with ==, so only the same string instances as the constants
-            // match; when nothing matches, the name view keeps its recycled text.
-            if (MyApplication.lang=="CN")
+            // When no language matches, the name view keeps its recycled text.
+            if (TextUtils.equals(MyApplication.lang, "CN"))
                 holder.tv_name.setText(data.name);
-            else if (MyApplication.lang=="ZH")
+            else if (TextUtils.equals(MyApplication.lang, "ZH"))
                 holder.tv_name.setText(data.HKNAME);
-            else if (MyApplication.lang=="EN")
+            else if (TextUtils.equals(MyApplication.lang, "EN"))
                 holder.tv_name.setText(data.enName);
-            else if (MyApplication.lang=="VN")
+            else if (TextUtils.equals(MyApplication.lang, "VN"))
                 holder.tv_name.setText(data.viName);
             holder.tv_code.setText(data.code);
 

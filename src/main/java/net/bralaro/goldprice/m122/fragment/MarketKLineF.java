@@ -895,8 +895,7 @@ public class MarketKLineF extends MarketBaseF implements NetDataListener {
         if (typeMode < 0 || typeMode >= 3) return;
         int indexId = indexList.get(typeMode);
         paramValuesMsg[typeMode] = Const125.INDEX_PARAM_NAME_K_LINE[indexId];
-        // This compares with != against "CN". Languages other than CN switch to the English
-        // parameter names.
+        // Languages other than CN switch to the English parameter names.
         if (!"CN".equals(MyApplication.lang)) {
             paramValuesMsg[typeMode] = Const125.INDEX_PARAM_ENNAME_K_LINE[indexId];
         }

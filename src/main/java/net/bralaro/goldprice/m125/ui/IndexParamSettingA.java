@@ -407,8 +407,7 @@ public class IndexParamSettingA extends BaseACA {
                 return true;
             }
         });
-        // This compares references, not contents, so only a lang value that is the same "CN"
-        // instance picks the Chinese names.
+        // Only CN picks the Chinese names.
         if (!"CN".equals(MyApplication.lang)) {
             index_param_name.setText(Const125.INDEX_PARAM_VALUE_ENNAME[indexTypeI][postion]);
         } else {
