@@ -25,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * MarketDrawA's pop-ups: the index pop-up puts BOLL on the master chart, its pivot entry lists the
- * last closed bar's pivot, the period panel lists only the free periods and opens 60-minute K-lines.
+ * MarketDrawA's pop-ups: the index pop-up puts BOLL on the master chart (a VIP index stays locked),
+ * its pivot entry lists the last closed bar's pivot, the period panel lists only the free periods
+ * and opens 60-minute K-lines.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -73,6 +74,10 @@ public class ChartPopupsJobTest {
         assertEquals("BOLL", text(a, R.id.tv_master_index));
         assertEquals("BOLL", text(a, R.id.btn_index));
         assertEquals(1, MarketDrawA.currentIndex);
+        // the VIP switch is off: a VIP index stays locked
+        a.findViewById(R.id.btn_fenbi).performClick();
+        tap(popup(), "MA_UD");
+        assertEquals("BOLL", text(a, R.id.tv_master_index));
 
         // 枢轴点: the classic pivot (H+L+C)/3 of the last closed day bar
         CombinedData data = (CombinedData) MarketDrawJobTest.waitChart(a, R.id.chart_master).getData();

@@ -63,6 +63,13 @@ public class MarketDrawJobTest {
                 .putExtra("ex", "WGJS").putExtra("decimal", "2").putExtra("last", "2650");
     }
 
+    static boolean watched(Activity a) {
+        ManagerCustomDB db = new ManagerCustomDB(a, "hq");
+        boolean has = db.queryHas("XAU");
+        db.closeDB();
+        return has;
+    }
+
     static MarketDrawA open() {
         return Robolectric.buildActivity(MarketDrawA.class, widgetIntent()).setup().get();
     }
@@ -98,11 +105,9 @@ public class MarketDrawJobTest {
         });
 
         // 自选, 提醒, 对比 take the quote shown
-        ManagerCustomDB db = new ManagerCustomDB(a, "hq");
-        boolean listed = db.queryHas("XAU");
+        boolean listed = watched(a);
         a.findViewById(R.id.btn_custom).performClick();
-        assertEquals(!listed, db.queryHas("XAU"));
-        db.closeDB();
+        assertEquals(!listed, watched(a));
         a.findViewById(R.id.btn_alert).performClick();
         Intent alert = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(AlertPriceA.class.getName(), alert.getComponent().getClassName());

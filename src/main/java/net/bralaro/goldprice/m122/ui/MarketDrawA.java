@@ -1276,7 +1276,9 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
             }
             PriceCustom custom = new PriceCustom();
             custom.setCodename(name);
-            custom.setHkname(timeNow != null ? timeNow.getHkname() : null);
+            // The table takes no empty names: the widget's single quote has no traditional name,
+            // so the name stands in.
+            custom.setHkname(timeNow == null || TextUtils.isEmpty(timeNow.getHkname()) ? name : timeNow.getHkname());
             // An empty English name falls back to the code.
             if (timeNow == null || TextUtils.isEmpty(timeNow.getEnname())) {
                 custom.setEnname(code);
