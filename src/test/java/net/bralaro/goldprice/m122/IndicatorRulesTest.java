@@ -6,8 +6,11 @@ import android.content.Context;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
+import net.bralaro.goldprice.m000.data.Const;
 import net.bralaro.goldprice.m122.bean.KLineBean;
+import net.bralaro.goldprice.m122.bean.PivotPointData;
 import net.bralaro.goldprice.m122.tools.TransListData;
+import net.bralaro.goldprice.m122.tools.TransPivotPoint;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
 
 import org.junit.Test;
@@ -61,5 +64,19 @@ public class IndicatorRulesTest {
         assertEquals(39.5f, boll[1][39], 1e-4);
         assertEquals(39.5f + 2 * Math.sqrt(35), boll[0][39], 1e-3);  // sample deviation of 20 steps
         assertEquals(39.5f - 2 * Math.sqrt(35), boll[2][39], 1e-3);
+    }
+
+    @Test
+    public void pivotPointsOfTheLastClosedBar() {
+        KLineBean bar = new KLineBean();
+        bar.setBean(1700000000L, 100, 110, 90, 104, 100);   // O 100, H 110, L 90, C 104
+        List<PivotPointData> pp = new TransPivotPoint(context, Const.df2).transform(bar);
+        assertEquals("101.33", pp.get(0).poivotPointStr);     // classic (H+L+C)/3
+        assertEquals("112.67", pp.get(0).postDrags[0]);       // R1 = 2PP - L
+        assertEquals("106.05", pp.get(1).postDrags[0]);       // Fibonacci PP + 0.236(H-L)
+        assertEquals("105.83", pp.get(2).postDrags[0]);       // Camarilla C + 1.1(H-L)/12
+        assertEquals("102.00", pp.get(3).poivotPointStr);     // Woodie (H+L+2C)/4
+        assertEquals("117.00", pp.get(4).postDrags[0]);       // DeMark, C > O: (2H+L+C)/2 - L
+        assertEquals("97.00", pp.get(4).postSupports[0]);
     }
 }

@@ -1320,9 +1320,7 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("priceInfoData", timeNow);
-        Intent intent = new Intent(context, PriceCompareDrawA.class);
-        intent.putExtras(bundle);
-        startActivity(intent);
+        IntentStartA.toA(context, bundle, PriceCompareDrawA.class);
     }
 
     /**
