@@ -15,9 +15,11 @@ import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m000.data.Const;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,11 @@ public class ChartPopupsJobTest {
 
     static String text(MarketDrawA a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
     }
 
     @Test

@@ -8,8 +8,10 @@ import androidx.fragment.app.DialogFragment;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ public class IntelligentAnalysisJobTest {
 
     static DialogFragment sheet(MarketDrawA a) {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("IntelligentAnalysisDialog");
+    }
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m122.ChartPopupsJobTest;
 import net.bralaro.goldprice.m122.MarketDrawJobTest;
 import net.bralaro.goldprice.m122.TickListJobTest;
@@ -34,6 +35,7 @@ import net.bralaro.goldprice.m125.ui.IndexParamSettingA;
 import net.bralaro.goldprice.m125.ui.IndexShowSettingA;
 import net.bralaro.goldprice.m125.ui.PriceSettingA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,11 @@ public class ChartSettingsJobTest {
         Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
     }
 
     @Test
