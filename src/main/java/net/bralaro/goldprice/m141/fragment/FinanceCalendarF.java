@@ -233,9 +233,10 @@ public class FinanceCalendarF extends Fragment implements SwipeRefreshLayout.OnR
                 Collections.reverse(listDataFilter);//反开数据
 
                 // After reversing, the index is counted from the end. For example, with 10 rows
-                // and the first pending row at index 3, that row is now at 6, and setSelection(5)
-                // below scrolls to the row above it, as in ascending order.
-                cut4RulePosition = listDataFilter.size() - 1 - cut4RulePosition;//用总数去减
+                // and the first pending row at index 3, that row is now at 6 and the last released
+                // one at 7: row 7 is padded, where released and pending rows meet as in ascending
+                // order, and setSelection(6) below scrolls to the row above it.
+                cut4RulePosition = listDataFilter.size() - cut4RulePosition;//用总数去减
             }
         }
         adapter.setListData(listDataFilter);
