@@ -110,11 +110,16 @@ public class FinanceCalendarFTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Fragment cal = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainCalendarEventA).findFirst().get();
+        pick(cal, y, m, d);
+        return main;
+    }
+
+    /** Picks the date in the calendar tab's date picker. */
+    static void pick(Fragment cal, int y, int m, int d) {
         cal.getView().findViewById(R.id.search_btn).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(y, m - 1, d);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return main;
     }
 
     private void open(int y, int m, int d) throws Exception {
