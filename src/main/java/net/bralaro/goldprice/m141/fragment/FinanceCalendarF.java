@@ -961,6 +961,7 @@ public class FinanceCalendarF extends Fragment implements SwipeRefreshLayout.OnR
                 // When no events with alarms match, it falls back to every event carrying the app
                 // description.
                 if (cursor.getCount() == 0) {
+                    cursor.close();
                     cursor = getActivity().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, "((description = ?))", new String[]{context.getString(R.string.fxwe_sao_des)}, null);
                 }
                 // All titles are joined with "|%%%|", and each row is marked when its item text
