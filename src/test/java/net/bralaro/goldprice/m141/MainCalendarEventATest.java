@@ -2,6 +2,7 @@ package net.bralaro.goldprice.m141;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m001.tools.ShowAD;
 import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m141.data.CalData;
 
@@ -26,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** MainA's calendar tab lists the server's releases for the day. */
+/** MainA's calendar tab lists the server's releases for the day, below its advert. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCalendarEventATest {
 
@@ -55,5 +57,11 @@ public class MainCalendarEventATest {
         }
         assertEquals(2, days.size());
         assertNotEquals(days.get(0), days.get(1));
+
+        // the advert above the pages, as ShowAD fills it (night overlay on), leaves them their height
+        ShowAD.setImgViewByAD(main, main.findViewById(R.id.ad_calendar), "AD_RILI_P", "", "ad", "", "0", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.night_bgview).getVisibility());
+        assertTrue(list.getHeight() > main.findViewById(R.id.ad_calendar).getHeight());
     }
 }
