@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -48,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The calendar page (FinanceCalendarF) on a date picked in MainCalendarEventA's date picker: the
- * filter pop-up's country and order, a reminder through CalendarContract, a release's figure
+ * filter pop-up's country, importance and order, a reminder through CalendarContract, a release's figure
  * pushed by the UDP news feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,8 +135,26 @@ public class FinanceCalendarFTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** Sets the order and picks a country and an importance in the filter pop-up, then completes it. */
+    private void filter(boolean descending, String country, String importance) {
+        main.findViewById(R.id.btn_filter).performClick();
+        View pop = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pop.layout(0, 0, 1080, 1920);
+        pop.findViewById(descending ? R.id.rb_descending : R.id.rb_ascending).performClick();
+        for (int id : new int[]{R.id.recycler_view, R.id.recycler_view_import}) {
+            ViewGroup choices = pop.findViewById(id);
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                String label = ((TextView) choices.getChildAt(i).findViewById(R.id.tv_filter)).getText().toString();
+                if (label.equals(id == R.id.recycler_view ? country : importance)) choices.getChildAt(i).performClick();
+            }
+        }
+        pop.findViewById(R.id.btn_filter_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void filterKeepsTheChosenCountryInDescendingOrder() throws Exception {
+    public void filterKeepsTheChosenCountryOrImportanceInTheChosenOrder() throws Exception {
         open(2030, 1, 4); // a first Friday: US payrolls, Canada's jobs, the euro area's unemployment
         Set<String> countries = new HashSet<>();
         for (int i = 0; i < list.getCount(); i++) countries.add(row(i).getCalCountry());
@@ -146,19 +163,7 @@ public class FinanceCalendarFTest {
         // every figure is still to come: the first row starts the pending ones
         assertTrue(rowView(0).getPaddingTop() > 0);
 
-        main.findViewById(R.id.btn_filter).performClick();
-        View pop = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pop.layout(0, 0, 1080, 1920);
-        pop.findViewById(R.id.rb_descending).performClick();
-        ViewGroup choices = (RecyclerView) pop.findViewById(R.id.recycler_view);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            if ("美国".equals(((TextView) choices.getChildAt(i).findViewById(R.id.tv_filter)).getText().toString()))
-                choices.getChildAt(i).performClick();
-        }
-        pop.findViewById(R.id.btn_filter_complete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        filter(true, "美国", "");
         assertTrue(list.getCount() > 0 && list.getCount() < all);
         for (int i = 0; i < list.getCount(); i++) {
             assertEquals("美国", row(i).FLAG); // the filter's names are read in FLAG outside CN/ZH
@@ -168,6 +173,14 @@ public class FinanceCalendarFTest {
         }
         assertEquals(",美国", SharedPreferTools.getCalFilterCountry(main));
         assertTrue(SharedPreferTools.isCalTimDown(main));
+
+        filter(false, "全部", "中");
+        assertTrue(list.getCount() > 0 && list.getCount() < all);
+        for (int i = 0; i < list.getCount(); i++) {
+            assertEquals("2", row(i).getCalImportance());
+            if (i > 0) assertTrue(row(i - 1).getCalTimeUnix() <= row(i).getCalTimeUnix());
+        }
+        assertEquals(",中", SharedPreferTools.getCalImportant(main));
     }
 
     @Test
