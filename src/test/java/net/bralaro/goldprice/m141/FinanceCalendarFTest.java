@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -226,7 +227,7 @@ public class FinanceCalendarFTest {
         // the calendar tab starts the news feed service; the host creates it
         Intent service = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(NewsFlashLiveS.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
+        ServiceController<NewsFlashLiveS> feed = Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
         // a session of an earlier service may take the first push: push until the row shows one
         for (int tries = 0; tries < 5 && pending.equals(row(claims).getCalActual(pending)); tries++) {
             while (TestServer.get().getNewsFeed().publish().type() != 20) {
@@ -237,5 +238,6 @@ public class FinanceCalendarFTest {
             }
         }
         assertNotEquals(pending, ((TextView) rowView(claims).findViewById(R.id.tv_actual_calendar_item)).getText().toString());
+        feed.destroy(); // logs out of the feed, which other tests then have to themselves
     }
 }
