@@ -233,9 +233,10 @@ public class FinanceCalendarF extends Fragment implements SwipeRefreshLayout.OnR
                 Collections.reverse(listDataFilter);//反开数据
 
                 // After reversing, the index is counted from the end. For example, with 10 rows
-                // and the first pending row at index 3, that row is now at 6, and setSelection(5)
-                // below scrolls to the row above it, as in ascending order.
-                cut4RulePosition = listDataFilter.size() - 1 - cut4RulePosition;//用总数去减
+                // and the first pending row at index 3, that row is now at 6 and the last released
+                // one at 7: row 7 is padded, where released and pending rows meet as in ascending
+                // order, and setSelection(6) below scrolls to the row above it.
+                cut4RulePosition = listDataFilter.size() - cut4RulePosition;//用总数去减
             }
         }
         adapter.setListData(listDataFilter);
@@ -960,6 +961,7 @@ public class FinanceCalendarF extends Fragment implements SwipeRefreshLayout.OnR
                 // When no events with alarms match, it falls back to every event carrying the app
                 // description.
                 if (cursor.getCount() == 0) {
+                    cursor.close();
                     cursor = getActivity().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, "((description = ?))", new String[]{context.getString(R.string.fxwe_sao_des)}, null);
                 }
                 // All titles are joined with "|%%%|", and each row is marked when its item text
