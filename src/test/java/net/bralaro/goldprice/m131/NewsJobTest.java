@@ -50,8 +50,9 @@ public class NewsJobTest {
         // MainA's page change starts the news feed service; the host creates it
         Intent service = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(NewsFlashLiveS.class.getName(), service.getComponent().getClassName());
+        int before = TestServer.get().getNewsFeed().sessionCount();
         Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
-        waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > 0);
+        waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > before);
 
         NewsStore.Item pushed = TestServer.get().getNewsFeed().publish();
         waitFor(() -> {

@@ -47,6 +47,7 @@ public class NewsFlashLiveATest {
         FragmentActivity a = screen.get();
         Intent started = shadowOf(a.getApplication()).getNextStartedService();
         assertEquals(NewsFlashLiveS.class.getName(), started.getComponent().getClassName());
+        int before = TestServer.get().getNewsFeed().sessionCount();
         ServiceController<NewsFlashLiveS> service = Robolectric.buildService(NewsFlashLiveS.class, started).create();
 
         ViewPager pager = a.findViewById(R.id.viewpager);
@@ -61,7 +62,7 @@ public class NewsFlashLiveATest {
             assertEquals(store.flash(Const131.NEWS_KUAI_XUN_COLUMN_S[i], "0", 1).get(0).title(true), top(pages[i]));
         }
 
-        waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > 0);
+        waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > before);
         NewsStore.Item pushed = TestServer.get().getNewsFeed().publish();
         waitFor(() -> top(pages[0]).equals(pushed.title(false)));
         for (int i = 1; i < names.length; i++) {
