@@ -33,7 +33,8 @@ import java.time.Duration;
 public class CompareAnalysisJobTest {
 
     static int candles(Activity a, int frame) {
-        CombinedData data = ((CombinedChart) a.findViewById(frame).findViewById(R.id.chartMaster)).getData();
+        CombinedChart view = a.findViewById(frame).findViewById(R.id.chartMaster);
+        CombinedData data = view == null ? null : view.getData();
         return data == null ? 0 : data.getCandleData().getDataSetByIndex(0).getEntryCount();
     }
 

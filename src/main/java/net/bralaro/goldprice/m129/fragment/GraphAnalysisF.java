@@ -504,7 +504,6 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
         int len;
         String[][] paramValuesM = paramValuesMsg;
         paramValuesM[index] = Const125.INDEX_PARAM_NAME_K_LINE[typeId];
-        // This compares references, not string contents.
         if (!"CN".equals(MyApplication.lang))
             paramValuesM[index] = Const125.INDEX_PARAM_ENNAME_K_LINE[typeId];
         paramDefaults[index] = Const125.INDEX_NAME_K_LINE[typeId];
