@@ -605,8 +605,20 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
     }
 
-    private void showIndexCheckPop(View view, boolean isLand) {
-
+    private void showIndexCheckPop(final View view, final boolean isLand) {
+        final int kind = select_varieties;
+        popWin = new CompareIndexCheckPopWin(context, isLand, new ArrayList<>(kind == 0 ? indexList : contrast_indexList), new OnIndexCheckedListener() {
+            @Override
+            public void indexChecked(int position) {
+                indexPopWinDismis();
+                if (position == -1) {
+                    showPivotPointPop(view, kind, isLand);
+                } else if (position >= 0 && indexValue != position) {
+                    setIndex(position, kind);
+                }
+            }
+        });
+        popWin.showPopupWindow(view, isLand);
     }
 
     private void indexPopWinDismis() {
