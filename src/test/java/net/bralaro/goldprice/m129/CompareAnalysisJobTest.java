@@ -38,7 +38,7 @@ public class CompareAnalysisJobTest {
         return data == null ? 0 : data.getCandleData().getDataSetByIndex(0).getEntryCount();
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Thread.sleep(100);
     }

@@ -249,83 +249,82 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
                                 // comparison uses the same rounded value that is displayed; a
                                 // close equal to that rounded average sets neither label.
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/5.0f));
-                                // A close below the average is labelled with the first status text
-                                // and a close above with the second; an equal close leaves the
-                                // previous label and colour in place.
-                                if(kline.get(0).close < parseFloat1){
+                                // A close above the average is bullish and below it bearish, as
+                                // for BBI; an equal close leaves the previous label and colour.
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[0].setText(IntelAnalysisDuo);
                                     tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[0].setText(IntelAnalysisKong);
                                     tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==9) {
                                 tv_maNums[1].setText(decimalFormat.format(jsq/10.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/10.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[1].setText(IntelAnalysisDuo);
                                     tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[1].setText(IntelAnalysisKong);
                                     tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==19) {
                                 tv_maNums[2].setText(decimalFormat.format(jsq/20.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/20.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[2].setText(IntelAnalysisDuo);
                                     tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[2].setText(IntelAnalysisKong);
                                     tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==49) {
                                 tv_maNums[3].setText(decimalFormat.format(jsq/50.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/50.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[3].setText(IntelAnalysisDuo);
                                     tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[3].setText(IntelAnalysisKong);
                                     tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==79) {
                                 tv_maNums[4].setText(decimalFormat.format(jsq/80.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/80.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[4].setText(IntelAnalysisDuo);
                                     tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[4].setText(IntelAnalysisKong);
                                     tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==99) {
                                 tv_maNums[5].setText(decimalFormat.format(jsq/100.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/100.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[5].setText(IntelAnalysisDuo);
                                     tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[5].setText(IntelAnalysisKong);
                                     tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==149) {
                                 tv_maNums[6].setText(decimalFormat.format(jsq/150.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/150.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[6].setText(IntelAnalysisDuo);
                                     tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[6].setText(IntelAnalysisKong);
                                     tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
                             }else if(i==199) {
                                 tv_maNums[7].setText(decimalFormat.format(jsq/200.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/200.0f));
-                                if(kline.get(0).close < parseFloat1){
+                                if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[7].setText(IntelAnalysisDuo);
                                     tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100093));
-                                }else if(kline.get(0).close > parseFloat1){
+                                }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[7].setText(IntelAnalysisKong);
                                     tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100088));
                                 }
