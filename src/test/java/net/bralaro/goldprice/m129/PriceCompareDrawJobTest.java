@@ -41,12 +41,7 @@ public class PriceCompareDrawJobTest {
     @Test
     public void twoProductsAndIndexPopup() throws Exception {
         TestServer.start();
-        PriceData gold = new PriceData();
-        gold.setPrice_code("XAU");
-        gold.setPrice_excode("WGJS");
-        gold.setPrice_name("XAU");
-        gold.setPrice_Decimal("2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceCompareDrawA.class).putExtra("priceInfoData", gold);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PriceCompareDrawA.class).putExtra("priceInfoData", gold());
         Activity a = Robolectric.buildActivity(PriceCompareDrawA.class, intent).setup().get();
         for (int i = 0; i < 100 && (lastClose(a, R.id.frame_chart) == 0 || lastClose(a, R.id.frame_chart_contrast) == 0); i++) {
             CompareAnalysisJobTest.idle();
@@ -57,7 +52,7 @@ public class PriceCompareDrawJobTest {
         a.findViewById(R.id.btn_index).performClick();
         RecyclerView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         CompareAnalysisJobTest.idle();
-        item(grid, "BOLL").performClick();
+        item(grid, R.id.item_index_data_textTv, "BOLL").performClick();
         CompareAnalysisJobTest.idle();
         assertEquals("BOLL", ((TextView) a.findViewById(R.id.frame_chart).findViewById(R.id.master_index)).getText().toString());
 
@@ -65,7 +60,7 @@ public class PriceCompareDrawJobTest {
         a.findViewById(R.id.btn_index).performClick();
         grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         CompareAnalysisJobTest.idle();
-        item(grid, "枢轴点").performClick();
+        item(grid, R.id.item_index_data_textTv, "枢轴点").performClick();
         CompareAnalysisJobTest.idle();
         RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         DataSet<?> set = (DataSet<?>) ((CombinedChart) a.findViewById(R.id.frame_chart).findViewById(R.id.kline_chart_master)).getData().getCandleData().getDataSetByIndex(0);
@@ -79,9 +74,18 @@ public class PriceCompareDrawJobTest {
         assertTrue(pp, found);
     }
 
-    static View item(RecyclerView grid, String text) {
+    static PriceData gold() {
+        PriceData gold = new PriceData();
+        gold.setPrice_code("XAU");
+        gold.setPrice_excode("WGJS");
+        gold.setPrice_name("XAU");
+        gold.setPrice_Decimal("2");
+        return gold;
+    }
+
+    static View item(RecyclerView grid, int id, String text) {
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.item_index_data_textTv);
+            TextView name = grid.getChildAt(i).findViewById(id);
             if (name != null && text.contentEquals(name.getText())) return grid.getChildAt(i);
         }
         throw new AssertionError("no " + text);
