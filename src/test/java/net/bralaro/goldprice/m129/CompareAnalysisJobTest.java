@@ -17,9 +17,11 @@ import com.github.mikephil.charting.data.CombinedData;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.KLineAnalysisA;
 import net.bralaro.goldprice.m324.ui.TrendComparisonA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.time.Duration;
 /** Trend comparison (as FindA starts it) and the K-line bull/bear analysis of one product. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareAnalysisJobTest {
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
 
     static int candles(Activity a, int frame) {
         CombinedChart view = a.findViewById(frame).findViewById(R.id.chartMaster);

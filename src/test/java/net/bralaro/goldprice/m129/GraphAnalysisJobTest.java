@@ -18,10 +18,12 @@ import com.google.gson.Gson;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.data.GraphAnalyseData;
 import net.bralaro.goldprice.m129.ui.GraphAnalysisA;
 import net.bralaro.goldprice.m129.ui.GraphAnalysisDetailA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ import java.util.Set;
 /** The analysts' list from the server, then the analysis detail's K-line for one product and, after "next", the other. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphAnalysisJobTest {
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
 
     static float lastClose(Activity a) {
         CombinedChart chart = a.findViewById(R.id.frame_chart).findViewById(R.id.kPlot);

@@ -18,8 +18,10 @@ import com.github.mikephil.charting.data.DataSet;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.PriceCompareDrawA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Two products' day K-lines side by side; the index pop-up puts BOLL on the main chart and shows its pivot levels. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceCompareDrawJobTest {
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
 
     static float lastClose(Activity a, int frame) {
         CombinedChart chart = a.findViewById(frame).findViewById(R.id.kline_chart_master);

@@ -15,9 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.PriceConTrastA;
 import net.bralaro.goldprice.m129.ui.PriceConTrastDrawA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import java.util.ArrayList;
 /** Multi-product K-lines: five default charts, the picker drops one and adds a market product, 102 brings the set back. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceConTrastJobTest {
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
 
     static int shown(Activity a) throws InterruptedException {
         int n = 0;

@@ -16,8 +16,10 @@ import com.github.mikephil.charting.charts.Chart;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.PriceMulticycleA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 /** One product in two periods: 图一 time-share then 60 minutes from the period pop-up, 图二 day bars; BOLL put on 图二 from the index pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceMulticycleJobTest {
+
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
 
     static boolean hasData(Activity a, int frame, int chart) {
         Chart<?> view = a.findViewById(frame).findViewById(chart);
