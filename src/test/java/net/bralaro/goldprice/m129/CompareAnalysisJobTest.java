@@ -17,9 +17,11 @@ import com.github.mikephil.charting.data.CombinedData;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.KLineAnalysisA;
 import net.bralaro.goldprice.m324.ui.TrendComparisonA;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CompareAnalysisJobTest {
 
+    @After
+    public void stopFeed() {
+        PriceUpData.getInstance().destroy();
+    }
+
     static int candles(Activity a, int frame) {
-        CombinedData data = ((CombinedChart) a.findViewById(frame).findViewById(R.id.chartMaster)).getData();
+        CombinedChart view = a.findViewById(frame).findViewById(R.id.chartMaster);
+        CombinedData data = view == null ? null : view.getData();
         return data == null ? 0 : data.getCandleData().getDataSetByIndex(0).getEntryCount();
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Thread.sleep(100);
     }
