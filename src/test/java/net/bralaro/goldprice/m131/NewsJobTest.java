@@ -27,6 +27,7 @@ import net.bralaro.goldprice.m132.service.NewsFlashLiveS;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class NewsJobTest {
         Intent service = shadowOf(main.getApplication()).getNextStartedService();
         assertEquals(NewsFlashLiveS.class.getName(), service.getComponent().getClassName());
         int before = TestServer.get().getNewsFeed().sessionCount();
-        Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
+        ServiceController<NewsFlashLiveS> feed = Robolectric.buildService(NewsFlashLiveS.class, service).create().startCommand(0, 1);
         waitFor(() -> TestServer.get().getNewsFeed().sessionCount() > before);
 
         NewsStore.Item pushed = TestServer.get().getNewsFeed().publish();
@@ -65,6 +66,7 @@ public class NewsJobTest {
         while (shadowOf(main.getApplication()).getNextStoppedService() != null) ;
         ((TabLayout) main.findViewById(R.id.main_bottom_tab)).getTabAt(0).select();
         assertEquals(NewsFlashLiveS.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+        feed.destroy(); // the host ends the stopped service; its thread reads the app's one static socket
 
         View image = null;
         for (int i = 0; i < live.getAdapter().getItemCount() && image == null; i++) {
