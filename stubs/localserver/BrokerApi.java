@@ -243,7 +243,10 @@ public class BrokerApi {
                 "code", p.code, "excode", p.ex, "name", p.name, "logo", base + LOGO + "p_" + p.code + ".png", "vip", "0");
     }
 
-    /** The hourly close against its 20-hour average, with the range of those bars as support and resistance. */
+    /**
+     * The hourly close against its 20-hour average, with the range of those bars as support and
+     * resistance; type is the K-line period (a Const125.CHART_TYPE_S name) the analysis detail opens on.
+     */
     private Map<String, Object> analysis(Product p, List<Bar> bars, long t, long id, long now, boolean en, String base) {
         double c = bars.get(bars.size() - 1).c, ma = mean(bars, 20), lo = Double.MAX_VALUE, hi = -Double.MAX_VALUE;
         for (Bar b : bars) {
@@ -257,7 +260,7 @@ public class BrokerApi {
                 name, p.fmt(c), up ? "above" : "below", p.fmt(ma), up ? "bullish" : "bearish", p.fmt(lo), p.fmt(hi))
                 : String.format("%s 1小时图：最新收盘%s，位于20小时均线%s%s方，短线%s。下方支撑%s，上方阻力%s。",
                 name, p.fmt(c), p.fmt(ma), up ? "上" : "下", up ? "偏多" : "偏空", p.fmt(lo), p.fmt(hi));
-        return Reply.map("aid", String.valueOf(id), "excode", p.ex, "code", p.code, "name", name, "type", "H1",
+        return Reply.map("aid", String.valueOf(id), "excode", p.ex, "code", p.code, "name", name, "type", "min60",
                 "bs", up ? "1" : "2", "pubtime", t, "validity", "4", "publish", time(t), "expired", time(t + H4),
                 "logo", base + LOGO + "p_" + p.code + ".png", "bsname", en ? (up ? "Bullish" : "Bearish") : (up ? "看涨" : "看跌"),
                 "brief", brief, "validityname", en ? "4 hours" : "4小时", "isexpired", now >= t + H4 ? "1" : "0", "vip", "0");

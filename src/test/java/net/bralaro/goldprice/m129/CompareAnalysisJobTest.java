@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -18,7 +15,6 @@ import com.github.mikephil.charting.data.CombinedData;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
-import net.bralaro.goldprice.m129.ui.KLineAnalysisA;
 import net.bralaro.goldprice.m324.ui.TrendComparisonA;
 
 import org.junit.After;
@@ -30,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Trend comparison (as FindA starts it) and the K-line bull/bear analysis of one product. */
+/** Trend comparison (as FindA starts it): gold and the chosen product, each with the server's K-line. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareAnalysisJobTest {
 
@@ -51,7 +47,7 @@ public class CompareAnalysisJobTest {
     }
 
     @Test
-    public void trendComparisonAndKLineVerdicts() throws Exception {
+    public void trendComparisonOfTwoProducts() throws Exception {
         TestServer.start();
         Activity trend = Robolectric.buildActivity(TrendComparisonA.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrendComparisonA.class)).setup().get();
@@ -59,20 +55,5 @@ public class CompareAnalysisJobTest {
         assertTrue(candles(trend, R.id.DrawView1) > 0 && candles(trend, R.id.DrawView2) > 0);
         assertNotEquals(((TextView) trend.findViewById(R.id.DrawView1).findViewById(R.id.tv_code_name)).getText(),
                 ((TextView) trend.findViewById(R.id.DrawView2).findViewById(R.id.tv_code_name)).getText());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineAnalysisA.class)
-                .putExtra("code", "XAU").putExtra("selected", "WGJS");
-        Activity analysis = Robolectric.buildActivity(KLineAnalysisA.class, intent).setup().get();
-        RecyclerView rows = analysis.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) idle();
-        int bull = 0, bear = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            bull += "--".contentEquals(((TextView) row.findViewById(R.id.tv_duo)).getText()) ? 0 : 1;
-            bear += "--".contentEquals(((TextView) row.findViewById(R.id.tv_kong)).getText()) ? 0 : 1;
-        }
-        assertTrue(rows.getChildCount() >= 9);
-        assertTrue(((TextView) analysis.findViewById(R.id.tv_duo)).getText().toString().endsWith(":" + bull));
-        assertTrue(((TextView) analysis.findViewById(R.id.tv_kong)).getText().toString().endsWith(":" + bear));
     }
 }

@@ -1,6 +1,7 @@
 package net.bralaro.goldprice.m129.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,14 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
+import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
 import net.bralaro.goldprice.m129.data.GraphAnalyseData;
 import net.bralaro.goldprice.m129.interfaces.CheckIndexListener;
+import net.bralaro.goldprice.m129.ui.GraphAnalysisDetailA;
 
 /**
  * Shows analysis entries whose colors depend on the expiry flag, the vip flag and the buy or sell
@@ -49,7 +53,7 @@ public class GraphAnalysisAdapter extends RecyclerView.Adapter<GraphAnalysisAdap
     }
     @Override
     public void onBindViewHolder(@NonNull GraphAnalysisHolder holder, int position) {
-        GraphAnalyseData data = graphAnalyseDataList.get(position);
+        final GraphAnalyseData data = graphAnalyseDataList.get(position);
         // Isexpired "0" uses normal colors, with a vip-specific background. Any other value,
         // including null, uses the expired palette.
         if(TextUtils.equals(data.getIsexpired(),"0")){
@@ -104,6 +108,20 @@ public class GraphAnalysisAdapter extends RecyclerView.Adapter<GraphAnalysisAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The detail shows the row's product (its quote list of one) with the row's call.
+                PriceData priceData = new PriceData();
+                priceData.setPrice_excode(data.getExcode());
+                priceData.setPrice_code(data.getCode());
+                priceData.setPrice_name(data.getName());
+                ArrayList<PriceData> priceList = new ArrayList<>();
+                priceList.add(priceData);
+                Intent intent = new Intent(context, GraphAnalysisDetailA.class);
+                intent.putExtra("come4", "analyse");
+                intent.putExtra("controller", "custom");
+                intent.putExtra("checkPosition", 0);
+                intent.putExtra("GraphAnalyseData", data);
+                intent.putParcelableArrayListExtra("priceInfoListData", priceList);
+                context.startActivity(intent);
             }
         });
     }

@@ -230,7 +230,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         List<PriceData> list = null;
         String lang = MyApplication.lang;
         //区分非中国其他类型请求
-        if (lang == "CN" || lang == "ZH" || seletPosition == 6) {
+        if (TextUtils.equals(lang, "CN") || TextUtils.equals(lang, "ZH") || seletPosition == 6) {
             String url = HQ_NET.getUrlMarketList(domain, uninID, update_excode, time, md5Key);
             String json = NetUtils.getStr4Net(url);
             list = Str2Obj.getPriceData4json(context, json, false);
@@ -327,7 +327,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         actionDrawerClose();
 
         String lang = MyApplication.lang;
-        if (lang == "CN" || lang == "ZH") {
+        if (TextUtils.equals(lang, "CN") || TextUtils.equals(lang, "ZH")) {
             // In CN/ZH the request code is the stored key of the chosen entry.
             selectExcode = listMaps.get(item).get("_key");
         } else {
@@ -441,7 +441,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         // "AD_MARKET_" plus the entry key, for example AD_MARKET_WH for the WH key. Other
         // languages only set the title from abroadList at seletPosition.
         String lang = MyApplication.lang;
-        if (lang == "CN" || lang == "ZH") {
+        if (TextUtils.equals(lang, "CN") || TextUtils.equals(lang, "ZH")) {
             news_position = position;
             configCallback.setTopNewsTitle(listMaps.get(position).get("_name"));
 
@@ -538,7 +538,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         String lang = MyApplication.lang;
         // Outside CN/ZH the first request uses all configured metals codes, which matches item 2
         // of click2currentItem.
-        if (lang != "CN" && lang != "ZH") {
+        if (!TextUtils.equals(lang, "CN") && !TextUtils.equals(lang, "ZH")) {
             String contrast_exCodeCdoe = "";
             for (int i = 0; i < MyApplication.getMarketConfigData().metals.size(); i++) {
                 MarketConfigData.MarketData data = MyApplication.getMarketConfigData().metals.get(i);
@@ -612,7 +612,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         map1.put("_name", context.getString(R.string.setting_market_contrast_setting));
         listMaps.add(map1);
         String lang = MyApplication.lang;
-        if (lang == "CN" || lang == "ZH") {
+        if (TextUtils.equals(lang, "CN") || TextUtils.equals(lang, "ZH")) {
             for (int i = 0; i < abroadLength; i++) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("_key", sharedPreferences.getString("abroad_key" + "_" + i, ""));
