@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m129;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 
+import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
+import net.bralaro.goldprice.m129.ui.PriceDuibiSelectCodeA;
 import net.bralaro.goldprice.m324.ui.TrendComparisonA;
 
 import org.junit.After;
@@ -26,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Trend comparison (as FindA starts it): gold and the chosen product, each with the server's K-line. */
+/** Trend comparison (as FindA starts it): gold and a second product, each with the server's K-line; the product picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareAnalysisJobTest {
 
@@ -55,5 +60,21 @@ public class CompareAnalysisJobTest {
         assertTrue(candles(trend, R.id.DrawView1) > 0 && candles(trend, R.id.DrawView2) > 0);
         assertNotEquals(((TextView) trend.findViewById(R.id.DrawView1).findViewById(R.id.tv_code_name)).getText(),
                 ((TextView) trend.findViewById(R.id.DrawView2).findViewById(R.id.tv_code_name)).getText());
+
+        // the product picker, in Chinese with a language string not written as a literal (as one read back from
+        // settings): its first category, forex (WH), from the server's list; a tap returns that product
+        trend.findViewById(R.id.btn_select).performClick();
+        Intent pick = shadowOf(trend).getNextStartedActivity();
+        MyApplication.lang = new String("CN");
+        try {
+            Activity picker = Robolectric.buildActivity(PriceDuibiSelectCodeA.class, pick).setup().get();
+            GridView grid = picker.findViewById(R.id.lv_price);
+            for (int i = 0; i < 100 && grid.getCount() == 0; i++) idle();
+            grid.performItemClick(null, 0, 0);
+            PriceData chosen = shadowOf(picker).getResultIntent().getParcelableExtra("PriceData");
+            assertEquals("WH", chosen.getPrice_excode());
+        } finally {
+            MyApplication.lang = "CN";
+        }
     }
 }
