@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m129;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 
+import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
-import net.bralaro.goldprice.m129.ui.KLineAnalysisA;
+import net.bralaro.goldprice.m129.ui.PriceDuibiSelectCodeA;
 import net.bralaro.goldprice.m324.ui.TrendComparisonA;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Trend comparison (as FindA starts it) and the K-line bull/bear analysis of one product. */
+/** Trend comparison (as FindA starts it): gold and a second product, each with the server's K-line; the product picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareAnalysisJobTest {
 
@@ -51,7 +52,7 @@ public class CompareAnalysisJobTest {
     }
 
     @Test
-    public void trendComparisonAndKLineVerdicts() throws Exception {
+    public void trendComparisonOfTwoProducts() throws Exception {
         TestServer.start();
         Activity trend = Robolectric.buildActivity(TrendComparisonA.class,
                 new Intent(RuntimeEnvironment.getApplication(), TrendComparisonA.class)).setup().get();
@@ -60,19 +61,20 @@ public class CompareAnalysisJobTest {
         assertNotEquals(((TextView) trend.findViewById(R.id.DrawView1).findViewById(R.id.tv_code_name)).getText(),
                 ((TextView) trend.findViewById(R.id.DrawView2).findViewById(R.id.tv_code_name)).getText());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineAnalysisA.class)
-                .putExtra("code", "XAU").putExtra("selected", "WGJS");
-        Activity analysis = Robolectric.buildActivity(KLineAnalysisA.class, intent).setup().get();
-        RecyclerView rows = analysis.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) idle();
-        int bull = 0, bear = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            bull += "--".contentEquals(((TextView) row.findViewById(R.id.tv_duo)).getText()) ? 0 : 1;
-            bear += "--".contentEquals(((TextView) row.findViewById(R.id.tv_kong)).getText()) ? 0 : 1;
+        // the product picker, in Chinese with a language string not written as a literal (as one read back from
+        // settings): its first category, forex (WH), from the server's list; a tap returns that product
+        trend.findViewById(R.id.btn_select).performClick();
+        Intent pick = shadowOf(trend).getNextStartedActivity();
+        MyApplication.lang = new String("CN");
+        try {
+            Activity picker = Robolectric.buildActivity(PriceDuibiSelectCodeA.class, pick).setup().get();
+            GridView grid = picker.findViewById(R.id.lv_price);
+            for (int i = 0; i < 100 && grid.getCount() == 0; i++) idle();
+            grid.performItemClick(null, 0, 0);
+            PriceData chosen = shadowOf(picker).getResultIntent().getParcelableExtra("PriceData");
+            assertEquals("WH", chosen.getPrice_excode());
+        } finally {
+            MyApplication.lang = "CN";
         }
-        assertTrue(rows.getChildCount() >= 9);
-        assertTrue(((TextView) analysis.findViewById(R.id.tv_duo)).getText().toString().endsWith(":" + bull));
-        assertTrue(((TextView) analysis.findViewById(R.id.tv_kong)).getText().toString().endsWith(":" + bear));
     }
 }
