@@ -57,6 +57,9 @@ public class MainCalendarEventATest {
         }
         assertEquals(2, days.size());
         assertNotEquals(days.get(0), days.get(1));
+        // the chosen day stands out from the others in the strip
+        assertNotEquals(((TextView) main.findViewById(strip.getCheckedRadioButtonId())).getCurrentTextColor(),
+                ((TextView) strip.getChildAt(0)).getCurrentTextColor());
 
         // the advert above the pages, as ShowAD fills it (night overlay on), leaves them their height
         ShowAD.setImgViewByAD(main, main.findViewById(R.id.ad_calendar), "AD_RILI_P", "", "ad", "", "0", true);
