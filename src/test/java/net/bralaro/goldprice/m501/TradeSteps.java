@@ -76,8 +76,10 @@ final class TradeSteps {
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) groups.getSupportFragmentManager().findFragmentByTag("RegisterdDialog");
-        dialog.getDialog().findViewById(R.id.dialog_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = dialog.getDialog();
+        confirm.findViewById(R.id.dialog_confirm).performClick();
+        // the server's answer shows the created account's alert; the account exists from then on
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != confirm);
         groups.finish();
         trade.pause().resume();
         idleUntil(() -> RetrofitUtils.loginState);
