@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,5 +100,23 @@ public class HomeJobTest {
         search.findViewById(R.id.search).performClick();
         RecyclerView products = search.findViewById(R.id.market_recyclerView);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void keptAdvertShowsOnceWhenTheMainScreenComesBack() throws Exception {
+        TestServer.start();
+        ActivityController<MainA> controller = Robolectric.buildActivity(MainA.class).setup();
+        Activity main = controller.get();
+        waitFor(() -> ad(main) != null);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainHomeAdDialog).count());
+        assertTrue(ad(main).getDialog().isShowing());
+
+        ad(main).getDialog().findViewById(R.id.dialog_close).performClick();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ad(main));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class CalendarPagesTest {
                 .filter(f -> f instanceof MainCalendarEventA).findFirst().get();
         ViewPager pages = cal.getView().findViewById(R.id.view_pager);
         pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle(); // the page takes the date and empties the rows it preloaded
         ListView events = cal.getView().findViewById(R.id.callist);
         waitFor(() -> events.getCount() > 0);
         ForecastData decision = (ForecastData) events.getItemAtPosition(0);

@@ -120,6 +120,9 @@ public class FinanceCalendarFTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(y, m - 1, d);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the click reaches the listener through the main looper, which hands the date on 200 ms later;
+        // until then the list may still hold the rows of the day shown before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void open(int y, int m, int d) throws Exception {

@@ -52,7 +52,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /**
+     * Shows the dialog unless it is already added: a kept dialog is shown again only once it was
+     * dismissed (or never shown).
+     */
     public void show(Activity activity, String tag) {
+        if (isAdded()) {
+            return;
+        }
         show(((FragmentActivity) activity).getSupportFragmentManager(), tag);
     }
 
