@@ -27,19 +27,26 @@ import java.io.OutputStream;
 
 /**
  * The host's part of a start: mvn -q test -Dtest=StartApp (not in the normal test run).
- * Starts the replacement server, launches m100.ui.LogoA, follows the screens the app starts,
- * taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled;
- * tab1 … tab5 pick a tab of the main screen), prints what the current screen shows and saves
- * target/screenshots/StartApp.png.
+ * Starts the replacement server, launches m100.ui.LogoA, follows the screens and services the app
+ * starts, taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled;
+ * tab1 … tab5 pick a tab of the main screen), runs on for -Dwait=N seconds of real time, prints
+ * what the current screen shows and saves target/screenshots/StartApp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    /** The services the app started, when the start command hosts them (null: none are created). */
+    private static ServiceHost services;
+
     @Test
     public void start() throws Exception {
+        if (System.getProperty("localserver.newsPushMs") == null) {
+            System.setProperty("localserver.newsPushMs", "5000"); // the news feed pushes while a user watches
+        }
         System.out.println("== replacement server: " + TestServer.start());
+        services = new ServiceHost();
         {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             Activity current = follow(Robolectric.buildActivity(net.bralaro.goldprice.m100.ui.LogoA.class, launch).setup().get());
@@ -63,14 +70,26 @@ public class StartApp {
                     current = follow(current);
                 }
             }
+            long wait = Long.getLong("wait", 0);
+            for (long s = 0; s < wait; s++) {
+                Thread.sleep(1000);
+                current = follow(current, java.time.Duration.ofSeconds(1));
+            }
             show(current);
         }
     }
 
     /** Runs the main looper and moves on to each activity the current one starts. */
     public static Activity follow(Activity current) {
+        return follow(current, java.time.Duration.ofSeconds(3));
+    }
+
+    private static Activity follow(Activity current, java.time.Duration settle) {
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            shadowOf(Looper.getMainLooper()).idleFor(settle);
+            if (services != null) {
+                services.settle(current.getApplication());
+            }
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next == null) break;
             try {

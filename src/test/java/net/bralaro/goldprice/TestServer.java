@@ -25,7 +25,9 @@ public final class TestServer {
         if (running != null) {
             return running;
         }
-        System.setProperty("localserver.newsPushMs", "0"); // news goes out only when a test publishes it
+        if (System.getProperty("localserver.newsPushMs") == null) {
+            System.setProperty("localserver.newsPushMs", "0"); // news goes out only when a test publishes it
+        }
         server = LocalServer.start(0, 26001);
         String base = server.getBaseUrl();
         System.setProperty("goldprice.data.domain", base);
