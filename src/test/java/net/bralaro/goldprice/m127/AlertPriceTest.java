@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m000.network.RestService;
@@ -108,11 +109,18 @@ public class AlertPriceTest {
 
     private static void set(Activity a, int et, int cb, String value) {
         ((TextView) a.findViewById(et)).setText(value);
-        ((CompoundButton) a.findViewById(cb)).setChecked(true);
+        switched(a, cb, true);
+    }
+
+    /** Taps the alert's switch as a user does when it isn't already as wanted. */
+    private static void switched(Activity a, int cb, boolean on) {
+        CompoundButton button = a.findViewById(cb);
+        if (button.isChecked() != on) Tap.tap(button);
+        assertEquals(on, button.isChecked());
     }
 
     private static void refused(AlertPriceA editor, String toast) {
-        editor.findViewById(R.id.submit).performClick();
+        Tap.tap(editor.findViewById(R.id.submit));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
     }
@@ -124,11 +132,11 @@ public class AlertPriceTest {
         String above = String.format(Locale.US, "%.2f", p + 0.01), below = String.format(Locale.US, "%.2f", p - 0.01);
         set(editor, R.id.alertpriceabovea_et, R.id.alertpriceabovea_cb, above);
         set(editor, R.id.alertpricebelowa_et, R.id.alertpricebelowa_cb, below);
-        editor.findViewById(R.id.submit).performClick();
+        Tap.tap(editor.findViewById(R.id.submit));
         assertTrue(waitFor(editor::isFinishing));
         assertEquals(above, query("XAU").getAlertAboveA());
 
-        editor.findViewById(R.id.openAlert).performClick();
+        Tap.tap(editor.findViewById(R.id.openAlert));
         Intent next = shadowOf(editor).getNextStartedActivity();
         final AlertMangerA manager = Robolectric.buildActivity(AlertMangerA.class, next).setup().get();
         final ListView alerts = manager.findViewById(R.id.newslistview);
@@ -145,11 +153,11 @@ public class AlertPriceTest {
         }
         String content = ((TextView) msgs.getChildAt(1).findViewById(R.id.tv_content)).getText().toString();
         assertTrue(content, content.contains("高于预警值 " + above) || content.contains("低于预警值 " + below));
-        box.getView().findViewById(R.id.ll_remove).performClick();
+        Tap.tap(box.getView().findViewById(R.id.ll_remove));
         assertTrue(waitFor(() -> msgs.getChildCount() == 0));
 
         // the swipe menu's delete button
-        ((ViewGroup) ((ViewGroup) alerts.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) ((ViewGroup) alerts.getChildAt(0)).getChildAt(1)).getChildAt(0));
         assertTrue(waitFor(() -> alerts.getChildCount() == 0 && query("XAU").getCode() == null));
     }
 
@@ -163,7 +171,7 @@ public class AlertPriceTest {
         refused(editor, "涨到的价格 应该比现价高");
 
         // the fields take decimals only: typed letters leave change % empty, refused as unfilled
-        ((CompoundButton) editor.findViewById(R.id.alertpriceabovea_cb)).setChecked(false);
+        switched(editor, R.id.alertpriceabovea_cb, false);
         set(editor, R.id.alertpricechange100a_et, R.id.alertpricechange100a_cb, "");
         TextView change = editor.findViewById(R.id.alertpricechange100a_et);
         for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B, KeyEvent.KEYCODE_MINUS}) {
