@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m000.network.RetrofitAppManager;
 import net.bralaro.goldprice.m501.retrofit.RetrofitUtils;
 import net.bralaro.goldprice.m501.retrofit.TradeApi;
@@ -38,7 +39,7 @@ public class TLoginHeartBeatSTest {
     public void heartbeatNoticesAnEndedSessionAndLogsInAgain() throws Exception {
         ForexTradeA a = TradeSteps.tradingAccount("900501").get();
         Application app = RuntimeEnvironment.getApplication();
-        ((ViewGroup) a.findViewById(R.id.fragTradeListview)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) a.findViewById(R.id.fragTradeListview)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         TextView exchange = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_exchange);
         Intent started = shadowOf(app).getNextStartedService();

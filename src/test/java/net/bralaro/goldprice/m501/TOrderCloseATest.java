@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m501.fragment.TCloseLimitf;
 import net.bralaro.goldprice.m501.ui.ForexTradeA;
 import net.bralaro.goldprice.m501.ui.TOrderCloseA;
@@ -42,44 +43,46 @@ public class TOrderCloseATest {
         ForexTradeA a = trade.get();
         TOrderPlaceA place = TradeSteps.orderScreen(a);
         ((EditText) place.findViewById(R.id.dealing_order_units_et)).setText("0.2");
-        place.findViewById(R.id.dealing_buy_order_submit).performClick();
+        Tap.tap(place.findViewById(R.id.dealing_buy_order_submit));
         idleUntil(() -> text(place, R.id.tv_message_success).contains("buy 0.2 XAU"));
-        place.findViewById(R.id.black_close).performClick();
+        Tap.tap(place.findViewById(R.id.black_close));
         trade.pause().resume();
         RecyclerView rows = a.findViewById(R.id.recyclerview);
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
 
-        rows.getChildAt(2).performClick(); // modify: TCloseLimitf sets stop loss and take profit
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button2).performClick();
+        Tap.tap(rows.getChildAt(2)); // modify: TCloseLimitf sets stop loss and take profit
+        shadowOf(Looper.getMainLooper()).idle(); // the popup is laid out
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button2));
         TOrderCloseA modify = TradeSteps.next(TOrderCloseA.class).get();
         View page = modify.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TCloseLimitf).findFirst().get().getView();
         double now = Double.parseDouble(((TextView) page.findViewById(R.id.v_price)).getText().toString());
         String sl = String.format("%.2f", now - 10), tp = String.format("%.2f", now + 10);
         ((EditText) page.findViewById(R.id.sl_et)).setText(tp); // a buy's stop loss above the price
-        page.findViewById(R.id.submit).performClick();
+        Tap.tap(page.findViewById(R.id.submit));
         assertEquals(modify.getString(R.string.tips_fpo_post_check_fail), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.sl_et)).setText(sl);
         ((EditText) page.findViewById(R.id.tp_et)).setText(tp);
-        page.findViewById(R.id.submit).performClick();
+        Tap.tap(page.findViewById(R.id.submit));
         idleUntil(() -> text(modify, R.id.tv_message_success).contains(tp));
         modify.finish();
         trade.pause().resume();
         idleUntil(() -> sl.equals(((TextView) rows.getChildAt(2).findViewById(R.id.tvValue1)).getText().toString()));
         assertEquals(tp, ((TextView) rows.getChildAt(2).findViewById(R.id.tvValue3)).getText().toString());
 
-        rows.getChildAt(2).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button1).performClick();
+        Tap.tap(rows.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button1));
         TOrderCloseA close = TradeSteps.next(TOrderCloseA.class).get();
-        close.findViewById(R.id.askBtn).performClick();
+        Tap.tap(close.findViewById(R.id.askBtn));
         idleUntil(() -> text(close, R.id.tv_message_success).contains("0.2 XAU"));
         close.finish();
 
         trade.pause().resume();
         idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        a.findViewById(R.id.iv_history).performClick();
+        Tap.tap(a.findViewById(R.id.iv_history));
         TradeHistoryA history = TradeSteps.next(TradeHistoryA.class).get();
         ViewGroup list = history.findViewById(R.id.recyclerview);
         idleUntil(() -> list.getChildCount() == 1);

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m501.ui.ForexTradeA;
 import net.bralaro.goldprice.m501.ui.TOrderPlaceA;
 import net.bralaro.goldprice.m501.ui.TradeCodeChangeA;
@@ -56,30 +56,30 @@ public class TOrderPlaceATest {
 
         TOrderPlaceA market = TradeSteps.orderScreen(a);
         ((EditText) market.findViewById(R.id.dealing_order_units_et)).setText("0");
-        market.findViewById(R.id.dealing_buy_order_submit).performClick();
+        Tap.tap(market.findViewById(R.id.dealing_buy_order_submit));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         ((EditText) market.findViewById(R.id.dealing_order_units_et)).setText("0.1");
-        market.findViewById(R.id.dealing_buy_order_submit).performClick();
+        Tap.tap(market.findViewById(R.id.dealing_buy_order_submit));
         idleUntil(() -> text(market, R.id.tv_message_success).contains("buy 0.1 XAU"));
-        market.findViewById(R.id.black_close).performClick();
+        Tap.tap(market.findViewById(R.id.black_close));
 
         TOrderPlaceA limit = TradeSteps.orderScreen(a);
-        ((ViewPager) limit.findViewById(R.id.pager)).setCurrentItem(1);
-        limit.findViewById(R.id.title_text).performClick(); // TradeCodeChangeA: XAG instead
+        Tap.tap(limit.findViewById(R.id.rb_2)); // the 委托交易 (limit order) tab
+        Tap.tap(limit.findViewById(R.id.title_text)); // TradeCodeChangeA: XAG instead
         TradeCodeChangeA change = TradeSteps.next(TradeCodeChangeA.class).get();
-        ((ViewGroup) change.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
-        change.findViewById(R.id.back).performClick();
+        Tap.tap(((ViewGroup) change.findViewById(R.id.recyclerview)).getChildAt(1));
+        Tap.tap(change.findViewById(R.id.back));
         shadowOf(limit).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("XAG", text(limit, R.id.title_text));
-        limit.findViewById(R.id.rb_buy).performClick();
-        limit.findViewById(R.id.trade_submit_btn).performClick();
+        Tap.tap(limit.findViewById(R.id.rb_buy));
+        Tap.tap(limit.findViewById(R.id.trade_submit_btn));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.trade_commint_error),
                 ShadowToast.getTextOfLatestToast());
         String price = new BigDecimal(text(limit, R.id.price_tv_sell)).subtract(BigDecimal.ONE).toPlainString();
         ((EditText) limit.findViewById(R.id.trade_price_et)).setText(price);
-        limit.findViewById(R.id.trade_submit_btn).performClick();
+        Tap.tap(limit.findViewById(R.id.trade_submit_btn));
         idleUntil(() -> text(limit, R.id.tv_message_success).contains(price));
-        limit.findViewById(R.id.black_close).performClick();
+        Tap.tap(limit.findViewById(R.id.black_close));
 
         trade.pause().resume(); // back on ForexTradeA, which the order screens sent to the trade tab
         RecyclerView rows = a.findViewById(R.id.recyclerview);
@@ -100,11 +100,12 @@ public class TOrderPlaceATest {
         assertEquals(pl, number(position, R.id.textView3), 0.005);
         assertEquals(price, ((TextView) rows.getChildAt(4).findViewById(R.id.textView2)).getText().toString());
 
-        rows.getChildAt(4).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button3).performClick();
+        Tap.tap(rows.getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idle(); // the popup is laid out
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button3));
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idleUntil(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("cancelled"));
     }

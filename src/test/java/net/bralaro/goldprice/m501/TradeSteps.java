@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m151.tools.AccountTools;
 import net.bralaro.goldprice.m501.retrofit.RetrofitUtils;
@@ -69,15 +70,15 @@ final class TradeSteps {
         ForexTradeA a = trade.get();
         idleUntil(() -> ((ViewGroup) a.findViewById(R.id.fragTradeListview)).getChildCount() > 0);
         tab(a, 2);
-        a.findViewById(R.id.tv_changeAccountGroup).performClick();
+        Tap.tap(a.findViewById(R.id.tv_changeAccountGroup));
         FragmentActivity groups = next(AccountGroupA.class).get();
         ViewGroup list = groups.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        Tap.tap(list.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) groups.getSupportFragmentManager().findFragmentByTag("RegisterdDialog");
         android.app.Dialog confirm = dialog.getDialog();
-        confirm.findViewById(R.id.dialog_confirm).performClick();
+        Tap.tap(confirm.findViewById(R.id.dialog_confirm));
         // the server's answer shows the created account's alert; the account exists from then on
         idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != confirm);
         groups.finish();
@@ -94,10 +95,10 @@ final class TradeSteps {
 
     /** TOrderPlaceA, opened from the buy/sell popup of the market list's first row (XAU). */
     static TOrderPlaceA orderScreen(ForexTradeA a) {
-        ((ViewGroup) a.findViewById(R.id.fragTradeListview)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) a.findViewById(R.id.fragTradeListview)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_exchange).performClick();
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_exchange));
         return next(TOrderPlaceA.class).get();
     }
 }
