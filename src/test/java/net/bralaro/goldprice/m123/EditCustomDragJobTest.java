@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m121.tools.CustomInitSet;
 import net.bralaro.goldprice.m123.model.PriceCustom;
 import net.bralaro.goldprice.m123.tools.ManagerCustomDB;
@@ -44,7 +45,7 @@ public class EditCustomDragJobTest {
 
         press(list, 3, R.id.btn_top);                       // CONC to the top
         press(list, 1, R.id.btn_del);                       // tick XAU
-        screen.findViewById(R.id.delete_btn).performClick();
+        Tap.tap(screen.findViewById(R.id.delete_btn));
         screen.onBackPressed();
 
         List<String> expected = new ArrayList<>();

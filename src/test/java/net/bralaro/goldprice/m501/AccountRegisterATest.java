@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m501.data.AccountGroup;
 import net.bralaro.goldprice.m501.retrofit.RetrofitUtils;
 import net.bralaro.goldprice.m501.ui.AccountRegisterA;
@@ -41,14 +42,14 @@ public class AccountRegisterATest {
                 .putExtra("AccountGroup", groups.get(1));
         AccountRegisterA register = Robolectric.buildActivity(AccountRegisterA.class, intent).setup().get();
         assertEquals("Professional demo account", TradeSteps.text(register, R.id.tv_title));
-        register.findViewById(R.id.btn_addaccount).performClick();
+        Tap.tap(register.findViewById(R.id.btn_addaccount));
         idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         AddAccountA accounts = Robolectric.buildActivity(AddAccountA.class).setup().get();
         ViewGroup list = accounts.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getChildCount() == 1 && "Professional demo account"
                 .equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_brief)).getText().toString()));
-        accounts.findViewById(R.id.btn_add).performClick();
+        Tap.tap(accounts.findViewById(R.id.btn_add));
         assertEquals(accounts.getString(R.string.Allow_One_Trades), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m501.data.TradePrice;
 import net.bralaro.goldprice.m501.retrofit.RetrofitUtils;
@@ -57,8 +58,9 @@ public class TEditDragATest {
 
         TEditDragA edit = Robolectric.buildActivity(TEditDragA.class).setup().get();
         ListView list = edit.findViewById(R.id.list_view);
-        list.getChildAt(1).findViewById(R.id.linearLayout3).performClick(); // check XAG
-        edit.findViewById(R.id.delete_btn).performClick();
+        Tap.tap(list.getChildAt(1).findViewById(R.id.linearLayout3)); // check XAG
+        shadowOf(Looper.getMainLooper()).idle(); // the delete button it shows is laid out
+        Tap.tap(edit.findViewById(R.id.delete_btn));
         idleUntil(() -> list.getCount() == 5 && edit.findViewById(R.id.delete_btn).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list reloads from trade.db
 
@@ -67,14 +69,14 @@ public class TEditDragATest {
         float x = top.getLeft() + top.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        edit.findViewById(R.id.main_market_setting_back).performClick();
+        Tap.tap(edit.findViewById(R.id.main_market_setting_back));
         assertEquals(Arrays.asList("USDJPY", "XAU", "EURUSD", "GBPUSD", "AUDUSD"), shown(context));
 
         THide2ShowA hidden = Robolectric.buildActivity(THide2ShowA.class).setup().get();
         ViewGroup rows = hidden.findViewById(R.id.book_recycler);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.book_tv_code)).getText().toString().equals("XAG")) {
-                rows.getChildAt(i).performClick();
+                Tap.tap(rows.getChildAt(i));
                 break;
             }
         }
