@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.tools.AppJsonFileReader;
 import net.bralaro.goldprice.m000.tools.Str2Obj;
@@ -90,7 +91,7 @@ public class MainMarketATest {
         RecyclerView watch = list(sliding, pager, 0, R.id.price_list);
         assertEquals("XAU", codes(watch).get(0));
 
-        sliding.getView().findViewById(R.id.channelpick).performClick();   // the drawer
+        Tap.tap(sliding.getView().findViewById(R.id.channelpick));   // the drawer
         GridView grid = sliding.getView().findViewById(R.id.gv_abroad);
         wait(() -> grid.getAdapter() != null);
         grid.performItemClick(null, 1, 0);                   // 外汇
@@ -102,8 +103,9 @@ public class MainMarketATest {
         wait(() -> !texts(forex, R.id.tv_last).equals(before));         // a pushed quote
 
         View page = (View) forex.getParent().getParent();
-        page.findViewById(R.id.btn_price_param).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.radio_8).performClick();
+        Tap.tap(page.findViewById(R.id.btn_price_param));
+        shadowOf(Looper.getMainLooper()).idle();                          // the popup's window lays it out
+        Tap.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.radio_8));
         wait(() -> texts(forex, R.id.tv_other).get(0).endsWith("%"));
 
         int rows = forex.getAdapter().getItemCount();
@@ -112,7 +114,7 @@ public class MainMarketATest {
         assertEquals(0, forex.getAdapter().getItemCount());                // cleared, fetched again
         wait(() -> forex.getAdapter().getItemCount() == rows && !codes(forex).isEmpty());
 
-        forex.getChildAt(0).performClick();
+        Tap.tap(forex.getChildAt(0));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketDrawA.class.getName(), detail.getComponent().getClassName());
         assertEquals("WH", detail.getStringExtra("exCode"));

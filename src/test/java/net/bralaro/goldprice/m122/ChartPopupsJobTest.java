@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m000.data.Const;
@@ -35,13 +36,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class ChartPopupsJobTest {
 
-    /** The pop-up last shown, laid out on the whole screen. */
+    /** The pop-up last shown, as its window lays it out. */
     static View popup() {
         shadowOf(Looper.getMainLooper()).idle();
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-        return v;
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     public static TextView find(View v, String text) {
@@ -57,7 +55,7 @@ public class ChartPopupsJobTest {
     static void tap(View root, String text) {
         View v = find(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        Tap.tap(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,15 +72,15 @@ public class ChartPopupsJobTest {
     public void indexPivotAndPeriodPopups() throws Exception {
         TestServer.start();
         MarketDrawA a = MarketDrawJobTest.open();
-        a.findViewById(R.id.btn_kline_day).performClick();
+        Tap.tap(a.findViewById(R.id.btn_kline_day));
         MarketDrawJobTest.waitChart(a, R.id.chart_master);
-        a.findViewById(R.id.btn_index).performClick();
+        Tap.tap(a.findViewById(R.id.btn_index));
         tap(popup(), "BOLL");
         assertEquals("BOLL", text(a, R.id.tv_master_index));
         assertEquals("BOLL", text(a, R.id.btn_index));
         assertEquals(1, MarketDrawA.currentIndex);
         // the VIP switch is off: a VIP index stays locked
-        a.findViewById(R.id.btn_fenbi).performClick();
+        Tap.tap(a.findViewById(R.id.btn_fenbi));
         tap(popup(), "MA_UD");
         assertEquals("BOLL", text(a, R.id.tv_master_index));
 
@@ -90,14 +88,14 @@ public class ChartPopupsJobTest {
         CombinedData data = (CombinedData) MarketDrawJobTest.waitChart(a, R.id.chart_master).getData();
         DataSet<?> candles = (DataSet<?>) data.getCandleData().getDataSetByIndex(0);
         CandleEntry bar = (CandleEntry) candles.getEntryForIndex(candles.getEntryCount() - 2);
-        a.findViewById(R.id.btn_index).performClick();
+        Tap.tap(a.findViewById(R.id.btn_index));
         tap(popup(), "枢轴点");
         View classic = (View) find(popup(), "经典").getParent();
         assertEquals(Const.df2.format((bar.getHigh() + bar.getLow() + bar.getClose()) / 3.0),
                 ((TextView) classic.findViewById(R.id.pivot_point)).getText().toString());
 
         // 周期: locked periods (1 minute, 2 and 4 hours without VIP) are not listed
-        a.findViewById(R.id.btn_min).performClick();
+        Tap.tap(a.findViewById(R.id.btn_min));
         shadowOf(Looper.getMainLooper()).idle();
         View panel = a.findViewById(R.id.min_pop_view);
         assertEquals(View.VISIBLE, panel.getVisibility());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m122.ui.MarketDrawA;
@@ -33,7 +34,7 @@ public class IntelligentAnalysisJobTest {
     public void analysisSheetShowsIndicatorValues() throws Exception {
         TestServer.start();
         MarketDrawA a = MarketDrawJobTest.open();
-        a.findViewById(R.id.btn_analysis).performClick();
+        Tap.tap(a.findViewById(R.id.btn_analysis));
         TickListJobTest.waitFor(() -> {
             if (sheet(a) == null || sheet(a).getDialog() == null) return false;
             TextView ma5 = sheet(a).getDialog().findViewById(R.id.tv_ma5_num);

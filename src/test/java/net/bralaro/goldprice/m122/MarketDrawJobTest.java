@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
@@ -85,7 +86,7 @@ public class MarketDrawJobTest {
         MarketDrawA a = open();
         assertTrue(((DataSet<?>) waitChart(a, R.id.chart).getData().getDataSetByIndex(0)).getEntryCount() > 0);
 
-        a.findViewById(R.id.btn_kline_day).performClick();
+        Tap.tap(a.findViewById(R.id.btn_kline_day));
         CombinedData data = (CombinedData) waitChart(a, R.id.chart_master).getData();
         DataSet<?> candles = (DataSet<?>) data.getCandleData().getDataSetByIndex(0);
         DataSet<?> ma5 = (DataSet<?>) data.getLineData().getDataSetByIndex(0);
@@ -106,13 +107,13 @@ public class MarketDrawJobTest {
 
         // 自选, 提醒, 对比 take the quote shown
         boolean listed = watched(a);
-        a.findViewById(R.id.btn_custom).performClick();
+        Tap.tap(a.findViewById(R.id.btn_custom));
         assertEquals(!listed, watched(a));
-        a.findViewById(R.id.btn_alert).performClick();
+        Tap.tap(a.findViewById(R.id.btn_alert));
         Intent alert = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(AlertPriceA.class.getName(), alert.getComponent().getClassName());
         assertEquals(((TextView) a.findViewById(R.id.nowvalue)).getText().toString(), String.format("%.2f", Float.parseFloat(alert.getStringExtra("price"))));
-        a.findViewById(R.id.btn_compare).performClick();
+        Tap.tap(a.findViewById(R.id.btn_compare));
         Intent compare = shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals("XAU", ((PriceData) compare.getParcelableExtra("priceInfoData")).getPrice_code());
 
@@ -120,10 +121,10 @@ public class MarketDrawJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS);
-        a.findViewById(R.id.btn_graffiti).performClick();
+        Tap.tap(a.findViewById(R.id.btn_graffiti));
         Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
         Activity graffiti = Robolectric.buildActivity(CanvasGraffitiA.class, next).setup().get();
-        graffiti.findViewById(R.id.btn_save).performClick();
+        Tap.tap(graffiti.findViewById(R.id.btn_save));
         File pictures = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         try (Stream<Path> files = Files.walk(pictures.toPath())) {
             assertTrue(files.anyMatch(f -> f.getFileName().toString().matches("HT_WGJS_XAU_\\d+\\.png") && f.toFile().length() > 0));

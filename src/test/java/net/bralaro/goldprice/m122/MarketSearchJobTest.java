@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m121.tools.CustomInitSet;
 import net.bralaro.goldprice.m122.ui.MarketSearchA;
 import net.bralaro.goldprice.m123.model.PriceCustom;
@@ -47,7 +48,7 @@ public class MarketSearchJobTest {
         assertEquals("AU", code(results, 0));
         assertEquals(1, results.getAdapter().getItemCount());
 
-        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_to_custom).performClick();
+        Tap.tap(results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_to_custom));
         ManagerCustomDB db = new ManagerCustomDB(RuntimeEnvironment.getApplication(), "hq");
         assertTrue(db.queryHas("AU"));
         db.closeDB();

@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.data.Const;
 import net.bralaro.goldprice.m121.data.PriceData;
@@ -77,18 +78,18 @@ public class TickListJobTest {
         MarketDrawJobTest.waitChart(a, R.id.chart);
 
         // 明细: pushed quotes of XAU are listed newest first
-        a.findViewById(R.id.btn_tick).performClick();
+        Tap.tap(a.findViewById(R.id.btn_tick));
         assertEquals(View.VISIBLE, a.findViewById(R.id.frame_fenbi).getVisibility());
         waitFor(() -> a.findViewById(R.id.fenbi_list) != null && ((ListView) a.findViewById(R.id.fenbi_list)).getCount() > 1);
         assertEquals("XAU", ((PriceData) ((ListView) a.findViewById(R.id.fenbi_list)).getItemAtPosition(0)).getPrice_code());
 
         TextView title = a.findViewById(R.id.title);
-        waitFor(() -> { a.findViewById(R.id.price_next).performClick(); return "XAG".equals(title.getText().toString()); });
-        waitFor(() -> { a.findViewById(R.id.price_next).performClick(); return "XAU".equals(title.getText().toString()); });
-        waitFor(() -> { a.findViewById(R.id.price_previous).performClick(); return "XAG".equals(title.getText().toString()); });
+        waitFor(() -> { Tap.tap(a.findViewById(R.id.price_next)); return "XAG".equals(title.getText().toString()); });
+        waitFor(() -> { Tap.tap(a.findViewById(R.id.price_next)); return "XAU".equals(title.getText().toString()); });
+        waitFor(() -> { Tap.tap(a.findViewById(R.id.price_previous)); return "XAG".equals(title.getText().toString()); });
 
         // 高亮: the read-out shows the bar's prices in the quote's decimals (XAG: 3)
-        a.findViewById(R.id.btn_kline_day).performClick();
+        Tap.tap(a.findViewById(R.id.btn_kline_day));
         Chart<?> chart = MarketDrawJobTest.waitChart(a, R.id.chart_master);
         DataSet<?> candles = (DataSet<?>) ((CombinedData) chart.getData()).getCandleData().getDataSetByIndex(0);
         int x = candles.getEntryCount() - 3;

@@ -38,6 +38,7 @@ public class WidgetJobTest {
         CustomInitSet.initCustomHQ(context);
         int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AppWidgetCustomProvider.class, R.layout.appwidget_custom);
 
+        // the home screen draws the widget: Robolectric's view of it is in no window and not laid out, so no Tap
         shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById(R.id.wiget_custom_refresh).performClick();
         TextView time = null;
         for (int i = 0; i < 200 && (time == null || time.getText().length() == 0); i++) {
