@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
@@ -56,18 +57,18 @@ public class PriceCompareDrawJobTest {
         assertTrue(lastClose(a, R.id.frame_chart) > 0 && lastClose(a, R.id.frame_chart_contrast) > 0);
         assertNotEquals(lastClose(a, R.id.frame_chart), lastClose(a, R.id.frame_chart_contrast), 0.001);
 
-        a.findViewById(R.id.btn_index).performClick();
+        Tap.tap(a.findViewById(R.id.btn_index));
         RecyclerView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         CompareAnalysisJobTest.idle();
-        item(grid, R.id.item_index_data_textTv, "BOLL").performClick();
+        Tap.tap(item(grid, R.id.item_index_data_textTv, "BOLL"));
         CompareAnalysisJobTest.idle();
         assertEquals("BOLL", ((TextView) a.findViewById(R.id.frame_chart).findViewById(R.id.master_index)).getText().toString());
 
         // 枢轴点: the levels of the main product's previous bar
-        a.findViewById(R.id.btn_index).performClick();
+        Tap.tap(a.findViewById(R.id.btn_index));
         grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
         CompareAnalysisJobTest.idle();
-        item(grid, R.id.item_index_data_textTv, "枢轴点").performClick();
+        Tap.tap(item(grid, R.id.item_index_data_textTv, "枢轴点"));
         CompareAnalysisJobTest.idle();
         RecyclerView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         DataSet<?> set = (DataSet<?>) ((CombinedChart) a.findViewById(R.id.frame_chart).findViewById(R.id.kline_chart_master)).getData().getCandleData().getDataSetByIndex(0);
