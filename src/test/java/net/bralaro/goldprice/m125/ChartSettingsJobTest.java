@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m122.ChartPopupsJobTest;
@@ -68,40 +69,40 @@ public class ChartSettingsJobTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ActivityController<MarketDrawA> draw = Robolectric.buildActivity(MarketDrawA.class, MarketDrawJobTest.widgetIntent()).setup();
         MarketDrawA a = draw.get();
-        a.findViewById(R.id.btn_kline_day).performClick();
+        Tap.tap(a.findViewById(R.id.btn_kline_day));
         MarketDrawJobTest.waitChart(a, R.id.chart_master);
-        a.findViewById(R.id.btn_setting).performClick();
+        Tap.tap(a.findViewById(R.id.btn_setting));
         PriceSettingA settings = next(a, PriceSettingA.class);
 
         // 颜色设置 → ColorPickerA (for result) → stored time-line colour
-        settings.findViewById(R.id.tv_chart_color).performClick();
+        Tap.tap(settings.findViewById(R.id.tv_chart_color));
         ChartColorSettingA colors = next(settings, ChartColorSettingA.class);
-        ((ViewGroup) colors.findViewById(R.id.ll_param_color)).getChildAt(0).performClick();
+        Tap.tap(((ViewGroup) colors.findViewById(R.id.ll_param_color)).getChildAt(0));
         Intent pick = shadowOf(colors).getNextStartedActivityForResult().intent;
         ColorPickerA picker = Robolectric.buildActivity(ColorPickerA.class, pick).setup().get();
         SeekBar hue = picker.findViewById(R.id.sb_hue);
         hue.setProgress(120);
         shadowOf(hue).getOnSeekBarChangeListener().onProgressChanged(hue, 120, true);
-        picker.findViewById(R.id.btn_color_ok).performClick();
+        Tap.tap(picker.findViewById(R.id.btn_color_ok));
         String picked = shadowOf(picker).getResultIntent().getStringExtra("color_picker_value");
         shadowOf(colors).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        colors.findViewById(R.id.btn_complete).performClick();
+        Tap.tap(colors.findViewById(R.id.btn_complete));
         assertEquals(picked, PriceSettingSP.getColorTime(ctx));
 
         // 指标设置: BOLL unticked from the master list
-        settings.findViewById(R.id.index_setting).performClick();
+        Tap.tap(settings.findViewById(R.id.index_setting));
         IndexShowSettingA show = next(settings, IndexShowSettingA.class);
         TickListJobTest.waitFor(() -> ChartPopupsJobTest.find(show.getWindow().getDecorView(), "BOLL") != null);
-        ChartPopupsJobTest.find(show.getWindow().getDecorView(), "BOLL").performClick();
+        Tap.tap(ChartPopupsJobTest.find(show.getWindow().getDecorView(), "BOLL"));
         assertFalse(PriceSettingSP.getChartIndex(ctx, IndexTools.IndexType.MASTER).contains(",BOLL,"));
 
         // MA parameters: the first average 5 → 7, saved, plotted on return
-        settings.findViewById(R.id.index_type_ma).performClick();
+        Tap.tap(settings.findViewById(R.id.index_type_ma));
         IndexParamSettingA param = next(settings, IndexParamSettingA.class);
         EditText first = ((ViewGroup) param.findViewById(R.id.ll_param_value)).getChildAt(0).findViewById(R.id.index_param_value);
         first.setText("7");
         first.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        param.findViewById(R.id.btn_complete).performClick();
+        Tap.tap(param.findViewById(R.id.btn_complete));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(param.isFinishing());
         draw.pause().resume();
