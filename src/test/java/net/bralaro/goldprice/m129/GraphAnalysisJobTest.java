@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
 import net.bralaro.goldprice.m129.ui.GraphAnalysisA;
@@ -65,7 +66,7 @@ public class GraphAnalysisJobTest {
         assertTrue(codes.toString(), codes.size() >= 2);
 
         String code = text(rows.getChildAt(1), R.id.price_code);
-        rows.getChildAt(1).performClick();
+        Tap.tap(rows.getChildAt(1));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(GraphAnalysisDetailA.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(GraphAnalysisDetailA.class, next).setup().get();
