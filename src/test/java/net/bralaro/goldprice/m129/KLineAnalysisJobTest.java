@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m121.data.HQ_NET;
@@ -48,7 +49,7 @@ public class KLineAnalysisJobTest {
         for (int i = 0; i < 100 && pb.getVisibility() == View.VISIBLE; i++) CompareAnalysisJobTest.idle();
         String url = HQ_NET.getUrlMarketKline(ConstURL.getMarketDomain(a), "0", "WGJS", "XAU", "min60", "0", "0", "");
         List<Integer> before = verdicts(url);
-        a.findViewById(R.id.time_60).performClick();
+        Tap.tap(a.findViewById(R.id.time_60));
         for (int i = 0; i < 100 && pb.getVisibility() == View.VISIBLE; i++) CompareAnalysisJobTest.idle();
         List<Integer> after = verdicts(url); // the last bar moves with the quote: the screen's load lies between
 
