@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
@@ -64,13 +65,13 @@ public class PriceConTrastJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), PriceConTrastDrawA.class)).setup().get();
         assertEquals(5, shown(draw));
 
-        draw.findViewById(R.id.btn_select_price).performClick();
+        Tap.tap(draw.findViewById(R.id.btn_select_price));
         Intent pick = shadowOf(draw).getNextStartedActivityForResult().intent;
         PriceConTrastA picker = Robolectric.buildActivity(PriceConTrastA.class, pick).setup().get();
         RecyclerView chosen = picker.findViewById(R.id.recyclerview);
         assertEquals(5, chosen.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {
-            chosen.getChildAt(0).performClick();
+            Tap.tap(chosen.getChildAt(0));
             CompareAnalysisJobTest.idle();
         }
         ViewPager pager = picker.findViewById(R.id.viewpager);
@@ -83,9 +84,9 @@ public class PriceConTrastJobTest {
                 if (grid != null && grid.getChildCount() > 0) market = grid;
             }
         }
-        market.getChildAt(market.getChildCount() - 1).performClick();
+        Tap.tap(market.getChildAt(market.getChildCount() - 1));
         assertEquals(4, chosen.getAdapter().getItemCount());
-        picker.findViewById(R.id.tv_start).performClick();
+        Tap.tap(picker.findViewById(R.id.tv_start));
         assertEquals(102, shadowOf(picker).getResultCode());
         ArrayList<PriceData> list = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("priceInfoListData");
 
