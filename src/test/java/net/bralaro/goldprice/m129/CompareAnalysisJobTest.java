@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.CombinedData;
 
 import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
@@ -63,7 +64,7 @@ public class CompareAnalysisJobTest {
 
         // the product picker, in Chinese with a language string not written as a literal (as one read back from
         // settings): its first category, forex (WH), from the server's list; a tap returns that product
-        trend.findViewById(R.id.btn_select).performClick();
+        Tap.tap(trend.findViewById(R.id.btn_select));
         Intent pick = shadowOf(trend).getNextStartedActivity();
         MyApplication.lang = new String("CN");
         try {

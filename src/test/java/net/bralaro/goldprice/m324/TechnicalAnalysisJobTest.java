@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m121.data.HQ_NET;
@@ -34,7 +35,7 @@ public class TechnicalAnalysisJobTest {
     public void maRowsAndVerdictsFromTheDaySeries() throws Exception {
         TestServer.start();
         FindA find = Robolectric.buildActivity(FindA.class).setup().get();
-        find.findViewById(R.id.nationalStandard).performClick();
+        Tap.tap(find.findViewById(R.id.nationalStandard));
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(TechnicalAnalysisA.class.getName(), next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(TechnicalAnalysisA.class, next).setup().get();
