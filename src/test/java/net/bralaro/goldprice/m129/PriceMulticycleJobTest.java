@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.Chart;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
@@ -56,19 +57,20 @@ public class PriceMulticycleJobTest {
         assertTrue(hasData(a, R.id.frame_chart, R.id.chartline_time));
         assertEquals("日线", ((TextView) a.findViewById(R.id.frame_chart_contrast).findViewById(R.id.tv_recycle)).getText().toString());
 
-        a.findViewById(R.id.btnCycle).performClick();
+        Tap.tap(a.findViewById(R.id.btnCycle));
         RecyclerView periods = popup().findViewById(R.id.contentRlv);
         CompareAnalysisJobTest.idle();
-        periods.getChildAt(4).performClick();
+        Tap.tap(periods.getChildAt(4));
         for (int i = 0; i < 100 && PriceCompareDrawJobTest.lastClose(a, R.id.frame_chart) == 0; i++) CompareAnalysisJobTest.idle();
         assertTrue(PriceCompareDrawJobTest.lastClose(a, R.id.frame_chart) > 0);
         assertEquals("60分钟", ((TextView) a.findViewById(R.id.frame_chart).findViewById(R.id.tv_recycle)).getText().toString());
 
-        a.findViewById(R.id.btnIndex).performClick();
-        popup().findViewById(R.id.rb_deputy).performClick();
+        Tap.tap(a.findViewById(R.id.btnIndex));
+        CompareAnalysisJobTest.idle(); // the pop-up is laid out once the looper runs
+        Tap.tap(popup().findViewById(R.id.rb_deputy));
         RecyclerView grid = popup().findViewById(R.id.recyclerview);
         CompareAnalysisJobTest.idle();
-        PriceCompareDrawJobTest.item(grid, R.id.tv_index_check, "BOLL").performClick();
+        Tap.tap(PriceCompareDrawJobTest.item(grid, R.id.tv_index_check, "BOLL"));
         CompareAnalysisJobTest.idle();
         assertEquals("BOLL", ((TextView) a.findViewById(R.id.frame_chart_contrast).findViewById(R.id.master_index)).getText().toString());
         assertEquals("MA", ((TextView) a.findViewById(R.id.frame_chart).findViewById(R.id.master_index)).getText().toString());
