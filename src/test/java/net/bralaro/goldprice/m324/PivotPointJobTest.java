@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.m129.CompareAnalysisJobTest;
 import net.bralaro.goldprice.m311.ui.FindA;
 import net.bralaro.goldprice.m324.ui.PivotPointA;
@@ -30,14 +31,14 @@ public class PivotPointJobTest {
     @Test
     public void classicLevelsFromHighLowClose() throws Exception {
         FindA find = Robolectric.buildActivity(FindA.class).setup().get();
-        find.findViewById(R.id.bitcoinCountPrice).performClick();
+        Tap.tap(find.findViewById(R.id.bitcoinCountPrice));
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(PivotPointA.class.getName(), next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(PivotPointA.class, next).setup().get();
         ((EditText) a.findViewById(R.id.et_high)).setText("110");
         ((EditText) a.findViewById(R.id.et_low)).setText("90");
         ((EditText) a.findViewById(R.id.et_close)).setText("100");
-        a.findViewById(R.id.btn_calculate).performClick();
+        Tap.tap(a.findViewById(R.id.btn_calculate));
         CompareAnalysisJobTest.idle();
         RecyclerView rows = a.findViewById(R.id.recyclerView);
         List<String> classic = new ArrayList<>();
