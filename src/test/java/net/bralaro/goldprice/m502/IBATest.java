@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m502.ui.IBA;
 
@@ -33,17 +34,17 @@ public class IBATest {
         TestServer.start();
         IBA form = Robolectric.buildActivity(IBA.class).setup().get();
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13800000000");
-        form.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_submit));
         assertEquals(form.getString(R.string.ib_name_null), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
         ((EditText) form.findViewById(R.id.et_name)).setText("Li Lei");
-        form.findViewById(R.id.tv_area_code).performClick();
+        Tap.tap(form.findViewById(R.id.tv_area_code));
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView areas = form.findViewById(R.id.area_recyclerView);
-        areas.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Tap.tap(areas.findViewHolderForAdapterPosition(2).itemView);
         String code = ((TextView) form.findViewById(R.id.tv_area_code)).getText().toString();
-        form.findViewById(R.id.btn_submit).performClick();
+        Tap.tap(form.findViewById(R.id.btn_submit));
         for (int i = 0; i < 100 && !form.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m502.ui.SignalA;
 
@@ -42,7 +43,7 @@ public class SignalATest {
             Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
             assertTrue("page " + position, rows(page) > 0);
             if (position == 2) {
-                signals.findViewById(R.id.rb_platform).performClick();
+                Tap.tap(signals.findViewById(R.id.rb_platform));
                 assertTrue("platforms", rows(page) > 0);
             }
         }
