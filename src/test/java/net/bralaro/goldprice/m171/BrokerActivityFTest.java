@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m131.ui.InfoDetailA;
@@ -61,7 +62,7 @@ public class BrokerActivityFTest {
             assertEquals(news.get(i).title(true), titles.get(i).getText().toString());
         }
 
-        ((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Tap.tap(((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
         Activity open = Robolectric.buildActivity(InfoDetailA.class, detail).setup().get();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m171.fragment.BrokerF;
@@ -53,7 +54,7 @@ public class BrokerDetailATest {
             Thread.sleep(100);
         }
         assertTrue(text(brokers).contains("Coastline Capital"));
-        brokers.getChildAt(0).performClick();
+        Tap.tap(brokers.getChildAt(0));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(BrokerDetailA.class.getName(), intent.getComponent().getClassName());
         BrokerDetailA detail = Robolectric.buildActivity(BrokerDetailA.class, intent).setup().get();
@@ -65,7 +66,7 @@ public class BrokerDetailATest {
         String shown = text(list);
         assertTrue(shown, shown.startsWith("Goldsun Global 87.5 ") && shown.contains("Financial Conduct Authority(FCA)"));
 
-        list.findViewById(R.id.btn_phone).performClick();
+        Tap.tap(list.findViewById(R.id.btn_phone));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("+44"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
