@@ -16,6 +16,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m227.ui.GoldShopA;
 
@@ -38,20 +39,20 @@ public class GoldShopATest {
     public void shopPricesOpenEachProductsHistory() throws Exception {
         TestServer.start();
         GoldShopA shops = Robolectric.buildActivity(GoldShopA.class).setup().get();
-        rows(shops, R.id.recyclerview).getChildAt(0).findViewById(R.id.li).performClick();
+        Tap.tap(rows(shops, R.id.recyclerview).getChildAt(0).findViewById(R.id.li));
         Activity prices = next(shops);
         RecyclerView products = rows(prices, R.id.recyclerview);
         for (int p = 0; p < 2; p++) {
             View row = products.getChildAt(p);
             String today = ((TextView) row.findViewById(R.id.productprice)).getText().toString();
-            row.performClick();
+            Tap.tap(row);
 
             Activity history = next(prices);
             RecyclerView days = rows(history, R.id.recyclerView);
             CombinedData chart = ((CombinedChart) history.findViewById(R.id.combinedchart)).getData();
             assertEquals(120, chart.getXValCount());
             assertEquals(Float.parseFloat(today), ((DataSet<?>) chart.getLineData().getDataSetByIndex(0)).getEntryForIndex(119).getVal(), 0.001);
-            history.findViewById(R.id.graph).performClick();
+            Tap.tap(history.findViewById(R.id.graph));
             rows(history, R.id.recyclerView);
             assertEquals(120, days.getAdapter().getItemCount());
             assertEquals(today, ((TextView) days.getChildAt(0).findViewById(R.id.shopprice)).getText().toString());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m227.ui.GoldShopA;
 
@@ -41,7 +42,7 @@ public class GoldShopTopDetailATest {
             RecyclerView list = GoldShopATest.rows(top, R.id.recyclerView);
             assertTrue(list.getChildCount() > 2);
             for (int sign : new int[]{1, -1}) {
-                top.findViewById(R.id.price).performClick();
+                Tap.tap(top.findViewById(R.id.price));
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 for (int i = 1; i < list.getChildCount(); i++) {
                     assertTrue(sign * Double.compare(price(list, i - 1), price(list, i)) >= 0);
