@@ -21,6 +21,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m311.ui.CftcA;
 
@@ -71,16 +72,16 @@ public class CftcATest {
             assertNotEquals(first, trpLong.getText().toString());
             first = trpLong.getText().toString();
 
-            cftc.findViewById(R.id.showtype_chart).performClick();
+            Tap.tap(cftc.findViewById(R.id.showtype_chart));
             CombinedChart chart = product.getView().findViewById(R.id.chart_combined);
             assertEquals(View.VISIBLE, chart.getVisibility());
             DataSet<?> net = (DataSet<?>) chart.getData().getLineData().getDataSetByIndex(0);
             String newest = ((TextView) rows.getChildAt(0).findViewById(R.id.cftc_item_netcashSpread)).getText().toString();
             assertEquals(Float.parseFloat(newest.replace(",", "")), net.getEntryForIndex(net.getEntryCount() - 1).getVal(), 0.5);
-            cftc.findViewById(R.id.showtype_table).performClick();
+            Tap.tap(cftc.findViewById(R.id.showtype_table));
         }
 
-        cftc.findViewById(R.id.take_screen_shot).performClick();
+        Tap.tap(cftc.findViewById(R.id.take_screen_shot));
         for (int i = 0; i < 50 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m311.ui.FindA;
 import net.bralaro.goldprice.m313.ui.EiaOilNonFarmA;
@@ -50,7 +51,7 @@ public class FindATest {
             }
             String value = ((TextView) view.findViewById(R.id.find_item_value)).getText().toString();
             assertTrue(value, value.matches("-?[0-9.]+\\D+"));
-            view.performClick();
+            Tap.tap(view);
             Intent intent = shadowOf(find).getNextStartedActivity();
             assertEquals(EiaOilNonFarmA.class.getName(), intent.getComponent().getClassName());
             assertEquals(series[tile], intent.getStringExtra(tile < 2 ? "etf_param_en" : "eia_param_idxid"));
@@ -58,7 +59,7 @@ public class FindATest {
         int[] buttons = {R.id.bitcoinCountPrice, R.id.tendency, R.id.nationalStandard};
         Class<?>[] screens = {PivotPointA.class, TrendComparisonA.class, TechnicalAnalysisA.class};
         for (int b = 0; b < 3; b++) {
-            find.findViewById(buttons[b]).performClick();
+            Tap.tap(find.findViewById(buttons[b]));
             assertEquals(screens[b].getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
         }
     }

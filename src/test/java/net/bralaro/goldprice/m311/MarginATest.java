@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m311.ui.MarginA;
 
@@ -41,18 +42,18 @@ public class MarginATest {
         TextView result = margin.findViewById(R.id.tv_productmargin);
         float p = Float.parseFloat(price.getText().toString());
         ((EditText) margin.findViewById(R.id.tv_produceunit)).setText("1000");
-        margin.findViewById(R.id.view_calculate).performClick();
+        Tap.tap(margin.findViewById(R.id.view_calculate));
         assertEquals(p * 1000 / 25, Float.parseFloat(result.getText().toString().substring(2)), 0.001);
 
-        margin.findViewById(R.id.tv_producerate).performClick();
+        Tap.tap(margin.findViewById(R.id.tv_producerate));
         RecyclerView rates = margin.findViewById(R.id.recyclerview);
         shadowOf(Looper.getMainLooper()).idle();
-        rates.getChildAt(2).performClick(); // 10 : 1
-        margin.findViewById(R.id.view_calculate).performClick();
+        Tap.tap(rates.getChildAt(2)); // 10 : 1
+        Tap.tap(margin.findViewById(R.id.view_calculate));
         assertEquals(p * 1000 / 10, Float.parseFloat(result.getText().toString().substring(2)), 0.001);
 
         ((EditText) margin.findViewById(R.id.tv_produceunit)).setText("");
-        margin.findViewById(R.id.view_calculate).performClick();
+        Tap.tap(margin.findViewById(R.id.view_calculate));
         assertEquals("", result.getText().toString());
         assertEquals("交易规模不能为空", ShadowToast.getTextOfLatestToast());
     }
