@@ -17,6 +17,7 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m312.data.Const312;
 import net.bralaro.goldprice.m313.ui.EiaOilNonFarmA;
@@ -57,7 +58,7 @@ public class EtfGoldSilverFTest {
             assertEquals(Float.parseFloat(newest), line.getEntryForIndex(line.getEntryCount() - 1).getVal(), 0.001);
             assertTrue(((DataSet<?>) ((HorizontalBarChart) page.findViewById(R.id.horCharts)).getData().getDataSetByIndex(0)).getEntryCount() > 1);
 
-            page.findViewById(R.id.btn_chart).performClick();
+            Tap.tap(page.findViewById(R.id.btn_chart));
             assertEquals(View.VISIBLE, page.findViewById(R.id.view_chart).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.view_table).getVisibility());
         }

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m313.ui.ApiBoreholeA;
 
@@ -50,7 +51,7 @@ public class ApiBoreholeATest {
             assertTrue(newest, newest.matches("-?[0-9.]+"));
 
             RadioGroup type = page.findViewById(R.id.show_type);
-            type.getChildAt(1).performClick();
+            Tap.tap(type.getChildAt(1));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             CombinedChart chart = page.findViewById(R.id.chart_combined);
             DataSet<?> released = (DataSet<?>) chart.getData().getLineData().getDataSetByIndex(1);

@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.DataSet;
 
 import net.bralaro.goldprice.R;
+import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m313.ui.EiaOilNonFarmA;
 
@@ -56,7 +57,7 @@ public class EiaOilNonFarmATest {
             CombinedChart chart = page.findViewById(R.id.chart_combined);
             DataSet<?> actual = (DataSet<?>) chart.getData().getLineData().getDataSetByIndex(1);
             assertEquals(Float.parseFloat(newest), actual.getEntryForIndex(actual.getEntryCount() - 1).getVal(), 0.001);
-            page.findViewById(R.id.chart_type_bar).performClick();
+            Tap.tap(page.findViewById(R.id.chart_type_bar));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             CombinedData bars = chart.getData();
             assertEquals(Float.parseFloat(newest), ((DataSet<?>) bars.getBarData().getDataSetByIndex(1)).getEntryForIndex(actual.getEntryCount() - 1).getVal(), 0.001);
