@@ -36,7 +36,7 @@ public class GoldShopTopDetailATest {
         Set<String> dearest = new HashSet<>();
         int[][] types = {{R.id.btn_gold, R.string.btn_gold}, {R.id.btn_pure, R.string.btn_pure}, {R.id.btn_pt, R.string.btn_pt}};
         for (int[] type : types) {
-            shops.findViewById(type[0]).performClick();
+            Tap.tap(shops.findViewById(type[0]));
             Activity top = GoldShopATest.next(shops);
             assertEquals(shops.getString(type[1]), ((TextView) top.findViewById(R.id.title)).getText().toString());
             RecyclerView list = GoldShopATest.rows(top, R.id.recyclerView);
