@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m151;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,15 +69,15 @@ public class LoginTest {
         FirebaseAuth.getInstance().signOut();
         installPlayServices();
         ActivityController<MainSettingA> settings = Robolectric.buildActivity(MainSettingA.class).setup();
-        settings.get().findViewById(R.id.cl_accountinfo).performClick();
+        tap(settings.get().findViewById(R.id.cl_accountinfo));
         LoginA login = (LoginA) next(settings.get());
 
-        login.findViewById(R.id.login_google).performClick();
+        tap(login.findViewById(R.id.login_google));
         Intent signInIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         AuthSignInActivity signIn = Robolectric.buildActivity(AuthSignInActivity.class, signInIntent).setup().get();
         ((TextView) signIn.getWindow().getDecorView().findViewWithTag("name")).setText("Ann");
         ((TextView) signIn.getWindow().getDecorView().findViewWithTag("email")).setText("ann@example.org");
-        signIn.getWindow().getDecorView().findViewWithTag("sign_in").performClick();
+        tap(signIn.getWindow().getDecorView().findViewWithTag("sign_in"));
         shadowOf(login).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), null);
         for (int i = 0; i < 100 && !login.isFinishing(); i++) {
             Thread.sleep(100);
@@ -88,7 +89,7 @@ public class LoginTest {
 
         settings.pause().resume();
         assertEquals("Ann", ((TextView) settings.get().findViewById(R.id.iv_user_name)).getText().toString());
-        settings.get().findViewById(R.id.cl_accountinfo).performClick();
+        tap(settings.get().findViewById(R.id.cl_accountinfo));
         AccountInfoA info = (AccountInfoA) next(settings.get());
         assertEquals("ann@example.org", ((TextView) info.findViewById(R.id.tv_user_email)).getText().toString());
         FirebaseAuth.getInstance().signOut();
