@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m152;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class AppSettingTest {
     }
 
     private static Activity open(Activity from, int button) throws Exception {
-        from.findViewById(button).performClick();
+        tap(from.findViewById(button));
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
@@ -68,7 +69,7 @@ public class AppSettingTest {
     public void languageIsStoredAndMainARestartsInIt() throws Exception {
         Activity language = open(settings, R.id.rl_appsetting_language);
         ((RadioGroup) language.findViewById(R.id.radioGroup)).check(R.id.textView_vi);
-        language.findViewById(R.id.save).performClick();
+        tap(language.findViewById(R.id.save));
         Intent main = shadowOf(language).getNextStartedActivity();
         assertEquals(MainA.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -86,7 +87,7 @@ public class AppSettingTest {
             Activity zones = open(settings, R.id.rl_time_zone);
             assertEquals("08:00", TimeUtils.getTimeToString("0", "HH:mm"));
             RecyclerView list = zones.findViewById(R.id.recyclerview);
-            list.findViewHolderForAdapterPosition(4).itemView.performClick(); // 东京时间 (UTC+9:00)
+            tap(list.findViewHolderForAdapterPosition(4).itemView); // 东京时间 (UTC+9:00)
             assertEquals("09:00", TimeUtils.getTimeToString("0", "HH:mm"));
             assertTrue(zones.getSharedPreferences("gold_price_htsetting", 0).getString("timezone_json1", "").contains("GMT+9:00"));
         } finally {
@@ -98,18 +99,18 @@ public class AppSettingTest {
     @Test
     public void feedbackAndPushTestReachTheServer() throws Exception {
         Activity suggest = open(settings, R.id.rl_feedback);
-        suggest.findViewById(R.id.btn_submit).performClick();
+        tap(suggest.findViewById(R.id.btn_submit));
         assertEquals(suggest.getString(R.string.suggest_null), ShadowToast.getTextOfLatestToast());
         ((TextView) suggest.findViewById(R.id.suggest_feedback)).setText("More silver charts");
-        suggest.findViewById(R.id.btn_submit).performClick();
+        tap(suggest.findViewById(R.id.btn_submit));
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Thank you, feedback #")));
         assertEquals("", ((TextView) suggest.findViewById(R.id.suggest_feedback)).getText().toString());
 
         Activity push = open(open(settings, R.id.rl_current_currency), R.id.rl_push_setting);
         boolean news = SettingSP.getNotifyswitch(push, Const152.UMENG_TAG_S[0]);
-        push.findViewById(R.id.layout_1).performClick();
+        tap(push.findViewById(R.id.layout_1));
         assertNotEquals(news, SettingSP.getNotifyswitch(push, Const152.UMENG_TAG_S[0]));
-        push.findViewById(R.id.layout_test).performClick();
+        tap(push.findViewById(R.id.layout_test));
         assertTrue(waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -127,7 +128,7 @@ public class AppSettingTest {
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getChildCount() > 0));
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.news_head)).getText().length() > 0);
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertTrue(page.toUri(0), page.toUri(0).contains("messagedetail.php"));
     }
