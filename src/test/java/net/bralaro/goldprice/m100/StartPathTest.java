@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m100;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +48,13 @@ public class StartPathTest {
         Activity current = launch();
         assertTrue(current instanceof PolicyA);
 
-        current.findViewById(R.id.policy_agree).performClick();
+        tap(current.findViewById(R.id.policy_agree));
         current = StartApp.follow(current);
         assertTrue(current instanceof HelloA);
         assertFalse(current.getSharedPreferences("gold_price_htsetting", Context.MODE_PRIVATE)
                 .getString("timezone_json1", "").isEmpty());
 
-        current.findViewById(R.id.tv_next).performClick();
+        tap(current.findViewById(R.id.tv_next));
         current = StartApp.follow(current);
         assertTrue(current instanceof MainA);
         TabLayout tabs = current.findViewById(R.id.main_bottom_tab);
@@ -71,7 +72,7 @@ public class StartPathTest {
     public void decliningThePolicyAsksAgainThenExits() {
         Activity policy = launch();
         View dialog = policy.findViewById(R.id.view_dialog);
-        policy.findViewById(R.id.policy_cancel).performClick();
+        tap(policy.findViewById(R.id.policy_cancel));
         assertEquals(View.VISIBLE, dialog.getVisibility());
 
         SecurityManager before = System.getSecurityManager();
@@ -85,8 +86,9 @@ public class StartPathTest {
             public void checkPermission(Permission perm) {
             }
         });
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog gets laid out
         try {
-            policy.findViewById(R.id.btn_cancel).performClick();
+            tap(policy.findViewById(R.id.btn_cancel));
             fail("declining exits");
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());

@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m111;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,30 +75,30 @@ public class HomeJobTest {
         }
 
         // the advert pops up once; closing it stores its time, so the next start within adpoptime shows none
-        ad(main).getDialog().findViewById(R.id.dialog_close).performClick();
+        tap(ad(main).getDialog().findViewById(R.id.dialog_close));
         Activity again = Robolectric.buildActivity(MainA.class).setup().get();
         waitFor(() -> texts(again.getWindow().getDecorView(), R.id.price_updownrate, new ArrayList<>()).size() >= 4);
         assertNull(ad(again));
 
         RecyclerView home = main.findViewById(R.id.homepagerecyclerview);
-        home.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(home.findViewHolderForAdapterPosition(1).itemView);
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
 
-        main.findViewById(R.id.imgbtn_search).performClick();
+        tap(main.findViewById(R.id.imgbtn_search));
         Intent hot = shadowOf(main.getApplication()).getNextStartedActivity();
         Activity search = Robolectric.buildActivity(MainHotSearchA.class, hot).setup().get();
         View resultPanel = search.findViewById(R.id.relative_Layout);
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         assertEquals(search.getString(R.string.toast28), ShadowToast.getTextOfLatestToast());
         assertFalse(resultPanel.isShown());
 
         ((EditText) search.findViewById(R.id.search_view)).setText("dollar");
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         RecyclerView news = search.findViewById(R.id.recyclerView);
         waitFor(() -> news.getAdapter().getItemCount() > 0);
         ((EditText) search.findViewById(R.id.search_view)).setText("XAG");
-        search.findViewById(R.id.search).performClick();
+        tap(search.findViewById(R.id.search));
         RecyclerView products = search.findViewById(R.id.market_recyclerView);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);
     }
@@ -114,7 +115,7 @@ public class HomeJobTest {
                 .filter(f -> f instanceof MainHomeAdDialog).count());
         assertTrue(ad(main).getDialog().isShowing());
 
-        ad(main).getDialog().findViewById(R.id.dialog_close).performClick();
+        tap(ad(main).getDialog().findViewById(R.id.dialog_close));
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ad(main));
