@@ -56,7 +56,7 @@ public class AIAskTest {
     private static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        net.bralaro.goldprice.Tap.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Runs the looper until the list holds count rows and no answer is pending (up to 10 s). */

@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m131;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static net.bralaro.goldprice.m111.HomeJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class InfoDetailATest {
                 .putExtra("news_title", "push").putExtra("news_text", article.title(true));
         Activity dialog = Robolectric.buildActivity(InfoPushA.class, push).setup().get();
         assertEquals(article.title(true), ((TextView) dialog.findViewById(R.id.news_content)).getText().toString());
-        dialog.findViewById(R.id.confirm).performClick();
+        tap(dialog.findViewById(R.id.confirm));
         // every exit opens the app; the confirm first opens the news as a push (FXT2)
         assertEquals("net.bralaro.goldprice.m100.ui.LogoA", shadowOf(dialog.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Intent detail = shadowOf(dialog.getApplication()).getNextStartedActivity();
@@ -69,18 +70,19 @@ public class InfoDetailATest {
         ((NewsDetailX5F.JavascriptInterface18) shadowOf(web).getJavascriptInterface("jsonlistener")).getJson(num.group(1));
         waitFor(() -> "1".equals(((TextView) page.findViewById(R.id.comment_list)).getText().toString()));
 
-        page.findViewById(R.id.news_collect).performClick();
+        tap(page.findViewById(R.id.news_collect));
         DBManager kept = new DBManager(page, Const131.DBOpenHelperType[0]);
         assertTrue(kept.queryKeepedNewsid().contains(String.valueOf(article.id)));
         kept.closeDB();
 
-        page.findViewById(R.id.news_setting).performClick();
+        tap(page.findViewById(R.id.news_setting));
         PopupWindow sizes = shadowOf(page.getApplication()).getLatestPopupWindow();
-        sizes.getContentView().findViewById(R.id.flag_level_four).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the pop-up gets laid out
+        tap(sizes.getContentView().findViewById(R.id.flag_level_four));
         assertEquals(3, SettingSP.getWebviewTextSize(page));
         assertEquals(150, web.getSettings().getTextZoom());
 
-        page.findViewById(R.id.news_share).performClick();
+        tap(page.findViewById(R.id.news_share));
         Intent chooser = shadowOf(page).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(detail.getStringExtra("news_title") + url + "&share=android", send.getStringExtra(Intent.EXTRA_TEXT));

@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m131;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static net.bralaro.goldprice.m111.HomeJobTest.texts;
 import static net.bralaro.goldprice.m111.HomeJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,7 @@ public class InfoYaoWenFTest {
             assertEquals(news.get(i + 2).title(true), titles.get(i).getText().toString());
         }
         // a row opens its article's detail
-        ((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(((RecyclerView) page.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView);
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(InfoDetailA.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(news.get(2).id), detail.getStringExtra("news_id"));

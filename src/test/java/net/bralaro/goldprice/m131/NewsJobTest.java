@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m131;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static net.bralaro.goldprice.m111.HomeJobTest.texts;
 import static net.bralaro.goldprice.m111.HomeJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,7 @@ public class NewsJobTest {
             View v = live.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.img_content);
             if (v != null && v.getVisibility() == View.VISIBLE) image = v;
         }
-        image.performClick();
+        tap(image);
         Intent zoom = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(ImageDetailZoomA.class.getName(), zoom.getComponent().getClassName());
         assertTrue(zoom.getStringExtra("image_zoom_url").startsWith(base));
