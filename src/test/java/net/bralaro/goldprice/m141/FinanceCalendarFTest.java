@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m141;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,10 +117,11 @@ public class FinanceCalendarFTest {
 
     /** Picks the date in the calendar tab's date picker. */
     static void pick(Fragment cal, int y, int m, int d) {
-        cal.getView().findViewById(R.id.search_btn).performClick();
+        tap(cal.getView().findViewById(R.id.search_btn));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog gets laid out
         picker.updateDate(y, m - 1, d);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         // the click reaches the listener through the main looper, which hands the date on 200 ms later;
         // until then the list may still hold the rows of the day shown before
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -141,19 +143,18 @@ public class FinanceCalendarFTest {
 
     /** Sets the order and picks a country and an importance in the filter pop-up, then completes it. */
     private void filter(boolean descending, String country, String importance) {
-        main.findViewById(R.id.btn_filter).performClick();
+        tap(main.findViewById(R.id.btn_filter));
         View pop = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pop.layout(0, 0, 1080, 1920);
-        pop.findViewById(descending ? R.id.rb_descending : R.id.rb_ascending).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up gets laid out
+        tap(pop.findViewById(descending ? R.id.rb_descending : R.id.rb_ascending));
         for (int id : new int[]{R.id.recycler_view, R.id.recycler_view_import}) {
             ViewGroup choices = pop.findViewById(id);
             for (int i = 0; i < choices.getChildCount(); i++) {
                 String label = ((TextView) choices.getChildAt(i).findViewById(R.id.tv_filter)).getText().toString();
-                if (label.equals(id == R.id.recycler_view ? country : importance)) choices.getChildAt(i).performClick();
+                if (label.equals(id == R.id.recycler_view ? country : importance)) tap(choices.getChildAt(i));
             }
         }
-        pop.findViewById(R.id.btn_filter_complete).performClick();
+        tap(pop.findViewById(R.id.btn_filter_complete));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -212,7 +213,8 @@ public class FinanceCalendarFTest {
         assertEquals(View.VISIBLE, rowView(0).findViewById(R.id.imgview_remind_checked).getVisibility());
 
         rowView(0).findViewById(R.id.layout_remind).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog gets laid out
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, rowView(0).findViewById(R.id.imgview_remind).getVisibility());
         try (Cursor left = main.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, "title = ?", new String[]{title}, null)) {

@@ -1,5 +1,6 @@
 package net.bralaro.goldprice.m141;
 
+import static net.bralaro.goldprice.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class MainCalendarEventATest {
         // the first two days of the strip, from today on, that have releases
         List<String> days = new ArrayList<>();
         for (int d = 15; d < 31 && days.size() < 2; d++) {
-            strip.getChildAt(d).performClick();
+            tap(strip.getChildAt(d));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             for (int i = 0; i < 40 && list.getCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
