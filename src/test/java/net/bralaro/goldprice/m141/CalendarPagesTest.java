@@ -58,7 +58,8 @@ public class CalendarPagesTest {
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle(); // the page takes the date and empties the rows it preloaded
         ListView events = cal.getView().findViewById(R.id.callist);
-        waitFor(() -> events.getCount() > 0);
+        // the page asks for its own (today's) rows as it comes into view and for the picked date's: wait for the latter
+        waitFor(() -> events.getCount() > 0 && ((ForecastData) events.getItemAtPosition(0)).getPublish().startsWith("2025-12-18"));
         ForecastData decision = (ForecastData) events.getItemAtPosition(0);
         assertTrue(decision.getDescription().endsWith("interest rate decision"));
         assertTrue(decision.getPublish().startsWith("2025-12-18"));

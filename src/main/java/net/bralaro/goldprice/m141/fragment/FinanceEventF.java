@@ -388,6 +388,10 @@ public class FinanceEventF extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onNext(RestModel.RestData<ForecastData> forecastRestData) {
                 setRefreshing(false);
+                // An answer for a date the page no longer shows is dropped: coming into view the
+                // page asks for its own date while the picked one is asked for too, and the later
+                // answer would otherwise win.
+                if (!TextUtils.equals(date, FinanceEventF.this.date)) return;
                 // A null body leaves the list empty, and no 902 message is sent to redraw it.
                 if (forecastRestData == null) return;
                 // Replacing the list reference is enough here. showList, run through message 902
