@@ -61,6 +61,7 @@ public class InfoDetailATest {
 
         // a comment sent from the detail, then the page's count reaches the bar through its JS bridge
         ((TextView) page.findViewById(R.id.news_input)).setText("  steady bid  ");
+        // no Tap: InfoDetailA keeps the comment box hidden (INVISIBLE from the first commit), so 发送 never shows to a user
         page.findViewById(R.id.news_send).performClick();
         waitFor(() -> TestServer.get().getNews().comments(article.id).size() == 1);
         assertEquals("steady bid", TestServer.get().getNews().comments(article.id).get(0).comment);

@@ -94,7 +94,7 @@ public class CalendarPagesTest {
         RecyclerView.ViewHolder row = kpis.getAdapter().createViewHolder(kpis, 0);
         kpis.getAdapter().bindViewHolder(row, 0);
         String name = ((TextView) row.itemView.findViewById(R.id.tv_kpi_desc)).getText().toString();
-        row.itemView.performClick();
+        row.itemView.performClick(); // a row the test binds itself, detached: no Tap
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CountryIndexUnscrambleA.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("SHARE_TITLE").startsWith(name));

@@ -193,6 +193,7 @@ public class FinanceCalendarFTest {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         open(2030, 1, 4);
         String title = row(0).getCalItem();
+        // rowView binds a detached row of its own: no Tap
         rowView(0).findViewById(R.id.layout_remind).performClick();
         assertEquals(141, shadowOf(main).getLastRequestedPermission().requestCode);
 
