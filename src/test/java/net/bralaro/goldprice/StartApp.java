@@ -28,9 +28,11 @@ import java.io.OutputStream;
 /**
  * The host's part of a start: mvn -q test -Dtest=StartApp (not in the normal test run).
  * Starts the replacement server, launches m100.ui.LogoA, follows the screens and services the app
- * starts, taps the views named in -Dtaps=id,id,... (R.id names, one after each screen has settled;
+ * starts, taps the views named in -Dtaps=id,id,... (R.id names, the first shown, a view that takes
+ * no clicks handing the tap to its parent as a touch does; one after each screen has settled;
  * tab1 … tab5 pick a tab of the main screen), runs on for -Dwait=N seconds of real time, prints
- * what the current screen shows and saves target/screenshots/StartApp.png.
+ * what the current screen shows (each text with its view's id, a name to tap) and saves
+ * target/screenshots/StartApp.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,9 +65,13 @@ public class StartApp {
                     continue;
                 }
                 int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
-                View view = id == 0 ? null : current.findViewById(id);
+                View view = id == 0 ? null : shown(current.getWindow().getDecorView(), id);
                 System.out.println("== tap " + name + (view == null ? ": no such view on this screen" : ""));
                 if (view != null) {
+                    // as a touch does: a view that takes no clicks hands the tap to its parent (a list row)
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                     current = follow(current);
                 }
@@ -119,12 +125,26 @@ public class StartApp {
         System.out.println("== screenshot: " + out.getAbsolutePath());
     }
 
+    /** The first shown view with the id (a hidden section's views are passed over). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             StringBuilder pad = new StringBuilder();
             for (int i = 0; i < depth; i++) pad.append("  ");
-            System.out.println(pad + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+            String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? " [" + v.getResources().getResourceEntryName(v.getId()) + "]" : "";
+            System.out.println(pad + v.getClass().getSimpleName() + id + ": " + ((TextView) v).getText());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
