@@ -272,6 +272,9 @@ public class AIAsk extends BaseACA {
                     }
                     editor.apply();
                     adapter.setBaseData(baseData, askTime);
+                } else {
+                    askAnswerList.remove(askAnswerList.size() - 1);
+                    adapter.setBaseData(baseData, askTime);
                 }
 
             }
