@@ -181,7 +181,7 @@ public class WindowService extends Service {
             startForeground(PID, notification);// 绑定成功后本 Service 使用同样的ID显示通知
             s.startForeground(PID, notification);// 同一 ID，两 Service 只会显示一条
             s.stopForeground(true);// 取消通知显示，实际不会取消显示
-            unbindService(mConnection);// 取消绑定
+            getApplication().unbindService(mConnection);// 取消绑定
             // Cleared so that onDestroy does not try to unbind a connection that was already
             // released.
             mConnection = null;
