@@ -204,8 +204,13 @@ public class FormatUtils {
 		URLConnection rulConnection = url.openConnection();
 		InputStream inputStream = rulConnection.getInputStream();
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		DocumentBuilder builder = factory.newDocumentBuilder();
-		Document doc = builder.parse(inputStream);
+		Document doc;
+		try {
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			doc = builder.parse(inputStream);
+		} finally {
+			inputStream.close();
+		}
 		NodeList quotes = doc.getElementsByTagName("QUOTE");
 		for (int i = 0; i < quotes.getLength(); i++) {
 			Element quote = (Element) quotes.item(i);
