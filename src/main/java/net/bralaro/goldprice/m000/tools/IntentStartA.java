@@ -535,7 +535,11 @@ public class IntentStartA {
 	public static boolean isRunningForeground(Context cxt) {
 		String packageName = "";
 		ActivityManager activityManager = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty()) {
+			return false;
+		}
+		ComponentName componentInfo = tasks.get(0).topActivity;
 		packageName = componentInfo.getPackageName();
 		if (TextUtils.isEmpty(packageName)) {
 			return false;
