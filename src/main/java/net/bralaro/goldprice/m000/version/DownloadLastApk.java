@@ -33,7 +33,9 @@ public class DownloadLastApk extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        loadFile.loadSuccess(file);
+        if (result == null && file != null) {
+            loadFile.loadSuccess(file);
+        }
     }
 
     @Override
