@@ -686,7 +686,8 @@ public class ShareConfig {
     public byte[] getThumbData(Bitmap bmp) {
         int thumbWidth = bmp.getWidth();
         int thumbHeight = bmp.getHeight();
-        return bmpToByteArray(Bitmap.createScaledBitmap(bmp, thumbWidth, thumbHeight, true), true);
+        Bitmap thumb = Bitmap.createScaledBitmap(bmp, thumbWidth, thumbHeight, true);
+        return bmpToByteArray(thumb, thumb != bmp);
     }
 
     private String buildTransaction(final String type) {
