@@ -83,7 +83,8 @@ public class LogoA extends BaseACA {
             String timeZoneJson = context.getSharedPreferences("gold_price_htsetting", Context.MODE_PRIVATE).getString("timezone_json1", "");
             if (TextUtils.isEmpty(timeZoneJson)) {
                 IntentStartA.toA(context, HelloA.class);
-                // Returns before finish(), so this screen is not finished on the HelloA path.
+                // Finishes here and returns, so no transition is applied on the HelloA path.
+                finish();
                 return;
             } else {
                 IntentStartA.toA(context, MainA.class);
