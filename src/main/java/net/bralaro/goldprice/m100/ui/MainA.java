@@ -122,10 +122,10 @@ public class MainA extends BaseACA implements CalendarPermissionListener {
         // Passing false both computes screenSizeKey and, if a matching ad entry is stored, loads
         // the ad fields used by the drawer.
         init_adSP(false);
-        // This compares references, not contents, so it matches only when lang holds the same
-        // interned literal. onClick uses TextUtils.equals for the same check.
-        if (MyApplication.lang == "CN" ||
-                MyApplication.lang == "ZH") {
+        // This compares contents, so it matches any string equal to the language code. onClick
+        // uses TextUtils.equals for the same check.
+        if (TextUtils.equals(MyApplication.lang, "CN") ||
+                TextUtils.equals(MyApplication.lang, "ZH")) {
             Const125.BS_POINT_FLAG[1] = "多";
             Const125.BS_POINT_FLAG[2] = "空";
         } else {
