@@ -23,12 +23,9 @@ public class WindowAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Guards skip removal when the list has been replaced by a shorter one or the container
-        // holds fewer children than position.
+        // The guard skips removal when the list has been replaced by a shorter one.
         if (viewlist != null && position < viewlist.size()) {
-            if (position < container.getChildCount()) {
-                container.removeView(viewlist.get(position));
-            }
+            container.removeView((View) object);
         }
     }
 
