@@ -55,6 +55,7 @@ public class NewsFlashPriceF extends Fragment {
     private SlidingTabPoint slidingPoint;
     private List<NewsFlashPriceItemF> nfpifUdps;
     private SamplePagerAdapter pagerAdapter;
+    private MyListTask listTask;
 
     /**
      * The exchange part of each "EXCHANGE|CODE" entry in selected, in the same order; pages take
@@ -123,6 +124,9 @@ public class NewsFlashPriceF extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (this != listTask) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // The result may be an exception text instead of JSON, so listData may be null and
             // listDataSize then keeps its old value.
@@ -144,6 +148,7 @@ public class NewsFlashPriceF extends Fragment {
 
     private void doListTask() {
         MyListTask myListTask = new MyListTask();
+        listTask = myListTask;
         // The params are not read by doInBackground.
         String[] params = {"", null, null};
         myListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
@@ -417,7 +422,7 @@ public class NewsFlashPriceF extends Fragment {
                 // Plain substring match on selected, so a code that is a prefix of another picked
                 // code also matches.
                 boolean contains = selected.contains(code);//自选
-                if (priceData2.getPrice_code().equals(priceNewData.getPrice_code()) && contains) { //find the exchange code
+                if (priceData2.getPrice_code().equals(priceNewData.getPrice_code()) && TextUtils.equals(priceData2.getPrice_excode(), priceNewData.getPrice_excode()) && contains) { //find the exchange code
                     // Only a newer quote time changes the row; a repeat of the same time is
                     // skipped.
                     if (!priceData2.getPrice_quotetime().equals(priceNewData.getPrice_quotetime())) {
