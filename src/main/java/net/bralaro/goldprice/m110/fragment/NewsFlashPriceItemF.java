@@ -134,7 +134,8 @@ public class NewsFlashPriceItemF extends Fragment {
             switch (msg.what) {
                 case 1010:
                     if (adapter != null) {
-                        adapter.notifyDataSetChanged();
+                        adapter = new NewsFlashPriceAdapter(context, listData, listDataItem, currentItem, selected, selects);
+                        recyclerview.setAdapter(adapter);
                     }
                     break;
                 case 1011:
