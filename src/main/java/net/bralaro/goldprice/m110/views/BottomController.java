@@ -119,9 +119,9 @@ public class BottomController implements OnUDPListener {
     @Override
     public void onUDP_push(PriceData priceData) {
         // Pushes are forwarded only while UDP is running, and only for "excode|code" pairs found
-        // as a substring of selected; the handler moves the update onto the thread that owns the
-        // views.
-        if (isUdpStart && !TextUtils.isEmpty(selected) && selected.contains(priceData.getPrice_excode() + "|" + priceData.getPrice_code())) {
+        // as a substring of selected, or for codes in selected_udp when selected is empty; the
+        // handler moves the update onto the thread that owns the views.
+        if (isUdpStart && (TextUtils.isEmpty(selected) ? selected_udp.contains(priceData.getPrice_code()) : selected.contains(priceData.getPrice_excode() + "|" + priceData.getPrice_code()))) {
             Message msg = handler.obtainMessage();
             msg.what = 6;
             msg.obj = priceData;
@@ -451,8 +451,8 @@ public class BottomController implements OnUDPListener {
             removeUdpHandle();
             PriceUpData.getInstance().stopUDP();
             if (null != mWindowManager) {
-                winManagerLogo(false);
-                winManagerList(false);
+                removeLogo();
+                removeList();
                 addWindow();
             }
         }
