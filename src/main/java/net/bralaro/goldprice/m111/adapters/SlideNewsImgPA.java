@@ -113,6 +113,11 @@ public class SlideNewsImgPA extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setViewlist(List<InfoItem> infoItems) {
         this.listData = infoItems;
         setListView();
