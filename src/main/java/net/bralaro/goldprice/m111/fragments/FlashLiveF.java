@@ -313,6 +313,7 @@ public class FlashLiveF extends Fragment implements SwipeRefreshLayout.OnRefresh
             @Override
             public void onClick(View view) {
                 reload_re.setVisibility(View.GONE);
+                task_start = 0;
                 onRefresh();
             }
         });
@@ -465,8 +466,8 @@ public class FlashLiveF extends Fragment implements SwipeRefreshLayout.OnRefresh
                                 item.setNewsid("0"); // 当有广告数据时，重置为0
                                 // Ads are inserted in adlive order at their own location index. An
                                 // earlier insert shifts the rows after it, and a location greater
-                                // than the list size throws IndexOutOfBoundsException.
-                                msgdata.add(item.location, item);
+                                // than the list size places the ad at the end of the list.
+                                msgdata.add(Math.min(item.location, msgdata.size()), item);
                             }
                         }
 
@@ -605,7 +606,7 @@ public class FlashLiveF extends Fragment implements SwipeRefreshLayout.OnRefresh
         newLive.setUdpFlag(true);
         String newsid = newLive.getNewsid();
         // Action type "1" is a new item. Any other action replaces the first existing item whose
-        // id the pushed id ends with.
+        // id equals the pushed id.
         if("1".equals(newLive.getActiontype())) {
             // Near the top, the item is shown at once. Otherwise it is buffered and the badge
             // shows the buffered count.
@@ -618,9 +619,8 @@ public class FlashLiveF extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         }else {
             for (int i = 0; i < msgdata.size(); i++) {
-                // Matching uses endsWith, so the pushed id only has to end with the listed id, not
-                // equal it.
-                if (newsid.endsWith(getItem(i).getNewsid()) ) {
+                // Matching uses equals, so the pushed id has to equal the listed id.
+                if (newsid.equals(getItem(i).getNewsid()) ) {
                     // Remove then add at the same index keeps the position of the replaced item.
                     msgdata.remove(i);
                     msgdata.add(i, newLive);
