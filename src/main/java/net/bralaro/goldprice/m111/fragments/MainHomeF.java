@@ -269,7 +269,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 // searchDefaultDataList.
                                 int position = viewflipper.getDisplayedChild();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("search", searchDefaultDataList.get(position));
+                                bundle.putString("search", position < searchDefaultDataList.size() ? searchDefaultDataList.get(position) : "");
                                 IntentStartA.toA(context, bundle, MainHotSearchA.class);
                             }
                         });
