@@ -134,13 +134,12 @@ public class BGABannerHelper {
                 @Override
                 public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                     // The delay set while filling position p is the interval at index p-1, and
-                    // position 0 uses the last slot. If fewer items than mBannerCount are shown,
-                    // that last slot can still be 0.
+                    // position 0 uses the slot of the last slide shown.
                     timeThis=System.currentTimeMillis();
                     timeLast=timeThis;
                     banner.stopAutoPlay();
                     if (position==0){
-                        banner.setAutoPlayInterval( mIntervals[mBannerCount-1]);
+                        banner.setAutoPlayInterval( mIntervals[bannerImgUrl.size()-1]);
                     }else {
                         banner.setAutoPlayInterval( mIntervals[position-1]);
                     }
