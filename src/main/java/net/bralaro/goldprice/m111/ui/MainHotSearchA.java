@@ -502,6 +502,8 @@ public class MainHotSearchA extends BaseACA implements SwipeRefreshLayout.OnRefr
         nodata_img.setVisibility(View.GONE);
         // Cleared before the request so the news list never shows results from an earlier search.
         listData.clear();
+        newsListAdapter.notifyDataSetChanged();
+        queryAllAlertinfo();
 
         if (Nettools.isNetworkConnected(getContext())) {
 
@@ -595,10 +597,11 @@ public class MainHotSearchA extends BaseACA implements SwipeRefreshLayout.OnRefr
 
                             // Relies on codes being filled by queryAllAlertinfo, which initData
                             // runs before any search can be started from the UI.
+                            bean.isAdd = false;
                             for (int i = 0; i < codes.length; i++) {
                                 // Substring match against each stored code entry, so a code
-                                // contained in a longer entry also counts; isAdd is only ever set
-                                // to true here, never back to false.
+                                // contained in a longer entry also counts; isAdd is reset above
+                                // before each match.
                                 if (codes[i].contains(bean.code)) {
                                     bean.isAdd = true;
                                 }
