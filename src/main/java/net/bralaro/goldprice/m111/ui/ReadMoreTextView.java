@@ -208,7 +208,7 @@ public class ReadMoreTextView extends TextView {
                     return updateExpandedText();
                 }
 
-                if (getLineCount() >= trimLines) {
+                if (getLineCount() > trimLines) {
                     return updateCollapsedText();
                 }
             }
@@ -267,10 +267,10 @@ public class ReadMoreTextView extends TextView {
         if (trimMode == TRIM_MODE_LINES) {
             // Keeps room for "..." and the label before the end of the last kept line. For
             // example, lineEndIndex 120 with reserve 6 keeps 113 characters. A negative result
-            // falls back to trimLength + 1.
+            // falls back to trimLength + 1, capped at the text length.
             endIndex = lineEndIndex - collapsedCountReserve - 1;
             if (endIndex < 0) {
-                endIndex = trimLength + 1;
+                endIndex = Math.min(trimLength + 1, text.length());
             }
         } else if (trimMode == TRIM_MODE_LENGTH) {
             endIndex = trimLength + 1;
@@ -279,7 +279,7 @@ public class ReadMoreTextView extends TextView {
         if (listener == null) {
             builder = new SpannableStringBuilder(text, 0, endIndex);
         } else {
-            builder = new SpannableStringBuilder().append(setSpan(text, 0, endIndex));
+            builder = new SpannableStringBuilder().append(setSpan(text.subSequence(0, endIndex), 0, endIndex));
         }
         builder.append(ELLIPSIZE).append(trimCollapsedText);
         if (isShowExpandedCollapsedIcon) {
