@@ -267,6 +267,9 @@ public class PriceListNewSlidingF extends Fragment {
     }
     
     public void actionDrawerOpen() {
+    	if (mDrawerLayout == null) {
+    		return;
+    	}
     	mDrawerLayout.openDrawer(mDrawerview);
     	drawerlayout_flag = true;
     }
@@ -339,9 +342,8 @@ public class PriceListNewSlidingF extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Overwrites flag when the view is destroyed, so pages created later by the adapter
-        // receive "hq".
-        flag = "hq";
+        // Keeps flag when the view is destroyed, so pages created later by the adapter receive
+        // the same flag.
         super.onDestroyView();
     }
 
