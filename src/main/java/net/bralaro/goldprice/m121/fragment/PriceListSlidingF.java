@@ -346,9 +346,6 @@ public class PriceListSlidingF
 
     @Override
     public void onDestroyView() {
-        // Resets the mode so that page fragments built after this view is gone get "hq" as their
-        // flag.
-        flag = "hq";
         super.onDestroyView();
     }
 
@@ -418,7 +415,7 @@ public class PriceListSlidingF
         channelpick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionDrawerOpen();
+                if (mDrawerLayout != null) actionDrawerOpen();
             }
         });
     }
