@@ -46,9 +46,8 @@ public class UDPThread extends Thread {
                         UDPtools.getInstance().client.receive(recpacket);
                     } catch (Exception e) {
                     }
-                    // Reads a fixed 1000 bytes and trims, so the packet buffer must be at least
-                    // 1000 bytes long.
-                    String recvString = new String(recpacket.getData(), 0, 1000).trim();
+                    // Reads the received length of the packet and trims.
+                    String recvString = new String(recpacket.getData(), 0, recpacket.getLength()).trim();
                     thisTime = System.currentTimeMillis();
                     // After more than 30 empty reads in a row a fresh login is sent.
                     if (TextUtils.isEmpty(recvString.trim())) {
