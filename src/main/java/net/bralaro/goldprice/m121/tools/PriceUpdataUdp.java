@@ -19,6 +19,7 @@ public class PriceUpdataUdp implements PriceUpdataL {
     public static PriceUpdataUdp instance = null;
 
     private UDPThread udpThread;
+    private Thread stopThread;
     private int count = 0;
 
     public static synchronized PriceUpdataUdp getInstance() {
@@ -50,6 +51,14 @@ public class PriceUpdataUdp implements PriceUpdataL {
         // Any running session is stopped before the empty check, so an empty UDP code still ends
         // the previous session.
         stopUDP();
+        if (stopThread != null) {
+            try {
+                stopThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            stopThread = null;
+        }
         if (TextUtils.isEmpty(selected_udpP)) {
             return;
         }
@@ -75,13 +84,14 @@ public class PriceUpdataUdp implements PriceUpdataL {
         if (UDPtools.getInstance().isUdpLogin) {
             // UDPtools.stopUDP runs on its own named thread so the caller is not blocked; count
             // gives each stopper thread a distinct name.
-            new Thread("udp_ps" + count) {
+            stopThread = new Thread("udp_ps" + count) {
                 @Override
                 public void run() {
                     UDPtools.getInstance().stopUDP();
                     pauseThread();
                 }
-            }.start();
+            };
+            stopThread.start();
         }
         ++count;
     }
