@@ -98,6 +98,7 @@ public class WarnDBConfig {
             dbManager.closeDB();
         } else {
             dbManager.openDB();
+            dbManager.deleteAll();
             for (int i = 0; i < tempdata.size(); i++) {
                 AlertPrice temp = new AlertPrice();
                 SingleAlert bean = tempdata.get(i);
