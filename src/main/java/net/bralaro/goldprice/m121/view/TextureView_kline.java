@@ -286,8 +286,9 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
     /**
      * Applies a drag offset and a new visible count, then recomputes the price range of the
      * visible window only. The order matters: offset is subtracted before clamping, and the clamp
-     * keeps points + draw_points within ls.size() so the loop below stays in range. Any exception,
-     * such as an MA list shorter than ls, is swallowed and the previous range stays.
+     * keeps points + draw_points within ls.size() so the loop below stays in range. MA entries
+     * missing from a shorter MA list count as 0. Any exception is swallowed and the previous range
+     * stays.
      */
     public synchronized void updateData(int draw_points) {
         try {
@@ -315,9 +316,9 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
             for (int i = points; i < points + this.draw_points; i++) {
                 float k_low = FormatUtils.getFloat(ls.get(i).getK_low());
                 float k_high = FormatUtils.getFloat(ls.get(i).getK_high());
-                float ma5 = maSet1list.get(i);
-                float ma10 = maSet2list.get(i);
-                float ma20 = maSet3list.get(i);
+                float ma5 = i < maSet1list.size() ? maSet1list.get(i) : 0;
+                float ma10 = i < maSet2list.size() ? maSet2list.get(i) : 0;
+                float ma20 = i < maSet3list.size() ? maSet3list.get(i) : 0;
 
                 if (maxPrice < k_high) {
                     maxPrice = k_high;
@@ -2025,10 +2026,9 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
                 double sumVolume = 0;
                 cciData[0][0] = 0.0f;
 
-                // Seeds the sum with 13 copies of the first candle's typical price, not with
-                // candles 0..12.
+                // Seeds the sum with the typical prices of candles 0..12.
                 for (int i = 0; i < cciParam[0] - 1; i++) {
-                    sumVolume += (FormatUtils.getFloat(ls.get(0).getK_high()) + FormatUtils.getFloat(ls.get(0).getK_low()) + FormatUtils.getFloat(ls.get(0).getK_close())) / 3;
+                    sumVolume += (FormatUtils.getFloat(ls.get(i).getK_high()) + FormatUtils.getFloat(ls.get(i).getK_low()) + FormatUtils.getFloat(ls.get(i).getK_close())) / 3;
                 }
                 // moving average of the typical price
                 float sumVolume_old = 0;
@@ -2424,8 +2424,8 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
     }
 
     /**
-     * Only the first surface starts drawing. The reference is kept after destruction, so a later
-     * new surface does not start a new thread here.
+     * A surface starts drawing when none is held. The reference is cleared on destruction, so a
+     * later new surface starts a new thread here.
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -2448,6 +2448,7 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         doDestroyView();
+        surfaceTexture = null;
 
         return true;
     }
