@@ -165,15 +165,15 @@ public class TextureView_timeline extends TextureView implements
 	public synchronized void updateData(List<KData> ls) {
 		// 横坐标刻度：
 
+		if (ls.isEmpty())
+			return;
 		this.ls = ls;
 		shareAverage = new ArrayList<Float>();
 
-		// tableWidth is only set inside draw(), so a call before the first frame leaves interval
-		// at 0 and every point stacks on the left edge until the next update. Example: tableWidth
-		// 380 and points 38 give 10 px per point.
+		// tableWidth is only set inside draw(), which also recomputes interval every frame.
+		// Example: tableWidth 380 and points 38 give 10 px per point.
 		interval = (float) tableWidth / (float) points;
-		// Seeds the extremes from the first entry, so an empty list throws here before any field
-		// except ls and shareAverage is changed.
+		// Seeds the extremes from the first entry; an empty list returns early above.
 		maxPrice = tmpMaxprice = getFloat(this.ls.get(0).getK_high());
 		minPrice = tmpMinprice = getFloat(this.ls.get(0).getK_low());
 		maxTradeVolume = tmpMaxTradeVol = getFloat(this.ls.get(0).getK_volume());
@@ -277,6 +277,7 @@ public class TextureView_timeline extends TextureView implements
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 		// Returning true lets the view release the SurfaceTexture itself.
+		surfaceTexture = null;
 		doDestroyView();
 		return true;
 	}
@@ -333,6 +334,7 @@ public class TextureView_timeline extends TextureView implements
 				maxH = height - bottomWhite;
 				kHeight = maxH - topWhite;
 				tableWidth = width - rightWhite - leftWhite;
+				interval = (float) tableWidth / (float) points;
 				canvas.drawLine(leftWhite, kHeight + topWhite, width
 						- rightWhite, kHeight + topWhite, mPaint_bg);// 第三条线
 				canvas.drawLine(leftWhite, maxH, width - rightWhite, maxH,
@@ -378,8 +380,9 @@ public class TextureView_timeline extends TextureView implements
 				}
 				// Plots prices in the band lastClose ± qujian onto kHeight pixels. Example:
 				// kHeight 400 and qujian 5 give 40 px per price unit, so a close of lastClose + 5
-				// lands on topWhite. qujian is only set in updateNew; while it is 0 the rate is
-				// infinite and the lines fall off the canvas.
+				// lands on topWhite. qujian is recomputed here from the current range each frame.
+				qujian = Math.max(Math.abs(maxPrice - lastClose),
+						Math.abs(lastClose - minPrice));
 				double rate = kHeight / (qujian * 2);
 				// Nothing is plotted until setInitFlag(true), which guards ls and shareAverage
 				// being null.
