@@ -166,9 +166,10 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
                     holder.tv_maStatus[i].setText(IntelAnalysisZhongli);
                     holder.tv_maStatus[i].setTextColor(ContextCompat.getColor(context, titleColor));
                 }
-                // Reverses listDataMsg.data itself, not a copy, so after this point index 0 is the
-                // newest bar. Anything that reads the same list later sees it newest-first.
+                // Reverses a copy of listDataMsg.data, so after this point index 0 of klines is the
+                // newest bar. The stored list keeps its oldest-first order for later binds.
                 if (klines.size() > 2) {
+                    klines = new ArrayList<>(klines);
                     Collections.reverse(klines);
                     float ma = 0;
                     // A running sum over the newest bars. When i reaches N-1, ma holds the sum of
