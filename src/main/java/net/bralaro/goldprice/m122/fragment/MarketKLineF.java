@@ -505,7 +505,7 @@ public class MarketKLineF extends MarketBaseF implements NetDataListener {
         } else if ("week".equals(timeflag)) {
             this.time_diff = 640800;
         } else if ("month".equals(timeflag)) {
-            this.time_diff = 19864800;
+            this.time_diff = 60 * 60 * 24 * 30;
         } else {
             this.time_diff = 60 * 60 * 24;
         }
