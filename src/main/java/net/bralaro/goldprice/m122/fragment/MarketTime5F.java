@@ -285,8 +285,8 @@ public class MarketTime5F extends MarketBaseF {
         name = bundle.getString("name");
         decimal = bundle.getString("decimal");
         last = bundle.getString("last");
-        // The level-last value is read from the fragment arguments, not from the bundle passed in.
-        lastcloseF = FormatUtils.getFloat(getArguments().getString("levellast"));
+        // The level-last value is read from the bundle passed in.
+        lastcloseF = FormatUtils.getFloat(bundle.getString("levellast"));
         p_draw = bundle.getString("p_draw");
         startTime = bundle.getString("p_start");
         middleTime = bundle.getString("p_middle");
