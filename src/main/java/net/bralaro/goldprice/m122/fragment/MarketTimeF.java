@@ -373,9 +373,11 @@ public class MarketTimeF extends MarketBaseF{
         name = b.getString("name");
         decimal = b.getString("decimal");// 取值精度
         last = b.getString("last");
-        // Reads the previous close from the fragment arguments, not from the given bundle, so
-        // refrash(Bundle) does not change it.
-        lastcloseF = FormatUtils.getFloat(getArguments().getString("levellast"));
+        // Reads the prices from the given bundle, so refrash(Bundle) updates them; without a
+        // previous close the chart centres on the first close.
+        lastcloseF = FormatUtils.getFloat(b.getString("levellast"));
+        float levelLastClose = b.getFloat("levellastClose");
+        lastClose = levelLastClose != 0 ? String.valueOf(levelLastClose) : null;
         p_draw = b.getString("p_draw");
         String start = b.getString("p_start");
         String middle = b.getString("p_middle");
