@@ -494,9 +494,9 @@ public class ChartDataCalLast {
 		int nLongSignal = params[1] + params[2] > params[0] ? params[1] + params[2] : params[0];
 
 		int dataNum = datas.size();
-		// lastDatas must have one entry per bar; indexes 1, 3 and 4 are read as the previous DEA
+		// lastDatas is the previous result record; indexes 1, 3 and 4 are read as the previous DEA
 		// and the two EMAs.
-		if (dataNum < nLongSignal || null == lastDatas || lastDatas.length != dataNum) {
+		if (dataNum < nLongSignal || null == lastDatas || lastDatas.length < 5) {
 			return null;
 		}
 
@@ -713,9 +713,9 @@ public class ChartDataCalLast {
 		int[] mParams = new int[] { PriceSettingSP.getParamValue(mContext, 22, 0), PriceSettingSP.getParamValue(mContext, 22, 1) };
 		int len = datas.size();
 		int k = datas.size() - 1;
-		// Checks lastDatas.length against the MA period, though rows 0, 2 and 3 are read by bar
+		// lastDatas must hold the five result rows; rows 0, 2, 3 and 4 are read by bar
 		// index.
-		if (len < mParams[1] || lastDatas == null || lastDatas.length < mParams[1]) {
+		if (len < mParams[1] || lastDatas == null || lastDatas.length < 5) {
 			return null;
 		}
 
@@ -724,7 +724,7 @@ public class ChartDataCalLast {
 		float tr = datas.get(k).close;
 		float trisn = tr * 2 / (mParams[0] + 1) + lastDatas[2][len - 2] * (mParams[0] - 1) / (mParams[0] + 1);
 		float trimn = trisn * 2 / (mParams[0] + 1) + lastDatas[3][len - 2] * (mParams[0] - 1) / (mParams[0] + 1);
-		float trin = trimn * 2 / (mParams[0] + 1) + lastDatas[3][len - 2] * (mParams[0] - 1) / (mParams[0] + 1);
+		float trin = trimn * 2 / (mParams[0] + 1) + lastDatas[4][len - 2] * (mParams[0] - 1) / (mParams[0] + 1);
 
 		d[2] = trisn;
 		d[3] = trimn;
@@ -732,18 +732,19 @@ public class ChartDataCalLast {
 
 		// TRIX needs more than mParams[0] bars; before that d[0] stays 0.
 		if (k > mParams[0] - 1) {
-			float trix = (trin - lastDatas[3][len - 2]) / lastDatas[3][len - 2] * 100;
+			float trix = (trin - lastDatas[4][len - 2]) / lastDatas[4][len - 2] * 100;
 			d[0] = trix;
 		}
 
 		float sum = 0;
 		float matrix = 0;
 
-		// Averages stored TRIX values over the last mParams[1] bars, with the newest value read
-		// from lastDatas[0] as well.
-		for (int i = len - mParams[1]; i < len; i++) {
+		// Averages stored TRIX values over the previous mParams[1]-1 bars together with the
+		// newest TRIX just computed.
+		for (int i = len - mParams[1]; i < k; i++) {
 			sum += lastDatas[0][i];
 		}
+		sum += d[0];
 		matrix = sum / mParams[1];
 		d[1] = matrix;
 
@@ -767,9 +768,9 @@ public class ChartDataCalLast {
 			float z = datas.get(k).high;
 			float ln = datas.get(k).low;
 			float kcls = datas.get(k).close;
-			// The search starts one bar after the window start, so it covers mParams[i]-1 bars
-			// plus the newest.
-			for (int j = datas.size() - mParams[i] + 1; j < k; j++) {
+			// The search covers the mParams[i]-1 bars before the newest, which seeds z and ln,
+			// so the window spans mParams[i] bars.
+			for (int j = datas.size() - mParams[i]; j < k; j++) {
 				float dz = datas.get(j).high;
 				float dn = datas.get(j).low;
 				if (z < dz) {
