@@ -245,7 +245,7 @@ public class ChartDataCalculate {
 
         double ma = 0.0f;
         for (int i = 0; i < params[0] - 1; i++) {
-            ma += (kLineBeans.get(0).high + kLineBeans.get(0).low + kLineBeans.get(0).close) / 3f;
+            ma += (kLineBeans.get(i).high + kLineBeans.get(i).low + kLineBeans.get(i).close) / 3f;
         }
 
         float c = 0.0f;
@@ -628,7 +628,9 @@ public class ChartDataCalculate {
 
             n[2] = params[2];
             a[2] = 2.0f / (n[2] + 1);
-            sum[2] = 0;
+            if (i == 0) {
+                sum[2] = 0;
+            }
 
             if (i < n[2] ) {
                 sum[2] += data[0][i];
@@ -1330,16 +1332,16 @@ public class ChartDataCalculate {
         for (int i = params[0]; i < length; i++) {
             if (i >= params[1]) {
                 if (ts >= params[1]) {
-                    // last - i is never positive here, so after the first setup this condition
-                    // holds only while last is 0.
-                    if (last == 0 || (last - i) > (ts + 1)) {
+                    // i - last is the distance from the last completed setup, so a setup is
+                    // counted only when it is separate from the previous one.
+                    if (last == 0 || (i - last) > (ts + 1)) {
                         ntt++;
                     }
 
                     last = i;
                 }
                 if (tt >= params[1]) {
-                    if (last == 0 || (last - i) > (tt + 1)) {
+                    if (last == 0 || (i - last) > (tt + 1)) {
                         nts++;
                     }
 
