@@ -72,12 +72,12 @@ public class FlowLayout extends ViewGroup {
 				mAllViews.add(lineViews);
 
 				lineWidth = 0;
+				lineHeight = 0;
 				lineViews = new ArrayList<View>();
 			}
 
 			lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
-			// lineHeight is not reset when a new row starts, so a tall row's height carries into
-			// every later row.
+			// lineHeight is reset when a new row starts, so each row keeps its own height.
 			lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
 
 			lineViews.add(child);
