@@ -362,10 +362,10 @@ public class IndexCheckPopWin {
         int deputyStart;
         if (isVip) {
             deputyTotal = 24;
-            deputyStart = 12;
+            deputyStart = 11;
         } else {
             // Normal deputy items occupy list indexes 16..40, after 15 master rows and the title.
-            // The VIP values 12..23 are applied as they stand.
+            // In the VIP list, deputy items start at list index 11, after the second title.
             deputyTotal = 41;
             deputyStart = 16;
         }
