@@ -44,6 +44,29 @@ public class TransUpData {
      */
     private boolean isChartTypeLine, isChartTypeTower, isLog;
     /**
+     * Label for one x position over the formatter it wraps. A newer label for the same position
+     * wraps that formatter instead, so repeated calls do not grow the chain.
+     */
+    private static class StateFormatter implements ValueFormatter {
+        private final ValueFormatter base;
+        private final int index;
+        private final String label;
+
+        StateFormatter(ValueFormatter current, int index, String label) {
+            this.base = current instanceof StateFormatter && ((StateFormatter) current).index == index
+                    ? ((StateFormatter) current).base : current;
+            this.index = index;
+            this.label = label;
+        }
+
+        @Override
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+            // Matching is by x index only, so every entry at that x in the set gets the label.
+            if (index == entry.getXIndex()) return label;
+            return base.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
+        }
+    }
+    /**
      * Builds the converter and reads the chart type from settings at once, so the flags are valid
      * before any transform call.
      */
@@ -283,18 +306,8 @@ public class TransUpData {
         // key indexes Const125.BS_POINT_FLAG directly; the value methods below only pass 0, 1 or
         // 2.
         final String valueFormat = Const125.BS_POINT_FLAG[key];
-        // The current formatter is captured before the new one is installed, so each call wraps
-        // the previous one. Repeated calls for the same position chain wrappers, and the newest
-        // wrapper's label wins.
-        final ValueFormatter valueFormatter = candleDataSet.getValueFormatter();
-        candleDataSet.setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                // Matching is by x index only, so every entry at that x in the set gets the label.
-                if (index == entry.getXIndex()) return valueFormat;
-                return valueFormatter.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
-            }
-        });
+        // The current formatter is wrapped, so the newest label wins at this position.
+        candleDataSet.setValueFormatter(new StateFormatter(candleDataSet.getValueFormatter(), index, valueFormat));
     }
 
     /**
@@ -401,15 +414,15 @@ public class TransUpData {
             if (size - ps[0] >= 0) {
                 sum5 = dataValues[2][length - 2] - dataValues[1][size - ps[0]] + sr;
             } else {
-                // Before a full window exists the sum starts from the previous median instead of
-                // the previous running sum.
-                sum5 = dataValues[1][length - 2] + sr;
+                // Before a full window exists nothing leaves the window, so today's median is
+                // added to the previous running sum.
+                sum5 = dataValues[2][length - 2] + sr;
             }
             float avg5 = sum5 / ps[0];
             if (size - ps[1] >= 0) {
                 sum34 = dataValues[3][length - 2] - dataValues[1][size - ps[1]] + sr;
             } else {
-                sum34 = dataValues[1][length - 2] + sr;
+                sum34 = dataValues[3][length - 2] + sr;
             }
             float avg34 = sum34 / ps[1];
             // The oscillator stays 0 until the long window is full, so early bars do not show a
@@ -483,7 +496,7 @@ public class TransUpData {
             // Rolling sums: previous total minus the value that left the window plus today's
             // value.
             dtm = dataValues[2][size2] - dataValues[4][size - ps[0]] + sd;
-            adtm = dataValues[3][size2] - dataValues[4][size - ps[0]] + sr;
+            adtm = dataValues[3][size2] - dataValues[5][size - ps[0]] + sr;
         }
         value[0] = 0;
         // Result lies in -1 to 1 and is divided by the larger sum. Example: dtm 6 and adtm 2 give
@@ -1234,7 +1247,7 @@ public class TransUpData {
             // it is 0.
             if (length >= ps[0] + 20) {
                 for (int i = 0; i < ps[0] - 1; i++) {
-                    total += dataValues[0][size - i];
+                    total += dataValues[0][size - 1 - i];
                 }
                 madkx = total / ps[0];
             }
@@ -3140,11 +3153,11 @@ public class TransUpData {
         // Three exponential averages with weight 2/(n+1) are chained in rows 2, 3 and 4.
         value[2] = 2 * list.get(size).close / (1 + ps[0]) + (ps[0] - 1) * dataValues[2][size - 1] / (1 + ps[0]);
         value[3] = 2 * value[2] / (1 + ps[0]) + (ps[0] - 1) * dataValues[3][size - 1] / (1 + ps[0]);
-        value[4] = 2 * value[3] / (1 + ps[0]) + (ps[0] - 1) * dataValues[3][size - 1] / (1 + ps[0]);
+        value[4] = 2 * value[3] / (1 + ps[0]) + (ps[0] - 1) * dataValues[4][size - 1] / (1 + ps[0]);
 
         // Row 0 is only set once there are more than ps[0]-1 earlier bars; before that it stays 0.
         if (size > ps[0] - 1)
-            value[0] = (value[4] - dataValues[3][size - 1]) / dataValues[3][size - 1] * 100;
+            value[0] = (value[4] - dataValues[4][size - 1]) / dataValues[4][size - 1] * 100;
 
         float yn = 0;
         // Averages the last ps[1] values of row 0 at the time of reading; today's entry still
@@ -3196,10 +3209,10 @@ public class TransUpData {
         value[5] = S;
         value[6] = R;
         for (int i = 0; i < 3; i++) {
-            // Starts from rows 5 and 6 at today's index, which still hold the earlier stored
-            // values; today's S and R are only written after this loop.
-            float BP = dataValues[5][size];
-            float sumR = dataValues[6][size];
+            // Starts from today's S and R; rows 5 and 6 at today's index are only written after
+            // this loop.
+            float BP = S;
+            float sumR = R;
             for (int j = size - ps[i] + 1; j < size; j++) {
                 BP = BP + dataValues[5][j];
                 sumR = sumR + dataValues[6][j];
