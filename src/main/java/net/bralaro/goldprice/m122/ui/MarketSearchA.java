@@ -402,6 +402,7 @@ public class MarketSearchA extends BaseACA implements SwipeRefreshLayout.OnRefre
             dbManager.closeDB();
             //删除数据后，更新所有的 position
             updateCustomPosition();
+            queryAllAlertinfo();
         }
     }
 
