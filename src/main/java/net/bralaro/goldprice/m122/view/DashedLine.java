@@ -31,11 +31,11 @@ public class DashedLine extends View {
     private float spaceLength = 6;
 
     /**
-     * This constructor skips init, so paint and path stay null and onDraw or any setter would
-     * throw until the attribute-taking constructors are used.
+     * This constructor reads no attributes, so the default settings are used.
      */
     public DashedLine(Context context) {
         super(context);
+        setCustomAttributes();
     }
 
     public DashedLine(Context context, AttributeSet attrs) {
@@ -54,9 +54,9 @@ public class DashedLine extends View {
 
         // Zero selects horizontal; any other value draws vertically.
         orientation = a.getInteger(R.styleable.DashedLine_orientation, 0);
-        // The fallback here is 0, not DEFAULT_LINE_COLOR, so a layout without lineColor gets a
-        // fully transparent line.
-        lineColor = a.getColor(R.styleable.DashedLine_lineColor, 0);
+        // The fallback here is DEFAULT_LINE_COLOR, so a layout without lineColor gets the
+        // default grey line.
+        lineColor = a.getColor(R.styleable.DashedLine_lineColor, DEFAULT_LINE_COLOR);
         lineLength = a.getFloat(R.styleable.DashedLine_lineLength, lineLength);
         spaceLength = a.getFloat(R.styleable.DashedLine_spaceLength, spaceLength);
 
@@ -90,8 +90,8 @@ public class DashedLine extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The path is never reset, so each draw appends another segment to the same path; after a
-        // resize the old segment is still drawn.
+        // The path is reset on each draw, so only the current segment is drawn.
+        path.reset();
         path.moveTo(0, 0);
         if (orientation == 0) {
             path.lineTo(getWidth(), 0);
