@@ -71,7 +71,8 @@ public class DashedLineView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Path is kept across draws without reset, so segments accumulate.
+        // Path is reused across draws and cleared before each one.
+        path.reset();
         path.moveTo(0, 0);
         // Zero draws along the top edge across the full width; any other value draws down the left
         // edge.
