@@ -85,10 +85,9 @@ public class AppWidgetCustomFactory implements RemoteViewsService.RemoteViewsFac
 	public RemoteViews getViewAt(int position) {
 		RemoteViews rv = new RemoteViews(context.getPackageName(),
 				R.layout.appwidget_custom_item);
-		// A null list or a position past the end yields a null row. A position equal to size()
-		// still passes this check.
+		// A null list or a position at or past the end yields a null row.
 		if ((AppWidgetCustomProvider.getList() == null)
-				|| (AppWidgetCustomProvider.getList().size() < position))
+				|| (AppWidgetCustomProvider.getList().size() <= position))
 			return null;
 
 		PriceData obj = (PriceData) AppWidgetCustomProvider.getList()
