@@ -175,7 +175,9 @@ public class AppWidgetCustomProvider extends AppWidgetProvider {
 
 	@Override
 	public void onDisabled(Context context) {
-
+		AlarmManager am = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		am.cancel(getPendingSelfIntent(context, 0, SYNC_CLICKED));
 	}
 
 	@Override
