@@ -81,12 +81,11 @@ public class ColorCircleView extends View {
             paint.setColor(colorText);
             paint.setTextAlign(Paint.Align.CENTER);
             Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
-            // This centres text vertically around y = radius; with top -20 and bottom 5, the
-            // baseline is radius + 7.
-            int baseline = radius - (fontMetrics.top + fontMetrics.bottom) / 2;
-            // The x coordinate is the radius, which is the horizontal centre only while
-            // radiusMultiple is 1.
-            canvas.drawText(textCircle, radiusSize, baseline, paint);
+            // This centres text vertically around y = centre; with top -20 and bottom 5, the
+            // baseline is centre + 7.
+            int baseline = centre - (fontMetrics.top + fontMetrics.bottom) / 2;
+            // The x coordinate is the centre, matching the circle for any radiusMultiple.
+            canvas.drawText(textCircle, centre, baseline, paint);
         }
         super.onDraw(canvas);
     }
