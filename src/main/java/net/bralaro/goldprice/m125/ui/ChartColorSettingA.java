@@ -253,8 +253,10 @@ public class ChartColorSettingA extends BaseACA {
                 index_color_up.setVisibility(View.VISIBLE);
                 index_color_down.setVisibility(View.VISIBLE);
                 // For type 0 up gets chartColorDefault[4] and down gets [5]; type 1 swaps them.
-                PriceSettingSP.setColorUp(context, chartColorDefault[type == 0 ? 4 : 5]);
-                PriceSettingSP.setColorDown(context, chartColorDefault[type == 0 ? 5 : 4]);
+                inTimeColorName[4] = chartColorDefault[type == 0 ? 4 : 5];
+                inTimeColorName[5] = chartColorDefault[type == 0 ? 5 : 4];
+                PriceSettingSP.setColorUp(context, inTimeColorName[4]);
+                PriceSettingSP.setColorDown(context, inTimeColorName[5]);
                 break;
             case 2:
                 ll_up.setClickable(true);
@@ -270,8 +272,10 @@ public class ChartColorSettingA extends BaseACA {
                 index_color_up.setVisibility(View.GONE);
                 index_color_down.setVisibility(View.GONE);
                 if(!init) {
-                    PriceSettingSP.setColorUp(context, chartColorDefault[4]);
-                    PriceSettingSP.setColorDown(context, chartColorDefault[5]);
+                    inTimeColorName[4] = chartColorDefault[4];
+                    inTimeColorName[5] = chartColorDefault[5];
+                    PriceSettingSP.setColorUp(context, inTimeColorName[4]);
+                    PriceSettingSP.setColorDown(context, inTimeColorName[5]);
                 }
                 break;
         }
