@@ -333,6 +333,7 @@ public class IndexParamSettingA extends BaseACA {
                     ma_counts = 2;
                 }
                 // The MA count is kept between 1 and 8 by these buttons and by checkEditCount.
+                ma_counts = Math.min(ma_counts, 8);
                 if (ma_counts > 1) {
                     saveIndexParamMa(ma_counts - 1);
                     // maCountLast has just become the new count. With 0-based children, index
@@ -630,6 +631,7 @@ public class IndexParamSettingA extends BaseACA {
         if (editError) {
             editCountError();
         } else {
+            isEditError = false;
             saveIndexParamMa(ma_counts);
             setIndexParamMa();
             et_ma_count.clearFocus();
@@ -656,9 +658,8 @@ public class IndexParamSettingA extends BaseACA {
         intent.setAction("chart_refresh4k_line");
         context.sendBroadcast(intent);
         PriceSettingSP.setChartRefresh4Kline(context, true);
-        // CDP values are never written back. AO has no value rows, so its entries keep the array
-        // default of 0 and are written as 0.
-        if (!"CDP".equals(Const125.INDEX_NAME_K_LINE[indexTypeI])) {
+        // CDP and AO values are never written back, since they have no value rows.
+        if (!"CDP".equals(Const125.INDEX_NAME_K_LINE[indexTypeI]) && !"AO".equals(Const125.INDEX_NAME_K_LINE[indexTypeI])) {
             for (int i = 0; i < indexParamValueDefault.length; i++) {
                 PriceSettingSP.setParamValue(context, indexTypeI, i, inTimeValueDefault[i]);
             }
