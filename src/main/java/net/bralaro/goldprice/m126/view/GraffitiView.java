@@ -138,10 +138,10 @@ public class GraffitiView extends View {
      * 当界面从横屏到竖屏或者从竖屏到横屏 等其他屏幕发生变化的时候
      */
     private void onLayouthanged() {
-        // Rescales the already-scaled background to the new view size, then draws the saved shapes
-        // on top.
-        setBitmapMatrix(bitmapMatrix);//初始化背景图片
-        redrawDataOnBitmap();
+        // Rescales the original background to the new view size, rebuilds the bitmap and draws the
+        // saved shapes on top.
+        setBitmapMatrix(bitmap);//初始化背景图片
+        redrawOnBitmap();
     }
 
     /**
@@ -538,8 +538,10 @@ public class GraffitiView extends View {
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         // Changes the paint of the shape in progress too, not only of shapes started later.
-        if (mPaint != null) {
-            mPaint.setStrokeWidth(strokeWidth);
+        if (mPaint != null && graffitiData != null && graffitiData.paint == mPaint
+                && (saveDatas == null || !saveDatas.contains(graffitiData))) {
+            boolean half = graffitiData.type == GraffitiType.TEXT || graffitiData.type == GraffitiType.LINE_ARROW;
+            mPaint.setStrokeWidth(half ? strokeWidth / 2 : strokeWidth);
         }
     }
 
