@@ -75,7 +75,9 @@ abstract class AlertListF extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onError(Throwable e) {
-                MyApplication.setToast(getString(R.string.retrofit_fail));
+                if (context != null) {
+                    MyApplication.setToast(getString(R.string.retrofit_fail));
+                }
             }
 
             @Override
