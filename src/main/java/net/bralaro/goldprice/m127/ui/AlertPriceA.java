@@ -975,9 +975,18 @@ public class AlertPriceA extends BaseACA implements OnUDPListener {
 
             // warn_id is what reset() sends for deletion, so it must come from the loaded record.
             warn_id = alertPriceShow.getId();
-            // The push type is reset to app-only on every load, including when a stored record had
-            // other push flags.
-            setAlertType();
+            // The push type is restored from the stored record's push flags when the user could
+            // pick it now (WeChat needs a bound openid, app plus WeChat also VIP); otherwise it
+            // falls back to app-only.
+            boolean both = TextUtils.equals("1", alertPriceShow.getNapp());
+            if (TextUtils.equals("1", alertPriceShow.getNwx()) && !TextUtils.isEmpty(wxopenid) && (!both || isVip())) {
+                radioButtons[both ? 2 : 1].setChecked(true);
+                appPush = both ? "1" : "0";
+                wechatPush = "1";
+                PriceSettingSP.setAlertPushType(context, both ? 2 : 1);
+            } else {
+                setAlertType();
+            }
         }
     }
 
