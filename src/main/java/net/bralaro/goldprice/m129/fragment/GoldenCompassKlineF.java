@@ -974,11 +974,19 @@ public class GoldenCompassKlineF extends MarketBaseF {
             return;
         }
 
-        // Clamp to 0..last index of the first indicator line, e.g. 120 with 100 points becomes 99.
+        // Clamp to 0..last index of the shortest first indicator line of the charts, e.g. 120
+        // with 100 points becomes 99.
+        int len = calculateDatas[0][0].length;
+        for (int j = 1; j < chartList.length; j++) {
+            len = Math.min(len, calculateDatas[j][0].length);
+        }
+        if (len <= 0) {
+            return;
+        }
         if (xValue < 0) {
             xValue = 0;
         } else {
-            xValue = xValue < (calculateDatas[0][0].length) ? xValue : calculateDatas[0][0].length - 1;
+            xValue = xValue < len ? xValue : len - 1;
         }
 
         // Indicator 5 uses line 0 as a state (1 up, 2 down, other values show dashes), line 1 as a
@@ -1030,10 +1038,17 @@ public class GoldenCompassKlineF extends MarketBaseF {
             for (LinearLayout lL : ll_price_values) {
                 lL.setVisibility(View.VISIBLE);
             }
-            // Clamp to the candle range of chart 0; the same index is then used on all five
-            // charts, which assumes they have at least as many candles.
+            // Clamp to the candle range shared by all five charts, since the same index is then
+            // used on each of them.
+            int minSize = kLine5Datas.get(0).size();
+            for (int i = 1; i < chartList.length; i++) {
+                minSize = Math.min(minSize, kLine5Datas.get(i).size());
+            }
+            if (minSize <= 0) {
+                return;
+            }
             xValue = xValue < 0 ? 0
-                    : (xValue >= kLine5Datas.get(0).size()) ? kLine5Datas.get(0).size() - 1 : xValue;
+                    : (xValue >= minSize) ? minSize - 1 : xValue;
             this.positionHighLight = xValue;
             HighOpenValue(xValue);
             setMsgHighlightM(positionHighLight);
@@ -1211,7 +1226,7 @@ public class GoldenCompassKlineF extends MarketBaseF {
 
 
     private boolean hasKlineData() {
-        return kLine5Datas.size() > 0 && kLine5Datas.get(0).size() > 0;
+        return kLine5Datas != null && kLine5Datas.size() > 0 && kLine5Datas.get(0).size() > 0;
     }
 
     public void onChartTouchEvent() {
