@@ -458,10 +458,10 @@ public class MulticycleIndexCheckPopWin {
         }
         String deputy = PriceSettingSP.getChartIndex(context, IndexType.DEPUTY);
         int slave = indexList.get(1);
-        int indexStart;//NO_VIP:16  VIP:12
+        int indexStart;//NO_VIP:16  VIP:11
         int index;//NO_VIP:41  VIP:24
         if (isVip) {
-            indexStart = 12;
+            indexStart = 11;
             index = 24;
         } else {
             indexStart = 16;
@@ -817,7 +817,7 @@ public class MulticycleIndexCheckPopWin {
                             oldIndex++;
                         }
                     } else if (IndexTools.checkIndexType(oldIndex) == IndexType.DEPUTY) {
-                        oldIndex += 2;
+                        oldIndex += 3;
                     } else {
                         oldIndex = -1;
                     }
