@@ -990,14 +990,15 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             code = timeNow.getPrice_code();
             name = timeNow.getPrice_name();
             // In the custom list, each position maps to an "ex|code" entry in the comma-separated
-            // ldSelected string. The exchange is the part before the bar. If the position is
-            // outside that list, the previous exchange is kept.
+            // ldSelected string. The exchange is the part before the bar. If the position has no
+            // entry for this code, the quote's own exchange code is used when it has one.
             if ("custom".equals(controller)) {
                 if (TextUtils.isEmpty(ldSelected) && graphAnalyseData != null) {
                     ldSelected = graphAnalyseData.getExcode() + "|" + graphAnalyseData.getCode();
                 }
-                String[] selectedS = ldSelected.split(",");
-                if (selectedS != null && checkPosition >= 0 && checkPosition < selectedS.length) {
+                String[] selectedS = TextUtils.isEmpty(ldSelected) ? new String[0] : ldSelected.split(",");
+                if (selectedS != null && checkPosition >= 0 && checkPosition < selectedS.length
+                        && selectedS[checkPosition].endsWith("|" + code)) {
 
                     // The -1 limit keeps trailing empty fields, so an entry with an empty code
                     // still splits cleanly.
@@ -1005,6 +1006,11 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                     selected = ex;
                     ex_name = PriceLoopExName.getExName(getContext(), ex);
                     exCodeCdoe = selectedS[checkPosition];
+                } else if (!TextUtils.isEmpty(timeNow.getPrice_excode())) {
+                    ex = timeNow.getPrice_excode();
+                    selected = ex;
+                    ex_name = PriceLoopExName.getExName(getContext(), ex);
+                    exCodeCdoe = ex + "|" + code;
                 }
             } else {
 
