@@ -1839,6 +1839,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
             @Override
             public void onNext(HQResponse arg0) {
+                if (context == null) {
+                    return;
+                }
                 if (arg0 != null && arg0.getCode() == 0) {
                     List<PriceData> priceDatas = Str2Obj.getPriceData4json(context, new Gson().toJson(arg0), false);
                     // The compare chart is built only when exactly one product comes back; errors
