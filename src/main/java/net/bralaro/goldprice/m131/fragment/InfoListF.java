@@ -53,6 +53,7 @@ public class InfoListF extends Fragment implements SwipeRefreshLayout.OnRefreshL
     private String news_come4 = "NEWS_YAO_WEN";
     private InfoListAdapter adapter;
     private boolean isGetMoreData = true;
+    private int requestSeq = 0;
     private List<InfoItem> listData;
     private SharedPreferences.Editor editor;
     /**
@@ -84,6 +85,7 @@ public class InfoListF extends Fragment implements SwipeRefreshLayout.OnRefreshL
      * MyApplication.lang.
      */
     private void doNewsPesponse(String news, String newsId) {
+        final int seq = ++requestSeq;
         if (!Nettools.isNetworkConnected(getContext())) {
             loadEnd("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5\uff01", false);
         } else {
@@ -105,11 +107,17 @@ public class InfoListF extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                 @Override
                 public void onError(Throwable throwable) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     loadEnd("\u52a0\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5\uff01", false);
                 }
 
                 @Override
                 public void onNext(InformationResponse informationResponse) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     showList(informationResponse);
                 }
             });
