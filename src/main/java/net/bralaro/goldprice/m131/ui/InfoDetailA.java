@@ -373,7 +373,9 @@ public class InfoDetailA extends BaseACA implements ShareUrlListener, ClickTuiJi
             // Request 111 is the storage permission for saving an image. This path only works if
             // mHandler has been assigned before the result arrives.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mHandler.sendEmptyMessage(10001);
+                if (mHandler != null) {
+                    mHandler.sendEmptyMessage(10001);
+                }
             } else {
                 MyApplication.setToast("需要保存图片，请授权");
                 PermissionUtils.applyPermissionDialog(context, "存储空间权限。");
