@@ -83,8 +83,8 @@ public class MainInfoA extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // This calls onCreate, not onCreateView, on the superclass.
-        super.onCreate(savedInstanceState);
+        // This calls onCreateView on the superclass.
+        super.onCreateView(inflater, container, savedInstanceState);
         // The inflated view is cached and reused when the fragment's view is recreated, so its
         // state is kept.
         if (view == null) {
