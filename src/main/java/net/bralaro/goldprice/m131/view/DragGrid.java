@@ -457,6 +457,12 @@ public class DragGrid extends GridView {
                         initDataSet();//删除后需要主动调用 initDataSet方法
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    onDrop(x, y);
+                    this.requestDisallowInterceptTouchEvent(false);
+                    isDragViewRemove = false;
+                    break;
             }
         }
         return super.onTouchEvent(ev);
