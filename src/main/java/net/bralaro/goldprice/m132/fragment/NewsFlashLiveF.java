@@ -576,11 +576,11 @@ public class NewsFlashLiveF extends Fragment implements SwipeRefreshLayout.OnRef
         if (null == item || msgdata == null) return;
         item.setUdpFlag(true);
         String item_id = item.getNewsid();
-        // An action type of "1" is a new item. Any other type replaces the existing item whose id
-        // the incoming id ends with, and only the first match is replaced.
+        // An action type of "1" is a new item. Any other type replaces the existing item with the
+        // same id, and only the first match is replaced.
         if (!"1".equals(item.getActiontype())) {
             for (int i = 0; i < msgdata.size(); i++) {
-                if (item_id.endsWith(getItem(i).getNewsid())) {
+                if (item_id.equals(getItem(i).getNewsid())) {
                     msgdata.remove(i);
                     msgdata.add(i, item);
                     // 标记同样id的更新快讯
@@ -614,6 +614,7 @@ public class NewsFlashLiveF extends Fragment implements SwipeRefreshLayout.OnRef
      * 恢复 item 的颜色
      */
     public void resumeColor(String id) {
+        if (msgdata == null) return;
         int size = msgdata.size();
         if (!TextUtils.isEmpty(id)) {
             // Only the first item with this id has its highlight cleared and is redrawn.
