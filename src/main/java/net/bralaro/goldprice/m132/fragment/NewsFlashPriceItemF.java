@@ -147,6 +147,8 @@ public class NewsFlashPriceItemF extends Fragment {
         // swapped the adapter's data.
         handler.sendEmptyMessage(1010);
 
+        adapter = new NewsFlashPriceAdapter(context, listDataItem, selects);
+        recyclerview.setAdapter(adapter);
         adapter.setData(customListData, customUdp, page);
     }
 
