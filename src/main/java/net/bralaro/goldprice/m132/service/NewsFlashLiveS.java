@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -65,7 +66,12 @@ public class NewsFlashLiveS extends Service implements OnUDPListener {
         // A '}' at index 0 is rejected, so a payload that starts with a closing brace is skipped.
         if (data.trim().contains("{") && data.trim().indexOf("}") > 0){
             Type type = new TypeToken<NewsLive>() {}.getType();
-            NewsLive live = new Gson().fromJson(data.trim(), type);
+            NewsLive live;
+            try {
+                live = new Gson().fromJson(data.trim(), type);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
             if (live != null) {
                 // every tab (全部, 重要, then the keyword groups) that the item matches gets it
                 for (int position = 0; position < Const131.NEWS_KUAI_XUN_KEYWORD_S.length + 2; position++) {
