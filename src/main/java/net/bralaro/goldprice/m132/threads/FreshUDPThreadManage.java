@@ -14,6 +14,8 @@ public class FreshUDPThreadManage {
     private FreshUDPThread udpThread;
     private FreshUDPactiveThread udpactiveThread;
     private OnUDPListener mCallback;
+    private final Object sessionLock = new Object();
+    private int session;
 
     public FreshUDPThreadManage(OnUDPListener callback, Context ctx) {
         this.mCallback = callback;
@@ -48,6 +50,9 @@ public class FreshUDPThreadManage {
     public void closeUDP() {
         // The logout send and socket close run on their own thread, so they may finish after this
         // method returns.
+        synchronized (sessionLock) {
+            session++;
+        }
         FreshUDPtools.closeClient();
         if (udpThread != null) {
             udpThread.setFlag(false);
@@ -73,13 +78,27 @@ public class FreshUDPThreadManage {
 
     public void startUDP() {
         // Network calls are kept off the calling thread, which on Android is the main thread.
+        final int startSession;
+        synchronized (sessionLock) {
+            startSession = session;
+        }
         Thread t = new Thread("udp_news") {
             @Override
             public void run() {
+                synchronized (sessionLock) {
+                    if (startSession != session) {
+                        return;
+                    }
+                }
                 FreshUDPtools.startUDP();
                 // Login is sent before the receive loop and keep-alive thread start.
-                FreshUDPThreadManage.launchAutoUpdate(FreshUDPThreadManage.this);
-                FreshUDPThreadManage.launchActiveSend(FreshUDPThreadManage.this);
+                synchronized (sessionLock) {
+                    if (startSession != session) {
+                        return;
+                    }
+                    FreshUDPThreadManage.launchAutoUpdate(FreshUDPThreadManage.this);
+                    FreshUDPThreadManage.launchActiveSend(FreshUDPThreadManage.this);
+                }
             }
         };
         t.start();
