@@ -38,15 +38,22 @@ public class FreshUDPtools {
     public static String deviceToke = Build.DEVICE;
 
     public static void closeClient() {
+        final DatagramSocket socket = client;
         new Thread() {
             @Override
             public void run() {
-                FreshUDPtools.sendStop();
+                synchronized (FreshUDPtools.class) {
+                    if (client == socket) {
+                        FreshUDPtools.sendStop();
+                    } else if (socket != null) {
+                        socket.close();
+                    }
+                }
             }
         }.start();
     }
 
-    private static void initClient() {
+    private static synchronized void initClient() {
         try {
             client = new DatagramSocket();
         } catch (Exception e) {
