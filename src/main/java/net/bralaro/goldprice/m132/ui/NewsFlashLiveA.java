@@ -20,6 +20,7 @@ import net.bralaro.goldprice.m132.tools.NewsLiveUtil;
 public class NewsFlashLiveA extends BaseACA {
     private Context context;
     private View hint2open;
+    private static boolean serviceStartedInProcess;
 
     private void setThemeModeChange() {
         this.setNotifyWindowColor(R.color.sky_blue_day);
@@ -84,15 +85,17 @@ public class NewsFlashLiveA extends BaseACA {
         // Stopping the service and clearing the flag here lets the next onResume start it again.
         NewsLiveUtil.killAllService(getContext());
 		NewsLiveUtil.setTtsServerStartSP(getContext(), false);
+        serviceStartedInProcess = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         //启动新闻快讯的udp相关服务
-        if (!NewsLiveUtil.isTtsServerStartSP(context)) {
+        if (!serviceStartedInProcess || !NewsLiveUtil.isTtsServerStartSP(context)) {
             NewsLiveUtil.startAllService(context, 0);
             NewsLiveUtil.setTtsServerStartSP(getContext(), true);
+            serviceStartedInProcess = true;
         }
         hint2open.setVisibility(Hint2OpenUtils.getInstance().isHintVisibilityView(context) ? View.VISIBLE : View.GONE);
     }
