@@ -403,6 +403,11 @@ public class NewsLiveAMarketF extends Fragment implements SwipeRefreshLayout.OnR
             //进入fragment，加载首屏网络数据
             updataListData();
             hasOnPause = false;
+            //恢复定时任务
+            if (timer != null) {
+                timerTask = new MyTimerTask();
+                timer.schedule(timerTask, 0, 1000);
+            }
         }
     }
 
