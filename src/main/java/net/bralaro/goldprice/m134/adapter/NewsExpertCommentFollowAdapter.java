@@ -137,6 +137,7 @@ public class NewsExpertCommentFollowAdapter extends RecyclerView.Adapter<NewsExp
                 notifyItemChanged(position);
             }
         });
+        holder.authorState.setClickable(hasAuthorFollow);
     }
 
     /**
