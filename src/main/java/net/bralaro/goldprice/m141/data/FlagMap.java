@@ -400,9 +400,9 @@ public class FlagMap {
         imgmap.put("andorra",2131230980);
         imgmap.put("anguilla",2131230982);
         imgmap.put("antigua_barbuda",2131230983);
-        imgmap.put("barbados",2131230993);
+        imgmap.put("barbados",2131230996);
         imgmap.put("papua_new_guinea",2131231152);
-        // Holds the same int as "barbados" two entries up (2131230993).
+        // Holds its own int (2131230993), distinct from "barbados" two entries up (2131230996).
         imgmap.put("bahamas",2131230993);
         imgmap.put("pakistan",2131231148);
         imgmap.put("paraguay",2131231153);
