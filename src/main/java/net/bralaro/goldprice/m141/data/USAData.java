@@ -286,7 +286,7 @@ public class USAData {
 		// parsing. A value like "11-17 10:56" becomes "2024 11-17 10:56" when the year is 2024. A
 		// space at index 0 does not count as a time part.
 		if (publish.indexOf(" ") > 0) {  //11-17 10:56
-			simpleDateFormat = new SimpleDateFormat("yyyy MM-dd hh:mm");
+			simpleDateFormat = new SimpleDateFormat("yyyy MM-dd HH:mm");
 			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 			try {
 				unixtime = simpleDateFormat
