@@ -53,6 +53,8 @@ import rx.Subscriber;
 public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private boolean isEndDoTaskKPI;
+    private Subscriber<?> countrySubscriber;
+    private Subscriber<?> kpiSubscriber;
     private List<CountryData> listData;
     private FlagMap flagMap;
     private String ixidex;
@@ -165,6 +167,7 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
             };
             RestService service = RetrofitAppManager.getInstance().init(getContext());
             Observable<RestModel.RestData<CountryData>> observable = service.listCountryData("831", "632", unionid, timestamp, md5Key);
+            countrySubscriber = subscriber;
             RxJavaUtil.rxIoAndMain(observable, subscriber);
         } else {
             sendMessagewhat(899);
@@ -225,6 +228,7 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
                 observable = service.listEnCountryKPI("831", "632", unionid,
                         countryname, timestamp, md5Key, MyApplication.lang);
             }
+            kpiSubscriber = subscriber;
             RxJavaUtil.rxIoAndMain(observable, subscriber);
         } else {
             // When offline, the visible list is emptied instead of being left showing the previous
@@ -345,6 +349,18 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onPause() {
         super.onPause();
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countrySubscriber != null) {
+            countrySubscriber.unsubscribe();
+        }
+        if (kpiSubscriber != null) {
+            kpiSubscriber.unsubscribe();
+        }
+        isEndDoTaskKPI = true;
     }
 
     @Override
