@@ -189,8 +189,9 @@ public class FinanceDataSlidingF extends BaseFragment {
             // other pages handle their own visibility.
             if (fragments != null && fragments.length > 1) {
                 if (mViewPager.getCurrentItem() == 0) {
-                    if (!((BankDynamicF) fragments[0]).hasData())
-                        ((BankDynamicF) fragments[0]).onRefresh();
+                    BankDynamicF bank = (BankDynamicF) pagerAdapter.instantiateItem(mViewPager, 0);
+                    if (!bank.hasData())
+                        bank.onRefresh();
                 }
             }
         }
