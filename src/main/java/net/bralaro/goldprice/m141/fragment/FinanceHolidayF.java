@@ -176,6 +176,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
                     // A null body leaves listData untouched, which is already cleared, and sends
                     // no 902.
                     if (forecastData == null) return;
+                    if (!date1.equals(last_date)) return;
                     // The response list replaces listData by reference; the adapter is pointed at
                     // it later in showList.
                     listData = forecastData.data;
@@ -223,6 +224,9 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void tvNoData() {
+        if (tv_nodata == null) {
+            return;
+        }
         if (hasData()) {
             tv_nodata.setVisibility(View.GONE);
         } else {
