@@ -68,8 +68,12 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     // The empty-data toast and text appear only when the calendar page at position
                     // 5 is the one selected, so other pages stay quiet.
                     if (listData == null || listData.size() == 0) {
+                        showList();
                         if (MainCalendarEventA.calendarPosition == 5) {
-                            MyApplication.setToast(getContext().getString(2131821513));
+                            Context context = getContext();
+                            if (context != null) {
+                                MyApplication.setToast(context.getString(2131821513));
+                            }
                             tv_no_data.setVisibility(View .VISIBLE);
                         }
                     } else {
