@@ -150,6 +150,7 @@ public class OperateCalendarTools
             event.put("calendar_id", calId);
             // Seconds to milliseconds, e.g. 1700000000 becomes 1700000000000.
             event.put(CalendarContract.Events.DTSTART, reminderTime * 1000);  //提醒时间不是第几个月 而且从1970开始的毫秒数 所以*1000
+            event.put(CalendarContract.Events.DTEND, reminderTime * 1000);
             event.put(CalendarContract.Events.AVAILABILITY, 0);
             event.put(CalendarContract.Events.HAS_ALARM, 1);
             // The zone is fixed and does not follow the device zone used for the calendar.
