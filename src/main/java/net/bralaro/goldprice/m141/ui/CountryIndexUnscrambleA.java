@@ -49,10 +49,11 @@ public class CountryIndexUnscrambleA extends BaseWebView implements BrowserRefre
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, share_title);
-                // The share text is a plain join with no separator. With title "T" and URL
-                // "u?a=1&" it gives "Tu?a=1&share=android", so the URL should already end with "?"
-                // or "&".
-                intent.putExtra(Intent.EXTRA_TEXT,  share_title + webviewUrl + "share=android");
+                // The share text joins title and URL, and adds "?" or "&" before the share marker
+                // when the URL does not already end with one.
+                String sep = (webviewUrl == null || webviewUrl.endsWith("?") || webviewUrl.endsWith("&"))
+                        ? "" : (webviewUrl.contains("?") ? "&" : "?");
+                intent.putExtra(Intent.EXTRA_TEXT,  share_title + webviewUrl + sep + "share=android");
                 startActivity(Intent.createChooser(intent,  getString(R.string.share_to)));
             }
         });
