@@ -251,7 +251,9 @@ public class MainCalendarEventA extends Fragment {
     private void init_marketlist() {
         marklist_hsv_content = (LinearLayout) view
                 .findViewById(R.id.tab_date);
-        View marketlist_ico = LayoutInflater.from(getContext()).inflate(
+        View marketlist_ico = marklist_hsv_content.findViewById(R.id.marklist_hsv) != null
+                ? marklist_hsv_content
+                : LayoutInflater.from(getContext()).inflate(
                 R.layout.calendar_date_item_scroll, marklist_hsv_content);
         marketlist_hsv = (HorizontalScrollView) marketlist_ico
                 .findViewById(R.id.marklist_hsv);
