@@ -24,9 +24,13 @@ public class SettingUtils {
 
     public static String clipboardPaste(Context context) {
         ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Throws if the clipboard is empty, holds no item, or its first item has no text, since
-        // none of these cases is checked. Only the first item is read.
-        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+        // Returns null if the clipboard is empty, holds no item, or its first item has no text.
+        // Only the first item is read.
+        ClipData clipData = clip.getPrimaryClip();
+        if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
+            return null;
+        }
+        return clipData.getItemAt(0).getText().toString();
     }
 
     // 通过反射调用 checkOpNoThrow 判断是否允许通知
