@@ -92,6 +92,7 @@ public class BrokerActivityF extends Fragment implements SwipeRefreshLayout.OnRe
         //       设置适配器
         adapter = new BrokerNewsAdapter(context, brokerDataList);
         recyclerview.setAdapter(adapter);
+        recyclerview.clearOnScrollListeners();
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -107,7 +108,7 @@ public class BrokerActivityF extends Fragment implements SwipeRefreshLayout.OnRe
 
                     int findLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     // An empty list must not page, because getMoreData reads the last element.
-                    if (brokerDataList.size() > 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && brokerDataList.size() > 0) {
                         // Only reaching the very last loaded item starts the next page.
                         if (findLastVisibleItemPosition == brokerDataList.size() - 1) {
                             getMoreData();
@@ -118,6 +119,7 @@ public class BrokerActivityF extends Fragment implements SwipeRefreshLayout.OnRe
         });
 
         //开始从头(nid=0),请求第一页的数据
+        nid = "0";
         doPesponse();
     }
 
