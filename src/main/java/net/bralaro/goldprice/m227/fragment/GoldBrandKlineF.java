@@ -268,8 +268,8 @@ public class GoldBrandKlineF extends BaseFragment implements SwipeRefreshLayout.
 
     private void setNotifyDataSetChanged() {
         if (adapter != null) {
-            // Needs brand set by a reply; called before one arrives, this throws.
-            adapter.notifyData(brand.getBRAND(), listData);
+            // Before a reply sets brand, the rows are refreshed without a shop name.
+            adapter.notifyData(brand == null ? null : brand.getBRAND(), listData);
         }
     }
 
