@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.m000.network.RetrofitAppManager;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
@@ -105,6 +106,8 @@ public class GoldShopPriceA extends BaseACA implements SwipeRefreshLayout.OnRefr
                     @Override
                     public void onError(Throwable e) {
                         pb.setVisibility(View.GONE);
+                        setRefreshing(false);
+                        MyApplication.setToast(getString(R.string.toast_network_error));
                     }
 
                     @Override
