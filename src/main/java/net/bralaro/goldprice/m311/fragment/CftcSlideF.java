@@ -172,6 +172,14 @@ public class CftcSlideF extends Fragment implements SwipeRefreshLayout.OnRefresh
                 return fragments[position];
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                CftcF f = (CftcF) super.instantiateItem(container, position);
+                fragments[position] = f;
+                return f;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return getTypeName(position);
@@ -334,7 +342,8 @@ public class CftcSlideF extends Fragment implements SwipeRefreshLayout.OnRefresh
      */
     public void takeViewsShot(Toolbar toolbar) {
         if (context == null || !(context instanceof TakeViewsListener)) return;
-        View content = show_compar.isChecked() ? cd_layout_type : (getCurrentF() == null ? null : getCurrentF().getShotView());
+        View content = showType == Const311.VIEW_TYPE_COMPAR ? cd_layoutList
+                : (show_compar.isChecked() ? cd_layout_type : (getCurrentF() == null ? null : getCurrentF().getShotView()));
         if (content == null) {
             takeViews.takeViewsShot(context, "cftc", true, (TakeViewsListener) context, toolbar);
         } else {
