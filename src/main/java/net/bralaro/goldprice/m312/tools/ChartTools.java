@@ -179,9 +179,9 @@ public class ChartTools {
         mChart.setViewPortOffsets(DensityUtil.dip2px(mContext,right), DensityUtil.dip2px(mContext,16),
                 DensityUtil.dip2px(mContext, rightGone ? right : 0), DensityUtil.dip2px(mContext,24));
         setYAxis(mChart, rightGone, df4);
-        // The left axis is set up with labels, and the right axis without them.
+        // The left axis is set up with labels, and the right axis only when rightGone is set.
         setYAxis(mChart, false, true, df4, Const312.COLOR_TEXT);
-        setYAxis(mChart, true, false, df4, Const312.COLOR_TEXT);
+        setYAxis(mChart, true, rightGone, df4, Const312.COLOR_TEXT);
     }
 
     public static void setYAxis(CombinedChart mChart, boolean right, DecimalFormat df4) {
