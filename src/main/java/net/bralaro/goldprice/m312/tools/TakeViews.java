@@ -181,7 +181,7 @@ public class TakeViews {
      * @param recyclerView 截取的RecyclerView
      */
     public void takeScreenShot2(RecyclerView recyclerView) {
-        takeScreenShot(recyclerView, 0);
+        takeViewsShot(recyclerView);
     }
 
     /**
@@ -353,8 +353,9 @@ public class TakeViews {
     }
 
     /**
-     * Ignored while a capture is running; the busy flag is cleared only in shotEndBitmap. Views
-     * are captured in array order, and null entries are skipped.
+     * Ignored while a capture is running; the busy flag is cleared in shotEndBitmap, or after
+     * shotEndView when no view stored anything. Views are captured in array order, and null
+     * entries are skipped.
      */
     public void takeViewsShot(View... views) {
         if (isTakeViewShotting) return;
@@ -384,8 +385,8 @@ public class TakeViews {
                         ListView viewListView = (ListView) view;
                         putDrawingCache(takeScreenShot(viewListView));
                     } else if (view instanceof RecyclerView) {
-                        // A RecyclerView capture calls createBitmap itself, so the merge at the
-                        // end of this method must not run again.
+                        // A RecyclerView capture sets its own part count and a longer wait, so
+                        // those settings at the end of this method are skipped.
                         flag = false;
                         sleepTimeMillis = 200;
                         RecyclerView recyclerView = (RecyclerView) view;
@@ -408,7 +409,12 @@ public class TakeViews {
             if (flag) {
                 size = len;
                 sleepTimeMillis = 20;
+            }
+            if (putKey > 0) {
                 createBitmap();
+            } else {
+                shotEndView();
+                isTakeViewShotting = false;
             }
         }
     }
@@ -480,9 +486,7 @@ public class TakeViews {
                 recyclerBitmapCache(recyclerView, adapter, i);
             }
         }
-        // This list path starts the merge itself, which is why takeViewsShot clears its own flag
-        // when it meets a RecyclerView.
-        createBitmap();
+        // The merge is started by takeViewsShot once every view has been captured.
     }
 
     /**
