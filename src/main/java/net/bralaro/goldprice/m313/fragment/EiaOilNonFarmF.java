@@ -251,8 +251,8 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void requestData(String pageType) {
-        // Without a network connection only a toast is shown. requestStart is not called, so the
-        // progress indicator and refresh state are not touched.
+        // Without a network connection a toast is shown and the refresh state is ended.
+        // requestStart is not called, so the progress indicator is not touched.
         if (Nettools.isNetworkConnected(context)) {
             requestStart();
             String timestamp = TimeUtils.getUnixTime(context);
@@ -301,6 +301,7 @@ public class EiaOilNonFarmF extends BaseFragment implements SwipeRefreshLayout.O
                     });
         } else {
             MyApplication.setToast(context.getString(R.string.toast_net_error));
+            setRefreshing(false);
         }
     }
 
