@@ -205,7 +205,7 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
                 ListDataMsg listData = DataParse.getListDataMsg(result);
                 // A missing parse result or empty data list skips the whole update and leaves the
                 // previous values on screen; the refresh indicator is still stopped first.
-                if (listData != null && listData.data != null){
+                if (listData != null && listData.data != null && !listData.data.isEmpty()){
                     String price_Decimal = listData.base.getPrice_Decimal();
                     List<KLineBean> kline = listData.data;
                     DecimalFormat decimalFormat = FormatUtils.getDecimalFormat(price_Decimal);
@@ -429,7 +429,7 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             // A move counts only when the day-to-day change exceeds a tenth of today's MACD.
             // Example: a1 = 5, a2 = 4 gives a change of 1 > 0.5, so a rise; a zero MACD is always
             // neutral.
-            if ( Math.abs((a1 - a2)) > (a1 / 10)  ){
+            if ( Math.abs((a1 - a2)) > (Math.abs(a1) / 10)  ){
                 if(a1 != 0 && a1 > a2){
                     tv_macd_status.setText(IntelAnalysisDuo);
                     tv_macd_status.setTextColor(ContextCompat.getColor(context, 2131100093));
