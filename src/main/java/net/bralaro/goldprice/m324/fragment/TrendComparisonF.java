@@ -671,6 +671,9 @@ public class TrendComparisonF extends MarketBaseF implements NetDataListener{
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_chart_new_trend_contrast, container, false);
 		}
+		if (context == null && loadDataListener != null) {
+			context = getContext();
+		}
 		initViews();
 		tv_code_name.setTextColor(ContextCompat.getColor(context, titleColor));
 		tv_code_name.setText(name);
