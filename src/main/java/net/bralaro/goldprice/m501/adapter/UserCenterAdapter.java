@@ -260,12 +260,14 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                 holder.tvValue2.setText(format.format(openPrice));
 
                 double closePrice = T_Tools.str2Double(orderData.getClosePrice());
-                // A close price of 0 means no quote has arrived yet, so the price views keep their
-                // previous text.
+                // A close price of 0 means no quote has arrived yet, so the price views show "--".
                 if (closePrice != 0) {
                     holder.tvValue4.setText(format.format(closePrice));
                     holder.textView3.setText(format.format(closePrice));
                     holder.textView3.setTextColor(context.getColor(2131101118));
+                } else {
+                    holder.tvValue4.setText("--");
+                    holder.textView3.setText("--");
                 }
             }
         }
@@ -357,9 +359,12 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
 
                 holder.textView1.setText(format.format(openPrice));
                 holder.arrow_tv.setVisibility(View.VISIBLE);
-                // With no close price yet, the price and profit views are left as they were.
+                // With no close price yet, the price and profit views show "--".
                 if (closePrice == 0) {
                     //持仓数据无平仓价
+                    holder.textView2.setText("--");
+                    holder.textView3.setText("--");
+                    holder.textView3.setTextColor(context.getColor(2131100104));
                 } else {
                     holder.textView2.setText(format.format(closePrice));
 
