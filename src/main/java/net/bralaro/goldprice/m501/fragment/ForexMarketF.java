@@ -315,30 +315,34 @@ public class ForexMarketF extends BaseFragment implements View.OnClickListener, 
         //获取交易品种
         codelist = TConfigTools.getInstance().getTradeCodesShow(context);
         if (codelist != null && codelist.size() > 0) {
-            selected = "";
-            selected_udp = "";
+            String newSelected = "";
+            String newSelectedUdp = "";
             for (int i = 0; i < codelist.size(); i++) {
                 String excode = codelist.get(i).getExcode();
                 String code = codelist.get(i).getCode();
                 // Builds "excode|code,excode|code" for the price request and "code|code" for the
                 // push subscription; both keep codelist order, which the popup relies on to map a
                 // list position back to a code.
-                selected += excode + "|" + code;
-                selected_udp += code;
+                newSelected += excode + "|" + code;
+                newSelectedUdp += code;
                 if (i < codelist.size() - 1) {
-                    selected += ",";
-                    selected_udp += "|";
+                    newSelected += ",";
+                    newSelectedUdp += "|";
                 }
             }
-            RetrofitUtils.priceList(context, selected, new DataNetworkEnd<List<PriceData>>() {
+            final String reqSelected = newSelected;
+            final String reqSelectedUdp = newSelectedUdp;
+            RetrofitUtils.priceList(context, reqSelected, new DataNetworkEnd<List<PriceData>>() {
                 @Override
                 public void loadEnd(List<PriceData> objects) {
                     setRefreshing(false);
                     // Push subscription is rescheduled on every load, even a failed one; the 3 s
                     // delay in udpHandleSend collapses repeated refreshes into one start.
                     udpHandleSend();
-                    // On a null result the previous list is kept rather than cleared.
+                    // On a null result the previous list and selection strings are kept rather than cleared.
                     if (objects != null) {
+                        selected = reqSelected;
+                        selected_udp = reqSelectedUdp;
                         listData.clear();
                         listData.addAll(objects);
                         handler.sendEmptyMessage(9900);
