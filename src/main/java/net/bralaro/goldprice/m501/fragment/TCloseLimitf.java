@@ -371,6 +371,8 @@ public class TCloseLimitf extends Fragment {
 
                                               }
 
+                                              MyApplication.setToast(context.getString(R.string.tips_operation_failed));
+
                                           }
 
                                           @Override
