@@ -645,6 +645,7 @@ public class TOpenLimitf extends Fragment {
                     public void onError(Throwable e) {
                         if (getActivity() != null) {
                             Minitools.getInstance().dismissProgressDialog(mProgressDialog);
+                            MyApplication.setToast(context.getString(R.string.trade_commint_error));
                         }
                     }
 
