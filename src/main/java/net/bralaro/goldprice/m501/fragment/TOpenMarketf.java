@@ -407,6 +407,7 @@ public class TOpenMarketf extends Fragment {
                     public void onError(Throwable e) {
                         if (getActivity() != null) {
                             Minitools.getInstance().dismissProgressDialog(mProgressDialog);
+                            MyApplication.setToast(getAppContext().getString(R.string.trade_commint_error));
                         }
                     }
                 });
