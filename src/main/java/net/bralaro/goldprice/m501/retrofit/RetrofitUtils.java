@@ -419,6 +419,9 @@ public class RetrofitUtils {
      */
     public static void setmarketProfit(Context context, String orderid, String sl, String tp, String units, String price,
                                        Subscriber<RestModel.CommonResponse> subscriber) {
+        if(loginAccount==null){
+            return;
+        }
         String unixTime = TimeUtils.getUnixTime(context);
         String tradeUid = loginAccount.getUid();
         TradeApi tradeApi = RetrofitAppManager.getInstance().init(context, "https://trade.example", TradeApi.class);
