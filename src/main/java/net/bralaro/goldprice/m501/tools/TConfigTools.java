@@ -110,7 +110,7 @@ public class TConfigTools {
 
     /**
      * Fills the cache from the database when it is empty. With no match it returns the first
-     * entry, and that get throws when the list is still empty.
+     * entry, or null when the list is still empty.
      */
     public TradePrice matchTradePrice(Context context, String code) {
         if (tradePrices != null && tradePrices.size() > 0) {
@@ -133,7 +133,7 @@ public class TConfigTools {
             }
         }
         // Reached both when nothing matched and when the database was empty.
-        return tradePrices.get(0);
+        return tradePrices.isEmpty() ? null : tradePrices.get(0);
     }
 
     /**
