@@ -157,7 +157,7 @@ public class EditDragListView extends ListView {
                 } else {
                     // A press outside every button clears the floating view, so onTouchEvent falls
                     // back to normal list handling.
-                    this.mDragView = null;
+                    stopDragging();
                 }
             }
         }
