@@ -124,9 +124,9 @@ public class CurrencyF extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Pages are cached per position so the same fragment is returned each time; the tab
-            // pages outlive the adapter only as long as this fragment instance.
-            if (fragments[position] == null) {
+            // Pages are cached per position and reused while not yet added to the child manager;
+            // the tab pages outlive the adapter only as long as this fragment instance.
+            if (fragments[position] == null || fragments[position].isAdded()) {
                 Fragment trendsF = new TrendsF();
                 Bundle bundle = new Bundle();
                 // The "All" tab uses the row layout with value "All"; every symbol tab uses the
