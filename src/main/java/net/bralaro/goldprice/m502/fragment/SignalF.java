@@ -43,6 +43,7 @@ public class SignalF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
     private Context context;
     private String aid = "0";
+    private String previousAid = "0";
     private String code = "0";
     private List<SignalData> signalDataList = new ArrayList<>();
     private ChanceAdapter signalAdapter;
@@ -115,6 +116,7 @@ public class SignalF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         // The key hashes unionid, code, aid and time concatenated in this order. The same values
         // go into the request, so the order must stay in step with the arguments below.
         String key = TimeUtils.getMd5Key(unionid + code + aid + time);
+        final String requestAid = aid;
 
         Observable<RestModel.RestData<SignalData>> observable = RetrofitAppManager.getInstance().init(context).getsignalFactory
                 ("831", "632", unionid, code, aid, time, key);
@@ -127,6 +129,9 @@ public class SignalF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             @Override
             public void onError(Throwable e) {
                 setRefreshing(false);
+                if (!TextUtils.equals(requestAid, "0") && TextUtils.equals(aid, requestAid)) {
+                    aid = previousAid;
+                }
             }
 
             @Override
@@ -194,6 +199,7 @@ public class SignalF extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                     // page twice while a request is pending. An unchanged last id after a page
                     // also stops further requests.
                     if (!TextUtils.equals(content_id, aid)) {
+                        previousAid = aid;
                         aid = content_id;
                         getData();
                     }
