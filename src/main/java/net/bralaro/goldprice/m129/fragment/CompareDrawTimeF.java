@@ -414,6 +414,8 @@ public class CompareDrawTimeF extends MarketBaseF
 		// cannot change them.
 		varieties_count = getArguments().getInt("varieties_count");
 		lastcloseF = FormatUtils.getFloat(getArguments().getString("levellast"));
+		float levelLastClose = extras.getFloat("levellastClose");
+		lastClose = levelLastClose != 0 ? String.valueOf(levelLastClose) : null;
 		p_draw = extras.getString("p_draw");//点数
 		//时间分类
 		String middle, end;
