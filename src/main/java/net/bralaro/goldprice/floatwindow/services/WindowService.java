@@ -82,7 +82,7 @@ public class WindowService extends Service {
         stopForeground(true);
         if (mConnection != null) {
             try {
-                unbindService(mConnection);
+                getApplication().unbindService(mConnection);
             } catch (Exception e) {
 
             }
