@@ -372,6 +372,7 @@ public class NewsFlashLiveF extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onClick(View v) {
                 reload_re.setVisibility(View.GONE);
+                task_start = 0;
                 onRefresh();
             }
         });
