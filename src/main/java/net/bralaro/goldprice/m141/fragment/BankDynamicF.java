@@ -77,10 +77,11 @@ public class BankDynamicF extends Fragment implements
 				MyApplication.setToast(getContext().getString(2131821181));
 				break;
 			case 902: // data loaded
-				// An empty result leaves the old list on screen. The "no data" toast is shown only
+				// An empty result empties the list on screen. The "no data" toast is shown only
 				// while the calendar is on position 4.
 				if (listData == null || listData.size() == 0) {
-					if (MainCalendarEventA.calendarPosition == 4) {
+					showList();
+					if (MainCalendarEventA.calendarPosition == 4 && getContext() != null) {
 
 						MyApplication.setToast(getContext().getString(R.string.tips_loaddata_nodata));
 					}
