@@ -102,6 +102,7 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
                         tv_no_data.setVisibility(View.GONE);
                         showKpiList();
                     } else {
+                        showKpiList();
                         if (MainCalendarEventA.calendarPosition == 6) {
                             MyApplication.setToast(getContext().getString(R.string.toast_no_data));
                             tv_no_data.setVisibility(View.VISIBLE);
