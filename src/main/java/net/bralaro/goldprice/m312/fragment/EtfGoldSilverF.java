@@ -676,6 +676,7 @@ public class EtfGoldSilverF extends BaseFragment implements SwipeRefreshLayout.O
             });
         } else {
             MyApplication.setToast(context.getString(R.string.request_failure));
+            setRefreshing(false);
         }
     }
 
