@@ -103,6 +103,7 @@ public class GoldShopA extends BaseACA implements SwipeRefreshLayout.OnRefreshLi
                     @Override
                     public void onError(Throwable e) {
                         pb.setVisibility(View.GONE);
+                        setRefreshing(false);
                     }
 
                     @Override
