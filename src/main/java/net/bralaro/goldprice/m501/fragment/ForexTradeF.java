@@ -437,6 +437,7 @@ public class ForexTradeF extends BaseFragment implements OnUDPListener, SwipeRef
                             @Override
                             public void onError(Throwable e) {
                                 Minitools.getInstance().dismissProgressDialog(mProgressDialog);
+                                MyApplication.setToast(context.getString(R.string.tips_operation_failed));
                             }
 
                             @Override

@@ -438,6 +438,7 @@ public class TCloseMarketf extends Fragment {
                 // response arrives.
                 if (getActivity() != null) {
                     Minitools.getInstance().dismissProgressDialog(mProgressDialog);
+                    MyApplication.setToast(context.getString(R.string.tips_operation_failed));
                 }
             }
 
