@@ -43,6 +43,7 @@ public class AnalyseF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     SmartRefreshLayout smartRefreshLayout;
 
     private String aid = "0";
+    private String previousAid = "0";
     private String code = "0";
     /**
      * The adapter holds this same list instance, so it must be mutated in place, never reassigned.
@@ -72,6 +73,7 @@ public class AnalyseF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         String unix_time = TimeUtils.getUnixTime(context);
         String unionid = AccountTools.getUserUnionid(context);
         String md5 = TimeUtils.getMd5Key(unionid + code + aid + unix_time);
+        final String requestAid = aid;
         RestService restService = RetrofitAppManager.getInstance().init(context);
         Observable<RestModel.RestData<GraphAnalyseData>> observable = null;
         // Only "CN" and "ZH" use the Chinese endpoint; every other language, including null, goes
@@ -89,9 +91,12 @@ public class AnalyseF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
             @Override
             public void onError(Throwable e) {
-                // Errors only stop the spinner; the list and aid stay as they were, so a failed
-                // load-more leaves aid advanced.
+                // Errors stop the spinner; a failed load-more puts aid back, so scrolling asks for
+                // that page again.
                 setRefreshing(false);
+                if (!TextUtils.equals(requestAid, "0") && TextUtils.equals(aid, requestAid)) {
+                    aid = previousAid;
+                }
             }
 
             @Override
@@ -139,6 +144,7 @@ public class AnalyseF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     if (graphAnalyseDataList.size() > 0 && isMore && lastVisibleItem == graphAnalyseDataList.size() - 1) {
                         String last_id = graphAnalyseDataList.get(graphAnalyseDataList.size() - 1).getAid();
                         if (!TextUtils.equals(last_id, aid)) {
+                            previousAid = aid;
                             aid = last_id;
                             getData();
                         }
