@@ -105,7 +105,7 @@ public class PlatformF extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            if (fragments[position] == null) {
+            if (fragments[position] == null || fragments[position].isAdded()) {
                 Fragment trendsF = new TrendsF();
                 Bundle bundle = new Bundle();
                 // Every platform tab uses the row layout.
