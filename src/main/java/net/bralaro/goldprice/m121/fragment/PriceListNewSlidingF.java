@@ -260,8 +260,8 @@ public class PriceListNewSlidingF extends Fragment {
     }
     
     public void actionDrawerClose() {
-    	// Needs initDrawerLayout(View) to have run; with flag "flag_yb" both drawer fields are
-    	// null here.
+    	// With flag "flag_yb" initDrawerLayout(View) sets no drawer, so there is nothing to close.
+    	if (mDrawerLayout == null) return;
     	mDrawerLayout.closeDrawer(mDrawerview);
     	drawerlayout_flag = false;
     }

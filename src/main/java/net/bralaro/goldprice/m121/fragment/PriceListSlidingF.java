@@ -326,6 +326,7 @@ public class PriceListSlidingF
     }
 
     public void actionDrawerClose() {
+        if (mDrawerLayout == null) return;
         mDrawerLayout.closeDrawer(mDrawerview);
         drawerlayout_flag = false;
     }
