@@ -155,8 +155,8 @@ public class MainCalendarEventA extends Fragment {
             f.setArguments(bundle);
         pagerAdapter = new SamplePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        // A limit of 3 keeps all four pages alive, so the fragments[i] casts and changeDate calls
-        // always hit created fragments.
+        // A limit of 3 keeps all four pages alive, so the page casts and changeDate calls always
+        // hit created fragments; instantiateItem gives the pages restored after a restart.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
 
@@ -183,11 +183,11 @@ public class MainCalendarEventA extends Fragment {
                 // Pushes the current date into the newly shown page, because only the visible page
                 // receives CHECK_ID updates.
                 if(mViewPager.getCurrentItem() == 0) {
-                    ((FinanceCalendarF)fragments[0]).changeDate(date);
+                    ((FinanceCalendarF)pagerAdapter.instantiateItem(mViewPager, 0)).changeDate(date);
                 } else if(mViewPager.getCurrentItem() == 1) {
-                    ((FinanceEventF)fragments[1]).changeDate(date);
+                    ((FinanceEventF)pagerAdapter.instantiateItem(mViewPager, 1)).changeDate(date);
                 } else if(mViewPager.getCurrentItem() == 2) {
-                    ((FinanceHolidayF)fragments[2]).changeDate(date);
+                    ((FinanceHolidayF)pagerAdapter.instantiateItem(mViewPager, 2)).changeDate(date);
                 }
             }
         });
@@ -441,11 +441,11 @@ public class MainCalendarEventA extends Fragment {
                     if(mViewPager != null) {
                         String date = (String) msg.obj;
                         if(mViewPager.getCurrentItem() == 0) {
-                            ((FinanceCalendarF)fragments[0]).changeDate(date);
+                            ((FinanceCalendarF)pagerAdapter.instantiateItem(mViewPager, 0)).changeDate(date);
                         } else if(mViewPager.getCurrentItem() == 1) {
-                            ((FinanceEventF)fragments[1]).changeDate(date);
+                            ((FinanceEventF)pagerAdapter.instantiateItem(mViewPager, 1)).changeDate(date);
                         } else if(mViewPager.getCurrentItem() == 2) {
-                            ((FinanceHolidayF)fragments[2]).changeDate(date);
+                            ((FinanceHolidayF)pagerAdapter.instantiateItem(mViewPager, 2)).changeDate(date);
                         }
                     }
                     break;
@@ -564,7 +564,7 @@ public class MainCalendarEventA extends Fragment {
         btn_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((FinanceCalendarF)fragments[0]).showFilterView();
+                ((FinanceCalendarF)pagerAdapter.instantiateItem(mViewPager, 0)).showFilterView();
             }
         });
 
