@@ -615,6 +615,9 @@ public class FinanceEventF extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void tvNoData() {
+        if (tv_nodata == null) {
+            return;
+        }
         if (hasData()) {
             tv_nodata.setVisibility(View.GONE);
         } else {
