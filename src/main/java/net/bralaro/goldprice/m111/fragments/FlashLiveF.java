@@ -642,6 +642,7 @@ public class FlashLiveF extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     public void resumeColor(String newsid) {
         // Only the first item with this id loses its highlight.
+        if (msgdata == null) return;
         int itemSize = msgdata.size();
         if(!TextUtils.isEmpty(newsid)) {
             for (int i = 0; i < itemSize; i++) {
