@@ -158,7 +158,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The inflated view is kept and reused when the view is created again, so initView runs on
         // the same view.

@@ -123,7 +123,7 @@ public class MainMarketA extends Fragment implements ConfigNewsListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The inflated view is kept and reused when the fragment's view is recreated, so the
         // lookups in createView stay valid.
         if (null == view) {

@@ -537,7 +537,7 @@ public class MainCalendarEventA extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The inflated view is reused when the fragment's view is recreated.
         if(view == null)
             view = inflater.inflate(R.layout.calendar_a, container, false);
