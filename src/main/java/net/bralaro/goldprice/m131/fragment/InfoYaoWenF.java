@@ -86,6 +86,7 @@ public class InfoYaoWenF extends Fragment implements SwipeRefreshLayout.OnRefres
 	private SharedPreferences.Editor editor;
 	private InfoListAdapter adapter;
 	private List<InfoItem> newsList = new ArrayList<>();
+	private int requestSeq = 0;
 	private List<PriceData> priceList = new ArrayList<>();
 	private HomePriceAdapter priceAdapter;
 	private int upColor, downColor;
@@ -407,6 +408,7 @@ public class InfoYaoWenF extends Fragment implements SwipeRefreshLayout.OnRefres
 	 * 标签id / 消息发布id
 	 */
 	private void doNewsPesponse(final String newsColumn, final String newsId) {
+		final int seq = ++requestSeq;
 		// 如果网络畅通 get newsList
 		if (Nettools.isNetworkConnected(getContext())) {
 			onLoading();
@@ -436,11 +438,17 @@ public class InfoYaoWenF extends Fragment implements SwipeRefreshLayout.OnRefres
 
 				@Override
 				public void onError(Throwable e) {
+					if (seq != requestSeq) {
+						return;
+					}
 					loadEnd("加载失败，点击重试！", false);
 				}
 
 				@Override
 				public void onNext(InformationResponse data) {
+					if (seq != requestSeq) {
+						return;
+					}
 					// On a first-page load the list is cleared here as well as in onRefresh. This
 					// covers the initial and error-retry loads, so a duplicate response does not
 					// append twice.
