@@ -325,32 +325,18 @@ public class TransUpData {
         }
         final int index = position;
         final String valueFormat = Const125.BS_DYNAMICTREND_FLAG[key];
-        final ValueFormatter valueFormatter = candleDataSet.getValueFormatter();
-        candleDataSet.setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                if (index == entry.getXIndex()) return valueFormat;
-                return valueFormatter.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
-            }
-        });
+        candleDataSet.setValueFormatter(new StateFormatter(candleDataSet.getValueFormatter(), index, valueFormat));
     }
 
     /**
-     * Scatter version of transCandleState; it keeps no state list and wraps the formatter the same
+     * Scatter version of transCandleState; it keeps no state list and sets its label the same
      * way.
      */
     public void transScatterState(ScatterDataSet scatterDataSet,
                                   final int position, final int key) {
         final int index = position;
         final String valueFormat = Const125.BS_POINT_FLAG[key];
-        final ValueFormatter valueFormatter = scatterDataSet.getValueFormatter();
-        scatterDataSet.setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                if (index == entry.getXIndex()) return valueFormat;
-                return valueFormatter.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
-            }
-        });
+        scatterDataSet.setValueFormatter(new StateFormatter(scatterDataSet.getValueFormatter(), index, valueFormat));
     }
 
     /**
