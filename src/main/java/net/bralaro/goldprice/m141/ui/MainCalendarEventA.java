@@ -292,6 +292,7 @@ public class MainCalendarEventA extends Fragment {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
         date = TimeUtils.getDate4YearMonthDay(year, month, day);
+        calendars.clear();
         for (int i = 0; i < 31; i++) {
             Calendar calendar = Calendar.getInstance(TimeUtils.selectTimeZone.getTimeZone());
             calendar.setTimeInMillis(TimeUtils.getUnixTimeLong(getContext()) * 1000L);
