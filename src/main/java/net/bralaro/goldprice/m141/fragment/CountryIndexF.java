@@ -83,10 +83,10 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
                 case 899:
                     setRefreshing(false);
                     isEndDoTaskKPI = true;
-                    MyApplication.setToast(getContext().getString(R.string.toast_network_error));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.toast_network_error));
                     break;
                 case 900:
-                    MyApplication.setToast(getContext().getString(R.string.toast_network_error));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.toast_network_error));
                     break;
                 case 902:
                     showList();
@@ -104,7 +104,7 @@ public class CountryIndexF extends Fragment implements SwipeRefreshLayout.OnRefr
                     } else {
                         showKpiList();
                         if (MainCalendarEventA.calendarPosition == 6) {
-                            MyApplication.setToast(getContext().getString(R.string.toast_no_data));
+                            if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.toast_no_data));
                             tv_no_data.setVisibility(View.VISIBLE);
                         }
                     }

@@ -88,10 +88,10 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
                 case 899:
                     setRefreshing(false);
-                    MyApplication.setToast(getContext().getString(2131821181));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
                     break;
                 case 900:
-                    MyApplication.setToast(getContext().getString(2131821181));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
                     break;
                 default:
                     break;
