@@ -748,7 +748,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
         } else if ("week".equals(this.timeflag)) {
             this.time_diff = 640800;
         } else if ("month".equals(this.timeflag)) {
-            this.time_diff = 19864800;
+            this.time_diff = 60 * 60 * 24 * 30;
         } else {
             this.time_diff = 86400;
         }

@@ -790,7 +790,7 @@ public class ContrastDrawKlineF extends MarketBaseF implements NetDataListener {
             time_diff = 640800;
 
         } else if ("month".equals(timeflag)) {
-            time_diff = 19864800;
+            time_diff = 60 * 60 * 24 * 30;
 
         } else {
             time_diff = 60 * 60 * 24;
