@@ -21,12 +21,14 @@ import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.HelloA;
 import net.bralaro.goldprice.m100.ui.LogoA;
 import net.bralaro.goldprice.m100.ui.MainA;
+import net.bralaro.goldprice.m100.tools.ConfigureSP;
 import net.bralaro.goldprice.m100.ui.PolicyA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
 
@@ -66,6 +68,15 @@ public class StartPathTest {
         }
 
         assertTrue(launch() instanceof MainA);
+    }
+
+    @Test
+    public void withoutAStoredTimeZoneTheSplashOpensTheGreetingAndCloses() throws Exception {
+        TestServer.start();
+        ConfigureSP.setAppOpened(RuntimeEnvironment.getApplication(), "apkInstall");
+        Activity logo = Robolectric.buildActivity(LogoA.class).setup().get();
+        assertTrue(StartApp.follow(logo) instanceof HelloA);
+        assertTrue("back from the greeting must not return to the splash", logo.isFinishing());
     }
 
     @Test
