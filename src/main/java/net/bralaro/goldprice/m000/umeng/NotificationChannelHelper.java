@@ -9,6 +9,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 
 import net.bralaro.goldprice.m152.tools.SettingSP;
+import net.bralaro.goldprice.R;
 
 /**
  * Creates or refreshes the default notification channel from the user's sound and vibration
@@ -32,7 +33,7 @@ public class NotificationChannelHelper {
             if (mChannel == null) {
                 mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
                 mChannel.enableLights(true);
-                mChannel.setLightColor(2131101002);
+                mChannel.setLightColor(R.color.tab_light);
                 mChannel.setShowBadge(true);
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
             }

@@ -43,7 +43,7 @@ public class ApkTools {
     }
 
     public static void dialogRestartApp(final Context context) {
-        View view = LayoutInflater.from(context).inflate(2131492957, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.app_dialog_restart, null);
         final Dialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(true)
@@ -70,7 +70,7 @@ public class ApkTools {
 
     public static String getApkPath(Context context) {
         // Throws if external storage is unavailable and getExternalFilesDir returns null.
-        String apk_path = context.getExternalFilesDir(context.getString(2131820662)).toString() + "/goldprice_android.apk";
+        String apk_path = context.getExternalFilesDir(context.getString(R.string.common_download_dir)).toString() + "/goldprice_android.apk";
         return apk_path;
     }
 

@@ -39,7 +39,7 @@ public class VersionDialog {
                 }
             } else {
                 final String apkUrl = info.url;
-                View view = LayoutInflater.from(context).inflate(2131492958, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.app_dialog_update, null);
                 final Dialog newdialog = new AlertDialog.Builder(context)
                         .setView(view)
                         .setCancelable(true)
@@ -111,7 +111,7 @@ public class VersionDialog {
     }
 
     public static void showGetapk(Context context, String apkUrl) {
-        View view = LayoutInflater.from(context).inflate(2131492964, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.app_progress_download, null);
         final Dialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(true)

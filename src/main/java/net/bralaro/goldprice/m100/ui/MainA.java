@@ -74,7 +74,7 @@ public class MainA extends BaseACA implements CalendarPermissionListener {
             R.drawable.tabbar_bank_normal, R.drawable.tabbar_message_normal,
             R.drawable.tabbar_calendar_normal};
     private int[] tabWindowColors = {
-            2131101126, 2131101127};
+            R.color.toolbar_day, R.color.toolbar_night};
     private int lastTabId = 0;
     private long timeOfClickSystemBack;
     private long sdsize;
@@ -533,7 +533,7 @@ public class MainA extends BaseACA implements CalendarPermissionListener {
         // The bottom logo image is swapped only above 380 dp.
         int density = (int) (width / dm.density);
         if (density > 380) {
-            ImageView di = findViewById(2131296457);
+            ImageView di = findViewById(R.id.bottom_logo);
             di.setImageResource(R.drawable.main_screen_logo_bottom);
         }
     }

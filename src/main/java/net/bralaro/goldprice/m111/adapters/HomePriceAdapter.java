@@ -65,12 +65,12 @@ public class HomePriceAdapter extends RecyclerView.Adapter
         this.selected = selected;
         // Read once here; a later settings change shows only after setModeChange.
         this.upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
-        valueTextColor[0] = context.getColor(2131099991);
-        valueTextColor[1] = context.getColor(2131099989);
-        valueTextColor[2] = context.getColor(2131101115);
+        valueTextColor[0] = context.getColor(R.color.color_home_up);
+        valueTextColor[1] = context.getColor(R.color.color_home_down);
+        valueTextColor[2] = context.getColor(R.color.text_zero);
 
-        bgColor[0] = context.getColor(2131101032);
-        bgColor[1] = context.getColor(2131099958);
+        bgColor[0] = context.getColor(R.color.text_bg_red);
+        bgColor[1] = context.getColor(R.color.cell_bg_green);
         bgColor[2] = context.getColor(R.color.main_launch_content_bg);
         bgColor[3] = context.getColor(R.color.light_color);
 
@@ -87,12 +87,12 @@ public class HomePriceAdapter extends RecyclerView.Adapter
         this.selected = selected;
         this.isFromHome = isFromHome;
         this.upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
-        valueTextColor[0] = context.getColor(2131099991);
-        valueTextColor[1] = context.getColor(2131099989);
-        valueTextColor[2] = context.getColor(2131101115);
+        valueTextColor[0] = context.getColor(R.color.color_home_up);
+        valueTextColor[1] = context.getColor(R.color.color_home_down);
+        valueTextColor[2] = context.getColor(R.color.text_zero);
 
-        bgColor[0] = context.getColor(2131099992);
-        bgColor[1] = context.getColor(2131099990);
+        bgColor[0] = context.getColor(R.color.color_home_up_bg);
+        bgColor[1] = context.getColor(R.color.color_home_down_bg);
         bgColor[2] = context.getColor(R.color.main_launch_content_bg);
         bgColor[3] = context.getColor(R.color.light_color);
 
@@ -184,10 +184,10 @@ public class HomePriceAdapter extends RecyclerView.Adapter
                 } else if (value < 0) {
                     // This branch looks up the color from resources on each bind, while the full
                     // bind uses the cached valueTextColor[1].
-                    holder.price_name.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(2131099989));
-                    holder.price_last.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(2131099989));
-                    holder.price_updown.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(2131099989));
-                    holder.price_updownrate.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(2131099989));
+                    holder.price_name.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(R.color.color_home_down));
+                    holder.price_last.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(R.color.color_home_down));
+                    holder.price_updown.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(R.color.color_home_down));
+                    holder.price_updownrate.setTextColor(upDownColorMode == 1 ? valueTextColor[0] : context.getColor(R.color.color_home_down));
                     holder.price_bg.setBackgroundColor(upDownColorMode == 1 ? bgColor[0] : bgColor[1]);
                 } else {
                     holder.price_name.setTextColor(valueTextColor[2]);

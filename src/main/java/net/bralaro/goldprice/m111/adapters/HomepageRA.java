@@ -35,6 +35,7 @@ import net.bralaro.goldprice.m131.data.InfoItem;
 import net.bralaro.goldprice.m171.data.BrokerData;
 import net.bralaro.goldprice.m502.adapter.TrendsAdapter;
 import net.bralaro.goldprice.m502.ui.SignalA;
+import net.bralaro.goldprice.R;
 
 public class HomepageRA extends RecyclerView.Adapter
 {
@@ -60,7 +61,7 @@ public class HomepageRA extends RecyclerView.Adapter
     /**
      * Indexed by view type, so the order must follow the TYPE_HEAD_* values 0 to 5.
      */
-    private final int[] layouts = new int[] {2131492994, 2131493000, 2131493009, 2131493005, 2131493023, 2131492995};
+    private final int[] layouts = new int[] {R.layout.card_home_banner, R.layout.card_home_jiage, R.layout.card_home_toutiao, R.layout.card_home_jianjie, R.layout.card_xinhao, R.layout.card_home_fxtrends};
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
@@ -104,11 +105,11 @@ public class HomepageRA extends RecyclerView.Adapter
                 {
                     holder.btn_gold.setVisibility(View.GONE);
                     holder.btn_IB.setVisibility(View.GONE);
-                    holder.img_signal.setImageResource(2131231523);
+                    holder.img_signal.setImageResource(R.drawable.home_signal_en);
                 }
                 else
                 {
-                    holder.img_signal.setImageResource(2131231519);
+                    holder.img_signal.setImageResource(R.drawable.home_signal_cn);
                 }
 
                 break;
@@ -127,7 +128,7 @@ public class HomepageRA extends RecyclerView.Adapter
                     // the row stays visible.
                     if (!TextUtils.isEmpty(adsmall.get(0).picture))
                     {
-                        LoadImgUtils.loadBitmap(context, adsmall.get(0).picture, holder.imgAD1, 2131231386);
+                        LoadImgUtils.loadBitmap(context, adsmall.get(0).picture, holder.imgAD1, R.drawable.goldprice_default);
                         holder.imgAD1.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -142,7 +143,7 @@ public class HomepageRA extends RecyclerView.Adapter
                     {
                         if (!TextUtils.isEmpty(adsmall.get(1).picture))
                         {
-                            LoadImgUtils.loadBitmap(context, adsmall.get(1).picture, holder.imgAD2, 2131231386);
+                            LoadImgUtils.loadBitmap(context, adsmall.get(1).picture, holder.imgAD2, R.drawable.goldprice_default);
                             holder.imgAD2.setOnClickListener(new View.OnClickListener()
                             {
                                 @Override
@@ -189,26 +190,26 @@ public class HomepageRA extends RecyclerView.Adapter
                     // covers, so the badge sits before the title.
                     String tmpTitle = " " + item.title;
                     Drawable drawable;
-                    drawable = ContextCompat.getDrawable(context, 2131231510);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.home_label_new_cn);
                     if(!TextUtils.equals(MyApplication.lang, "CN")){
-                        drawable = ContextCompat.getDrawable(context, 2131231511);
+                        drawable = ContextCompat.getDrawable(context, R.drawable.home_label_new_en);
                     }
                     // Each of positions 1, 2 and 3 gets its own badge, with a different image for
                     // CN and for other languages.
                     if (position == 2)
                     {
                         if(!TextUtils.equals(MyApplication.lang, "CN")) {
-                            drawable = ContextCompat.getDrawable(context, 2131231513);
+                            drawable = ContextCompat.getDrawable(context, R.drawable.home_label_top_en);
                         }else{
-                            drawable = ContextCompat.getDrawable(context, 2131231512);
+                            drawable = ContextCompat.getDrawable(context, R.drawable.home_label_top_cn);
                         }
                     }
                     else if (position == 3)
                     {
                         if(!TextUtils.equals(MyApplication.lang, "CN")) {
-                            drawable = ContextCompat.getDrawable(context, 2131231507);
+                            drawable = ContextCompat.getDrawable(context, R.drawable.home_label_hot_en);
                         }else{
-                            drawable = ContextCompat.getDrawable(context, 2131231506);
+                            drawable = ContextCompat.getDrawable(context, R.drawable.home_label_hot_cn);
                         }
                     }
                     drawable.setBounds(0, 0,
@@ -242,14 +243,14 @@ public class HomepageRA extends RecyclerView.Adapter
                 // Position 5 shows the analysis list and position 6 the message list.
                 if(position == TYPE_HEAD_SIGNAL+1)
                 {
-                    holder.title.setText(context.getResources().getString(2131820923));
+                    holder.title.setText(context.getResources().getString(R.string.home_signals_analysis));
                     adapter = new SignalanalyseAdapter(context, signalanalyse);
                     holder.signal_recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
                 else
                 {
-                    holder.title.setText(context.getResources().getString(2131820922));
+                    holder.title.setText(context.getResources().getString(R.string.home_signals));
                     adapter = new SignalmessageAdapter(context, signalmessage);
                     holder.signal_recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -281,7 +282,7 @@ public class HomepageRA extends RecyclerView.Adapter
                     // example, a 19-character record keeps characters 5 to 15.
                     if (updateTime.length()> 12)
                     {
-                        holder.tv_time.setText(context.getResources().getString(2131820933) + updateTime.substring(5,updateTime.length() - 3));
+                        holder.tv_time.setText(context.getResources().getString(R.string.home_update_time) + updateTime.substring(5,updateTime.length() - 3));
                     }
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);

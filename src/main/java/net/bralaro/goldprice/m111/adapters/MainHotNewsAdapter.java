@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m131.data.InfoItem;
+import net.bralaro.goldprice.R;
 
 /**
  * Lists a ranked set of news items; each row shows its one-based rank and title, and a tap opens
@@ -37,7 +38,7 @@ public class MainHotNewsAdapter extends RecyclerView.Adapter<MainHotNewsAdapter.
     @NonNull
     @Override
     public HotNewsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493011, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.card_hot_news, parent, false);
         HotNewsHolder viewHolder = new HotNewsHolder(view);
         // The font is loaded once per new holder, not per bind, so it is only applied to rows that
         // get recycled rather than redone on every scroll.
@@ -54,9 +55,9 @@ public class MainHotNewsAdapter extends RecyclerView.Adapter<MainHotNewsAdapter.
         if (position < 3) {
             // Every branch sets the colour, because a recycled holder keeps the colour from its
             // previous position; positions 0, 1 and 2 take the first colour.
-            holder.tv_num.setTextColor(context.getColor(2131101034));
+            holder.tv_num.setTextColor(context.getColor(R.color.text_hot_rank));
         } else {
-            holder.tv_num.setTextColor(context.getColor(2131100199));
+            holder.tv_num.setTextColor(context.getColor(R.color.font_hot_rank));
         }
         // Position 0 shows "1"; the empty string turns the integer sum into text, since an int
         // passed to setText would be read as a resource id.
@@ -78,8 +79,8 @@ public class MainHotNewsAdapter extends RecyclerView.Adapter<MainHotNewsAdapter.
 
         public HotNewsHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(2131297619);
-            tv_num = itemView.findViewById(2131298554);
+            title = itemView.findViewById(R.id.news_head);
+            tv_num = itemView.findViewById(R.id.tv_num);
         }
     }
 }

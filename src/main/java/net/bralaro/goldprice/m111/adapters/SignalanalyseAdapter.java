@@ -18,6 +18,7 @@ import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m129.data.GraphAnalyseData;
+import net.bralaro.goldprice.R;
 
 /**
  * Shows analysis entries with a brief, a logo, a publish time and a direction label whose arrow
@@ -38,14 +39,14 @@ private Context context;
     @NonNull
 @Override
     public SignalanalyseVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(context).inflate(2131493012, parent, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.card_signal_analyse, parent, false);
     return new SignalanalyseVH(view);
     }
     @Override
     public void onBindViewHolder(@NonNull final SignalanalyseAdapter.SignalanalyseVH holder, int position) {
         final GraphAnalyseData signalanalyseData = signalanalyse.get(position);
             holder.tv_content.setText(signalanalyseData.getBrief());
-            LoadImgUtils.loadBitmap(context, signalanalyseData.getLogo(), holder.price_img, 2131232374);
+            LoadImgUtils.loadBitmap(context, signalanalyseData.getLogo(), holder.price_img, R.drawable.signal_logo_default);
             // pubtime is parsed as a long here; a null or non-numeric value throws
             // NumberFormatException during binding.
             holder.time.setText(TimeUtils.getTimeLongToStr("MM-dd HH:mm:ss", Long.valueOf(signalanalyseData.getPubtime())));
@@ -55,31 +56,31 @@ private Context context;
                 // recycled holders would otherwise keep the previous row's styling.
                 if(TextUtils.equals(signalanalyseData.getBs(), "1")){
                     holder.price_name.setText("▲ "+ signalanalyseData.getCode() + "/" + signalanalyseData.getName());
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131101042));
-                    holder.price_name.setBackgroundResource(2131232251);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.text_hq_red));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_up);
                 } else if(TextUtils.equals(signalanalyseData.getBs(), "2")){
                     holder.price_name.setText("▼ "+ signalanalyseData.getCode() + "/" + signalanalyseData.getName());
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131099968));
-                    holder.price_name.setBackgroundResource(2131232249);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_down);
                 } else {
                     holder.price_name.setText(signalanalyseData.getCode() + "/" + signalanalyseData.getName());
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131101118));
-                    holder.price_name.setBackgroundResource(2131232250);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.title_text_day));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_flat);
                 }
             } else {
                 // Same three-way split on bs as above, but without the name.
                 if(TextUtils.equals(signalanalyseData.getBs(), "1")){
                     holder.price_name.setText("▲ "+ signalanalyseData.getCode() );
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131101042));
-                    holder.price_name.setBackgroundResource(2131232251);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.text_hq_red));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_up);
                 } else if(TextUtils.equals(signalanalyseData.getBs(), "2")){
                     holder.price_name.setText("▼ "+ signalanalyseData.getCode() );
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131099968));
-                    holder.price_name.setBackgroundResource(2131232249);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_down);
                 } else {
                     holder.price_name.setText(signalanalyseData.getCode());
-                    holder.price_name.setTextColor(ContextCompat.getColor(context, 2131101118));
-                    holder.price_name.setBackgroundResource(2131232250);
+                    holder.price_name.setTextColor(ContextCompat.getColor(context, R.color.title_text_day));
+                    holder.price_name.setBackgroundResource(R.drawable.signal_bg_flat);
                 }
             }
     }
@@ -90,10 +91,10 @@ private Context context;
         public ImageView price_img;
         public SignalanalyseVH(View itemView) {
             super(itemView);
-            tv_content = itemView.findViewById(2131298453);
-            price_name = itemView.findViewById(2131297913);
-            time = itemView.findViewById(2131298265);
-            price_img = itemView.findViewById(2131297907);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            price_name = itemView.findViewById(R.id.price_name);
+            time = itemView.findViewById(R.id.time);
+            price_img = itemView.findViewById(R.id.price_img);
         }
     }
 }

@@ -18,6 +18,7 @@ import net.bralaro.goldprice.MyApplication;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m129.data.SignalData;
+import net.bralaro.goldprice.R;
 
 /**
  * Shows trade signals with the name, code, open price, target, stop, time and a buy/sell label.
@@ -40,7 +41,7 @@ public class SignalmessageAdapter extends RecyclerView.Adapter<SignalmessageAdap
     @NonNull
     @Override
     public SignalmessageVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493014, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.card_signal_message, parent, false);
         return new SignalmessageVH(view);
     }
 
@@ -60,15 +61,15 @@ public class SignalmessageAdapter extends RecyclerView.Adapter<SignalmessageAdap
             holder.tv_name.setVisibility(View.GONE);
         }
         holder.tv_time.setText(TimeUtils.getTimeToString(signalmessageDate.getUpdateUnixtime(), "MM-dd HH:mm"));
-        LoadImgUtils.loadBitmap(context, signalmessageDate.getLogo(), holder.price_img, 2131232374);
+        LoadImgUtils.loadBitmap(context, signalmessageDate.getLogo(), holder.price_img, R.drawable.signal_logo_default);
         // Only an exact "SELL" picks the sell text and colour; any other value, including null, is
         // shown as the other side.
         if(TextUtils.equals(signalmessageDate.getDirection(), "SELL")){
-            holder.tv_bs.setText(context.getResources().getString(2131821566));
-            holder.tv_bs.setTextColor(ContextCompat.getColor(context, 2131100721));
+            holder.tv_bs.setText(context.getResources().getString(R.string.view_trend_bearish));
+            holder.tv_bs.setTextColor(ContextCompat.getColor(context, R.color.msg_bear));
         } else {
-            holder.tv_bs.setText(context.getResources().getString(2131821567));
-            holder.tv_bs.setTextColor(ContextCompat.getColor(context, 2131100722));
+            holder.tv_bs.setText(context.getResources().getString(R.string.view_trend_bullish));
+            holder.tv_bs.setTextColor(ContextCompat.getColor(context, R.color.msg_bull));
         }
     }
 
@@ -85,14 +86,14 @@ public class SignalmessageAdapter extends RecyclerView.Adapter<SignalmessageAdap
 
         public SignalmessageVH(View itemView) {
             super(itemView);
-            tv_code = itemView.findViewById(2131298448);
-            tv_name = itemView.findViewById(2131298542);
-            tv_open = itemView.findViewById(2131298558);
-            tv_tg = itemView.findViewById(2131298640);
-            tv_tp = itemView.findViewById(2131298651);
-            tv_bs = itemView.findViewById(2131298424);
-            price_img = itemView.findViewById(2131297907);
-            tv_time = itemView.findViewById(2131298641);
+            tv_code = itemView.findViewById(R.id.tv_code);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_open = itemView.findViewById(R.id.tv_open);
+            tv_tg = itemView.findViewById(R.id.tv_tg);
+            tv_tp = itemView.findViewById(R.id.tv_tp);
+            tv_bs = itemView.findViewById(R.id.tv_bs);
+            price_img = itemView.findViewById(R.id.price_img);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
 
     }

@@ -16,6 +16,7 @@ import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m001.tools.ShowAD2ViewUtils;
 import net.bralaro.goldprice.m131.data.InfoItem;
+import net.bralaro.goldprice.R;
 
 /**
  * Pager of full-bleed images, one for each news item; a tap opens the news detail page or an ad.
@@ -57,7 +58,7 @@ public class SlideNewsImgPA extends PagerAdapter {
             ImageView headImg = new ImageView(context);
             headImg.setScaleType(ImageView.ScaleType.FIT_XY);
             headImg.setClickable(true);
-            LoadImgUtils.loadBitmap(context, img, headImg, 2131231387);
+            LoadImgUtils.loadBitmap(context, img, headImg, R.drawable.goldprice_default_big);
             viewlist.add(headImg);
             headImg.setOnClickListener(new View.OnClickListener() {
 

@@ -141,7 +141,7 @@ public class MainHomeF extends Fragment implements SwipeRefreshLayout.OnRefreshL
         super.onCreate(savedInstanceState);
         upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
 
-        String[] names = getResources().getStringArray(2130903045);
+        String[] names = getResources().getStringArray(R.array.data_fxtrends_names);
         String codes[] = {"All", "XAUUSD", "XAGUSD", "USDX", "USDJPY", "USDCHF", "USDCAD", "NZDUSD", "GBPUSD", "GBPJPY", "GBPCHF", "EURUSD", "EURJPY", "EURGBP", "EURCHF", "EURAUD", "AUDUSD", "AUDJPY"};
         // names and codes are paired by index. The string array must not be longer than codes (18
         // entries), or codes[i] throws.

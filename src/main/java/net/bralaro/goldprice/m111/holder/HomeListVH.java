@@ -24,12 +24,12 @@ public class HomeListVH extends RecyclerView.ViewHolder {
     public HomeListVH(View itemView, int type) {
         super(itemView);
         if (type == 1||type == 2){
-            title = itemView.findViewById(2131297619);
+            title = itemView.findViewById(R.id.news_head);
             jian_line = itemView.findViewById(R.id.jian_line);
         }else{
-            title = itemView.findViewById(2131297619);
-            image = itemView.findViewById(2131297620);
-            time = itemView.findViewById(2131297625);
+            title = itemView.findViewById(R.id.news_head);
+            image = itemView.findViewById(R.id.news_image);
+            time = itemView.findViewById(R.id.news_time);
         }
     }
 }

@@ -45,10 +45,10 @@ public class HomePageVH extends RecyclerView.ViewHolder {
             imgAD1 = itemView.findViewById(R.id.img_ad1);//轮播广告
             imgAD2 = itemView.findViewById(R.id.img_ad2);//轮播广告
         }else if (type == 2||type == 3) {
-            title = itemView.findViewById(2131297619);
+            title = itemView.findViewById(R.id.news_head);
             img_flag = itemView.findViewById(R.id.img_flag);
         }else if (type == 4||type == 5) {//"快讯"
-            title = itemView.findViewById(2131298647);
+            title = itemView.findViewById(R.id.tv_title);
             tv_arrow = itemView.findViewById(R.id.tv_arrow);
             signal_recyclerView =  itemView.findViewById(R.id.signal_recyclerView);
             tv_time = itemView.findViewById(R.id.tv_time);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.bralaro.goldprice.m000.tools.ViewHolder;
+import net.bralaro.goldprice.R;
 
 public class NewsFeatureVH extends RecyclerView.ViewHolder {
     public TextView newsHead;//咨询标题
@@ -23,14 +24,14 @@ public class NewsFeatureVH extends RecyclerView.ViewHolder {
     public NewsFeatureVH(View view,int type) {
         super(view);
         if (type == 0) {
-            newsmore = ViewHolder.get(view, 2131297640);
-            newsmore_pb = ViewHolder.get(view, 2131297641);
+            newsmore = ViewHolder.get(view, R.id.newsmore);
+            newsmore_pb = ViewHolder.get(view, R.id.newsmore_pb);
         }else {
-            newsImage = ViewHolder.get(view, 2131297620);//图组
-            newsHead = ViewHolder.get(view, 2131297619);//标题
+            newsImage = ViewHolder.get(view, R.id.news_image);//图组
+            newsHead = ViewHolder.get(view, R.id.news_head);//标题
             if (type != 2) {
-                newsTime = ViewHolder.get(view, 2131297625);//时间
-                newsInfo = ViewHolder.get(view, 2131297621);//内容
+                newsTime = ViewHolder.get(view, R.id.news_time);//时间
+                newsInfo = ViewHolder.get(view, R.id.news_info);//内容
             }
         }
     }

@@ -13,6 +13,7 @@ import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m001.tools.ShowAD2ViewUtils;
 import net.bralaro.goldprice.m131.data.InfoItem;
+import net.bralaro.goldprice.R;
 
 public class BGABannerHelper {
     private BGAConfig bgaConfig;
@@ -148,7 +149,7 @@ public class BGABannerHelper {
                                         itemView.setScaleType(ImageView.ScaleType.FIT_XY);//铺满
                                     }
                     // The images stretch to fill the slide.
-                    LoadImgUtils.loadBitmap(context, model, itemView, 2131231387);
+                    LoadImgUtils.loadBitmap(context, model, itemView, R.drawable.goldprice_default_big);
                 }
             };
         }

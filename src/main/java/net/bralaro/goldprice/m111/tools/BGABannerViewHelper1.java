@@ -94,7 +94,7 @@ public class BGABannerViewHelper1 {
                 List<BrokerData> list = listData.get(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.iter_tab2,null);
 
-                RecyclerView rv = view.findViewById(2131296463);
+                RecyclerView rv = view.findViewById(R.id.broker_recyclerview);
                 rv.setLayoutManager(new GridLayoutManager(context,4));//列数
                 RecyclerView.Adapter adapter;
                 adapter = new BrokerDataAdapter(context,list);
