@@ -153,7 +153,7 @@ public class PriceNewListF extends Fragment implements OnUDPListener,
             R.id.rb_pop_updown_6
     };
     private int[] detail_updown_ids = new int[]{
-            R.id.rb_pop_updown_0, R.id.rb_pop_updown_1, 2131297905
+            R.id.rb_pop_updown_0, R.id.rb_pop_updown_1, R.id.pop_detail_updown_2
     };
     boolean isCustomHint = false;
     private boolean isFragmentUserState = false;

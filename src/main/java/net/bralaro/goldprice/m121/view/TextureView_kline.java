@@ -23,6 +23,7 @@ import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m121.data.KData;
 import net.bralaro.goldprice.m121.interfaces.DrawKValueListener;
 import net.bralaro.goldprice.m152.tools.ColorThemeSP;
+import net.bralaro.goldprice.R;
 
 public class TextureView_kline extends TextureView implements Runnable, TextureView.SurfaceTextureListener {
     private float x_value;
@@ -154,20 +155,20 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
         this.setSurfaceTextureListener(this);
         this.drawHighOpenListener = drawHighOpenListener;
         if (ColorThemeSP.isThemeNightPrice(context)) {
-            BG_COLOR = getResources().getColor(2131099682);
-            temp_write = getResources().getColor(2131099915);
-            color_text_press = getResources().getColor(2131100112);
-            color_text = getResources().getColor(2131100118);
+            BG_COLOR = getResources().getColor(R.color.W_night);
+            temp_write = getResources().getColor(R.color.candle_write_night);
+            color_text_press = getResources().getColor(R.color.dim_title_night);
+            color_text = getResources().getColor(R.color.dk_color_text_night);
         } else {
-            BG_COLOR = getResources().getColor(2131099677);
+            BG_COLOR = getResources().getColor(R.color.W1);
             temp_write = Color.argb(255, 100, 100, 100);
-            color_text_press = getResources().getColor(2131100097);
-            color_text = getResources().getColor(2131100117);
+            color_text_press = getResources().getColor(R.color.detail_title);
+            color_text = getResources().getColor(R.color.dk_color_text);
         }
         mPaint = new Paint();
-        color_line1 = getResources().getColor(2131100119);
-        color_line2 = getResources().getColor(2131100120);
-        color_line3 = getResources().getColor(2131100121);
+        color_line1 = getResources().getColor(R.color.dk_line1);
+        color_line2 = getResources().getColor(R.color.dk_line2);
+        color_line3 = getResources().getColor(R.color.dk_line3);
         color_line_press = Color.GRAY;
         trans_gray = Color.argb(220, 100, 100, 100);
         color_dkgreen = Color.rgb(37, 155, 36);//实体K线图下跌部分的颜色
@@ -842,7 +843,7 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
                                 // The legend x position does not depend on the touch x. It is
                                 // always leftWhite + d2px_diff.
                                 x_value = getX_value(x);
-                                mPaint_move_bg.setColor(getResources().getColor(2131099677));
+                                mPaint_move_bg.setColor(getResources().getColor(R.color.W1));
 
                                 if (indexMA) {
                                     mPaint.setTextAlign(Paint.Align.LEFT);
@@ -936,7 +937,7 @@ public class TextureView_kline extends TextureView implements Runnable, TextureV
                             float y_text = maxH - tradeHeight + textSize + d2px_diff / 3;
 
                             //bottom indicator data display
-                            mPaint_move_bg.setColor(getResources().getColor(2131099677));
+                            mPaint_move_bg.setColor(getResources().getColor(R.color.W1));
                             boolean MACD = "MACD".equals(index);
                             if (MACD) {
 

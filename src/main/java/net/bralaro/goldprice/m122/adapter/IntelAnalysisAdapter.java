@@ -64,10 +64,10 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         // contain every view id that VH looks up.
         if(TextUtils.equals(MyApplication.lang,"CN")||TextUtils.equals(MyApplication.lang,"ZH")){
             return new IntelAnalysisAdapter.VH(LayoutInflater.from(parent.getContext()).inflate(
-                    2131493094, parent, false));
+                    R.layout.fx_intel_analysis, parent, false));
         }
         return new IntelAnalysisAdapter.VH(LayoutInflater.from(parent.getContext()).inflate(
-                2131493095, parent, false));
+                R.layout.fx_intel_analysis_en, parent, false));
     }
 
     @Override
@@ -189,80 +189,80 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
                             // neutral label.
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[0].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[0].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 9) {
                             holder.tv_maNums[1].setText(df.format((double) (ma / 10)));
                             float m = Float.parseFloat(df.format((double) (ma / 10)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[1].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[1].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 19) {
                             holder.tv_maNums[2].setText(df.format((double) (ma / 20)));
                             float m = Float.parseFloat(df.format((double) (ma / 20)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[2].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[2].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 49) {
                             holder.tv_maNums[3].setText(df.format((double) (ma / 50)));
                             float m = Float.parseFloat(df.format((double) (ma / 50)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[3].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[3].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 79) {
                             holder.tv_maNums[4].setText(df.format((double) (ma / 80)));
                             float m = Float.parseFloat(df.format((double) (ma / 80)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[4].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[4].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 99) {
                             holder.tv_maNums[5].setText(df.format((double) (ma / 100)));
                             float m = Float.parseFloat(df.format((double) (ma / 100)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[5].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[5].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 149) {
                             holder.tv_maNums[6].setText(df.format((double) (ma / 150)));
                             float m = Float.parseFloat(df.format((double) (ma / 150)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[6].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[6].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 199) {
                             holder.tv_maNums[7].setText(df.format((double) (ma / 200)));
                             float m = Float.parseFloat(df.format((double) (ma / 200)));
                             if (klines.get(0).close < m) {
                                 holder.tv_maStatus[7].setText(IntelAnalysisDuo);
-                                holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                             } else if (klines.get(0).close > m) {
                                 holder.tv_maStatus[7].setText(IntelAnalysisKong);
-                                holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         }
                     }
@@ -299,13 +299,13 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
                 // tie falls to the neutral branch.
                 if (countDuo > countKong && countDuo > countZl) {
                     holder.tv_suggest.setText(IntelAnalysisDuo);
-                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, 2131231612));
+                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, R.drawable.label_red));
                     // Duo angles run from -18 toward -90. Example: 12 of 20 votes gives -18 -
                     // 12/20*72 = -61.2 degrees.
                     r = -18 - countDuo * 1.0f / 20 * 72;
                 } else if (countKong > countDuo && countKong > countZl) {
                     holder.tv_suggest.setText(IntelAnalysisKong);
-                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, 2131231610));
+                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, R.drawable.label_green));
                     // Kong mirrors Duo on the positive side. Example: 15 votes gives 15/20*72 + 18
                     // = 72 degrees.
                     r = countKong * 1.0f / 20 * 72 + 18;
@@ -322,7 +322,7 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
                     }
 
                     holder.tv_suggest.setText(IntelAnalysisZhongli);
-                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, 2131231611));
+                    holder.tv_suggest.setBackground(ContextCompat.getDrawable(context, R.drawable.label_grey));
                 }
                 //构建并且启动动画
                 RotateAnimation rotateAnimation = new RotateAnimation(rotate, r, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
@@ -496,19 +496,19 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         this.currentSelect = currentSelect;
         this.listener = listener;
         if(ColorThemeSP.isThemeNightPrice(context)){
-            titleColor = 2131100112;
+            titleColor = R.color.dim_title_night;
         }else{
-            titleColor = 2131101118;
+            titleColor = R.color.title_text_day;
         }
 
         // Localized labels replace the field defaults. The MA tally compares against these exact
         // strings.
-        this.IntelAnalysisDuo = context.getResources().getString(2131821567);
-        this.IntelAnalysisKong = context.getResources().getString(2131821566);
-        this.IntelAnalysisZhongli = context.getResources().getString(2131821568);
+        this.IntelAnalysisDuo = context.getResources().getString(R.string.view_trend_bullish);
+        this.IntelAnalysisKong = context.getResources().getString(R.string.view_trend_bearish);
+        this.IntelAnalysisZhongli = context.getResources().getString(R.string.view_trend_neutral);
         // The resource array replaces the built-in timeframe list. Grid positions passed to the
         // listener index into this array.
-        String[] types_ = context.getResources().getStringArray(2130903073);
+        String[] types_ = context.getResources().getStringArray(R.array.timeframe_types);
         types.clear();
         types.addAll(Arrays.asList(types_));
     }
@@ -582,12 +582,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
             // values. Close crossing from below BBI to above it is Duo; the reverse is Kong.
             if (klines.get(size - 2).close < bba_data[0][size - 2] && klines.get(size - 1).close > values) {
                 holder.tv_bbi_status.setText(IntelAnalysisDuo);
-                holder.tv_bbi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_bbi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             } else if (klines.get(size - 2).close > bba_data[0][size - 2] && klines.get(size - 1).close < values) {
                 holder.tv_bbi_status.setText(IntelAnalysisKong);
-                holder.tv_bbi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_bbi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -634,13 +634,13 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         if (size > days[0] + 5) {
             if (values > 0 && bias_data[0][size - 2] < bias_data[0][size - 3] && bias_data[0][size - 2] < values) {
                 holder.tv_bias_status.setText(IntelAnalysisDuo);
-                holder.tv_bias_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_bias_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
 
             } else if (values > 0 && bias_data[0][size - 2] > bias_data[0][size - 3] && bias_data[0][size - 2] > values) {
                 holder.tv_bias_status.setText(IntelAnalysisKong);
-                holder.tv_bias_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_bias_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -708,11 +708,11 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
             // counts as Kong.
             if ((values > 100 && cci_data[0][size - 2] < 100) || (values < -100 && cci_data[0][size - 2] > -100)) {
                 holder.tv_cci_status.setText(IntelAnalysisDuo);
-                holder.tv_cci_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_cci_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
             } else if ((values < 100 && cci_data[0][size - 2] > 100) || (values > -100 && cci_data[0][size - 2] < -100)) {
                 holder.tv_cci_status.setText(IntelAnalysisKong);
-                holder.tv_cci_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_cci_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
             } else {
                 holder.tv_cci_status.setText(IntelAnalysisZhongli);
@@ -784,11 +784,11 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         String temp = bs_point.get(size - 1);
         if (TextUtils.equals(temp, Const125.BS_POINT_FLAG[1])) {
             holder.tv_dma_status.setText(IntelAnalysisDuo);
-            holder.tv_dma_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            holder.tv_dma_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         } else if (TextUtils.equals(temp, Const125.BS_POINT_FLAG[2])) {
             holder.tv_dma_status.setText(IntelAnalysisKong);
-            holder.tv_dma_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            holder.tv_dma_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         } else {
             holder.tv_dma_status.setText(IntelAnalysisZhongli);
@@ -933,12 +933,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         if (size > days[0] + days[1]) {
             if (values > dmi_data[2][size - 2] && dmi_data[2][size - 2] > dmi_data[2][size - 3]) {
                 holder.tv_dmi_status.setText(IntelAnalysisDuo);
-                holder.tv_dmi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_dmi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             } else if (dmi_data[2][size - 3] > dmi_data[2][size - 2] && dmi_data[2][size - 2] > values) {
                 holder.tv_dmi_status.setText(IntelAnalysisKong);
-                holder.tv_dmi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_dmi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1031,12 +1031,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
             if (Math.abs(value - macd[2][size - 2]) > value / 10) {
                 if (value != 0 && value > macd[2][size - 2]) {
                     holder.tv_macd_status.setText(IntelAnalysisDuo);
-                    holder.tv_macd_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                    holder.tv_macd_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                     seeDuo += 1;
                     seeZl -= 1;
                 } else if (value != 0 && value < macd[2][size - 2]) {
                     holder.tv_macd_status.setText(IntelAnalysisKong);
-                    holder.tv_macd_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                    holder.tv_macd_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                     seeKong += 1;
                     seeZl -= 1;
                 }
@@ -1086,12 +1086,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         if (size > days[1] + days[0]) {
             if (mtm_data[0][size - 2] < mtm_data[1][size - 2] && mtm_data[0][size - 1] > mtm_data[1][size - 1]) {
                 holder.tv_mtm_status.setText(IntelAnalysisDuo);
-                holder.tv_mtm_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_mtm_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             } else if (mtm_data[0][size - 2] > mtm_data[1][size - 2] && mtm_data[0][size - 1] < mtm_data[1][size - 1]) {
                 holder.tv_mtm_status.setText(IntelAnalysisKong);
-                holder.tv_mtm_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_mtm_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1140,12 +1140,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         if (size > days[0] + days[1]) {
             if (values < 2 && values > roc_data[0][size - 2]) {
                 holder.tv_roc_status.setText(IntelAnalysisDuo);
-                holder.tv_roc_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_roc_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             } else if (values > -2 && values < roc_data[0][size - 2]) {
                 holder.tv_roc_status.setText(IntelAnalysisKong);
-                holder.tv_roc_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_roc_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1205,11 +1205,11 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         holder.tv_rsi_num.setText(df.format(values));
         if (values < 20) {
             holder.tv_rsi_status.setText(IntelAnalysisDuo);
-            holder.tv_rsi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            holder.tv_rsi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         } else if (values > 80) {
             holder.tv_rsi_status.setText(IntelAnalysisKong);
-            holder.tv_rsi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            holder.tv_rsi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         } else {
             holder.tv_rsi_status.setText(IntelAnalysisZhongli);
@@ -1263,12 +1263,12 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         if (size > nums[0] + nums[1]) {
             if (trix_data[0][size - 2] < trix_data[1][size - 2] && values > trix_data[1][size - 1]) {
                 holder.tv_trix_status.setText(IntelAnalysisDuo);
-                holder.tv_trix_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                holder.tv_trix_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             } else if (trix_data[0][size - 2] > trix_data[1][size - 2] && values < trix_data[1][size - 1]) {
                 holder.tv_trix_status.setText(IntelAnalysisKong);
-                holder.tv_trix_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                holder.tv_trix_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1343,11 +1343,11 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         // Only J votes. Below 0 counts as Duo and above 100 as Kong.
         if (values < 0) {
             holder.tv_kdj_status.setText(IntelAnalysisDuo);
-            holder.tv_kdj_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            holder.tv_kdj_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         } else if (values > 100) {
             holder.tv_kdj_status.setText(IntelAnalysisKong);
-            holder.tv_kdj_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            holder.tv_kdj_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         } else {
             holder.tv_kdj_status.setText(IntelAnalysisZhongli);
@@ -1413,11 +1413,11 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
         // as Kong.
         if (values > 80) {
             holder.tv_wr_status.setText(IntelAnalysisDuo);
-            holder.tv_wr_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            holder.tv_wr_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         } else if (values < 20) {
             holder.tv_wr_status.setText(IntelAnalysisKong);
-            holder.tv_wr_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            holder.tv_wr_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         } else {
             holder.tv_wr_status.setText(IntelAnalysisZhongli);
@@ -1479,7 +1479,7 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
             // The selected timeframe is drawn in the highlight colour; all others use the theme
             // colour.
             if (currentSelect == position) {
-                textView.setTextColor(context.getResources().getColor(2131100099));
+                textView.setTextColor(context.getResources().getColor(R.color.detail_tv_select));
             } else {
                 textView.setTextColor(context.getResources().getColor(titleColor));
             }

@@ -93,7 +93,7 @@ public class MarketKLineF extends MarketBaseF implements NetDataListener {
     int[] parameterMastersIds = {R.id.tv_parameter_master0, R.id.tv_parameter_master1, R.id.tv_parameter_master2, R.id.tv_parameter_master3, R.id.tv_parameter_master4, R.id.tv_parameter_master5, R.id.tv_parameter_master6, R.id.tv_parameter_master7, R.id.tv_parameter_master8};
     int[] rl_deputysIds = {R.id.rl_deputy0, R.id.rl_deputy1};
     int[] chartDeputysIds = {R.id.chart1, R.id.chart2};
-    int[] parameterDsIds = {2131297706, 2131297707};
+    int[] parameterDsIds = {R.id.parameter_d, R.id.parameter_d2};
 
 
     ArrayList<Integer> indexList;//技术指标参数

@@ -31,6 +31,7 @@ import net.bralaro.goldprice.m122.bean.KLineBean;
 import net.bralaro.goldprice.m125.data.Const125;
 import net.bralaro.goldprice.m125.tools.IndexTools;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
+import net.bralaro.goldprice.R;
 
 /**
  * 处理列表类数据 为MPAndroidChart 显示做数据准备
@@ -650,16 +651,16 @@ public class TransListData {
                     // With any other value the line keeps its default colour and fill.
                     if(isdown==0) {
                         setClose.setDrawFilled(false);
-                        setClose.setColor(context.getColor(2131101115));
+                        setClose.setColor(context.getColor(R.color.text_zero));
 
                     }else if(isdown==1){
-                        setClose.setColor(context.getColor(2131099968));
+                        setClose.setColor(context.getColor(R.color.colorGreen));
                         String DOWNCOLOR = "32A631";
                         // When the up/down colour type is 1, the colour pair is swapped, and both
                         // the fill colour and the line colour change together.
                         if (1 == PriceSettingSP.getChartUpDownColorType(context)) {
                             DOWNCOLOR = "FF4435";
-                            setClose.setColor(context.getColor(2131101042)); // 折线
+                            setClose.setColor(context.getColor(R.color.text_hq_red)); // 折线
                         }
 
                         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -674,11 +675,11 @@ public class TransListData {
                         setClose.setFillDown(true); // 写在fillcolor下面(阴影)
                         setClose.setDrawFilled(true);
                     } else if(isdown==2){
-                        setClose.setColor(context.getColor(2131101042));
+                        setClose.setColor(context.getColor(R.color.text_hq_red));
                        String  UPCOLOR = "FF4435";
                         if(1 == PriceSettingSP.getChartUpDownColorType(context)) {
                              UPCOLOR = "32A631";
-                            setClose.setColor(context.getColor(2131099968)); // 折线
+                            setClose.setColor(context.getColor(R.color.colorGreen)); // 折线
                         }
                         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                                 new int[]{

@@ -35,9 +35,9 @@ public class IndexShowAdapter extends RecyclerView.Adapter<IndexShowAdapter.MyVi
         if (ColorThemeSP.isThemeNightPrice(context)) {
             // The layouts are indexed by view type 0, 1 and 2, so the order must match
             // getItemViewType.
-            itemView = new int[]{2131493132, 2131493131, 2131493128};
+            itemView = new int[]{R.layout.graph_index_vip_night, R.layout.graph_index_title_night, R.layout.graph_index_cb_night};
         } else {
-            itemView = new int[]{2131493129, 2131493130, 2131493127};
+            itemView = new int[]{R.layout.graph_index_lock_day, R.layout.graph_index_title_day, R.layout.graph_index_cb_day};
         }
     }
 
@@ -78,7 +78,7 @@ public class IndexShowAdapter extends RecyclerView.Adapter<IndexShowAdapter.MyVi
             holder.textCb.setText(item.name);
             // An item named "关闭" shows a localized string resource in place of its raw name.
             if (TextUtils.equals(item.name, "关闭")) {
-                holder.textCb.setText(context.getString(2131820657));
+                holder.textCb.setText(context.getString(R.string.close));
             }
             // state 状态：0 表示未选中；1 表示已选中；2 表示锁定不可选
             if (item.state == 2) {
@@ -88,7 +88,7 @@ public class IndexShowAdapter extends RecyclerView.Adapter<IndexShowAdapter.MyVi
                     public void onClick(View view) {
                         // FXBS gets its own message until the VIP guide flag is set.
                         if (item.name.equals("FXBS") && !PriceSettingSP.isGuideVipIndexShow(context)) {
-                            MyApplication.setToast(context.getResources().getString(2131821622));
+                            MyApplication.setToast(context.getResources().getString(R.string.vip_guide_fxbs));
                         } else {
                             MyApplication.setToast("请购买VIP服务，解锁指标");
                         }
@@ -104,7 +104,7 @@ public class IndexShowAdapter extends RecyclerView.Adapter<IndexShowAdapter.MyVi
                             // The checkbox toggles itself on click, so its checked state is set
                             // back to the stored state before returning.
                             holder.textCb.setChecked(item.state == 1 ? true : false);
-                            MyApplication.setToast(context.getResources().getString(2131821622));
+                            MyApplication.setToast(context.getResources().getString(R.string.vip_guide_fxbs));
                             return;
                         }
                         // The stored setting is a comma-joined list of target strings; duplicate
@@ -125,7 +125,7 @@ public class IndexShowAdapter extends RecyclerView.Adapter<IndexShowAdapter.MyVi
                             // the checkbox is forced back on, so at least one index stays
                             // selected.
                             if (get.equals(text)) {
-                                MyApplication.setToast(context.getString(2131821212));
+                                MyApplication.setToast(context.getString(R.string.one_index_at_least));
                                 holder.textCb.setChecked(true);
                             } else {
                                 // The target is replaced with a comma and not simply removed, so

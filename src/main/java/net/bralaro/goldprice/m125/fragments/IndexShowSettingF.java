@@ -25,6 +25,7 @@ import net.bralaro.goldprice.m125.data.Const125;
 import net.bralaro.goldprice.m125.data.IndexBean;
 import net.bralaro.goldprice.m125.tools.IndexTools;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
+import net.bralaro.goldprice.R;
 
 /**
  * 指标显示设置页面
@@ -58,7 +59,7 @@ public class IndexShowSettingF extends BaseF {
                              @Nullable Bundle savedInstanceState) {
         // Resource ids are used as raw integers, so they must match the generated resource table
         // of this build.
-        View rootView = inflater.inflate(2131492946,
+        View rootView = inflater.inflate(R.layout.activity_index_show_setting,
                 container, false);
         findView(rootView);
         return rootView;
@@ -111,12 +112,12 @@ public class IndexShowSettingF extends BaseF {
         int[] types = {0, 1, 1, 0, 1, 1};
         int[] indexes = {0, 1, 2, 0, 1, 2};
         String[] names = {
-                getString(2131821221),
-                getString(2131821214),
-                getString(2131821216),
-                getString(2131821217),
-                getString(2131821214),
-                getString(2131821216)
+                getString(R.string.price_index_zhibiao),
+                getString(R.string.price_index_main),
+                getString(R.string.price_index_sub),
+                getString(R.string.price_index_vip),
+                getString(R.string.price_index_main),
+                getString(R.string.price_index_sub)
         };
         String[] targets = {
                 ",index_m_d,",
@@ -264,8 +265,8 @@ public class IndexShowSettingF extends BaseF {
 
     private void findView(View rootView) {
 
-        smartRefreshLayout = rootView.findViewById(2131298171);
-        recyclerView = rootView.findViewById(2131297985);
+        smartRefreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -248,8 +248,8 @@ public class ChartColorSettingA extends BaseACA {
 
                 index_param_color_value_up.setVisibility(View.GONE);
                 index_param_color_value_down.setVisibility(View.GONE);
-                index_color_up.setImageResource(type == 0 ? 2131231563 : 2131231566);
-                index_color_down.setImageResource(type == 0 ? 2131231561 : 2131231565);
+                index_color_up.setImageResource(type == 0 ? R.drawable.index_hong_up : R.drawable.index_lv_up);
+                index_color_down.setImageResource(type == 0 ? R.drawable.index_hong_down : R.drawable.index_lv_down);
                 index_color_up.setVisibility(View.VISIBLE);
                 index_color_down.setVisibility(View.VISIBLE);
                 // For type 0 up gets chartColorDefault[4] and down gets [5]; type 1 swaps them.

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.ui.BaseACA;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
+import net.bralaro.goldprice.R;
 
 /**
  * Settings screen for the price chart: chart type, candle bar style, sub-chart ratio, tap
@@ -39,17 +40,17 @@ public class PriceSettingA extends BaseACA {
 	 * position is the chart type value saved to preferences.
 	 */
 	private int[] llChartTypeIds = new int[]{
-			2131297378,
-			2131297379,
-			2131297380,
-			2131297381
+			R.id.ll_chart_type0,
+			R.id.ll_chart_type1,
+			R.id.ll_chart_type2,
+			R.id.ll_chart_type3
 	};
 	
 	private int[] cbChartTypeIds = new int[]{
-			2131296630,
-			2131296631,
-			2131296632,
-			2131296633
+			R.id.cb_chart_type0,
+			R.id.cb_chart_type1,
+			R.id.cb_chart_type2,
+			R.id.cb_chart_type3
 	};
 
 	/**
@@ -59,24 +60,24 @@ public class PriceSettingA extends BaseACA {
 	private int chartTypeLastChoose;
 	
 	private int chartType = 1;
-	private int[] rb_candleBar_type = new int[]{2131297954, 2131297955};
+	private int[] rb_candleBar_type = new int[]{R.id.rb_candle_bar0, R.id.rb_candle_bar1};
 	private int candlebarType = 0;
-	private int []rb_chart_ds = new int[]{2131297956, 2131297957, 2131297958};
-	private int []rb_tapped_types = new int[]{2131297971, 2131297960};
+	private int []rb_chart_ds = new int[]{R.id.rb_chart_d1, R.id.rb_chart_d2, R.id.rb_chart_d3};
+	private int []rb_tapped_types = new int[]{R.id.rb_tapped_long, R.id.rb_tapped_click};
 
 	/**
 	 * The position in this table is the index number passed to IndexParamSettingA, so reordering
 	 * entries changes which settings each view opens.
 	 */
 	private int[] indexTypeIds = new int[]{
-			2131297163, 2131297130, 2131297146, 2131297150, 2131297136, 2131297180, 2131297170,
-			2131297177, 2131297145, 2131297148, 2131297128, 2131297138, 2131297162, 2131297165, 2131297183,
-			2131297175, 2131297158, 2131297133, 2131297171, 2131297184, 2131297142, 2131297172, 2131297181,
-			2131297168, 2131297151, 2131297139, 2131297157, 2131297125, 2131297122, 2131297126, 2131297137,
-			2131297161, 2131297178, 2131297179, 2131297123, 2131297127, 2131297182, 2131297129, 2131297164,
-			2131297131, 2131297167, 2131297160, 2131297144, 2131297135, 2131297174, 2131297141, 2131297147,
-			2131297166, 2131297159, 2131297185, 2131297176, 2131297143, 2131297134, 2131297173, 2131297140,
-			2131297169, 2131297132, 2131297124, 2131297149
+			R.id.index_type_ma, R.id.index_type_boll, R.id.index_type_expma, R.id.index_type_fxbs1, R.id.index_type_cdp, R.id.index_type_td, R.id.index_type_pp,
+			R.id.index_type_sar, R.id.index_type_ene, R.id.index_type_fractals, R.id.index_type_bbi, R.id.index_type_dkx, R.id.index_type_m1null, R.id.index_type_macd, R.id.index_type_volume,
+			R.id.index_type_rsi, R.id.index_type_kdj, R.id.index_type_cci, R.id.index_type_psy, R.id.index_type_wr, R.id.index_type_dmi, R.id.index_type_roc, R.id.index_type_tris,
+			R.id.index_type_mtm, R.id.index_type_fxbs2, R.id.index_type_dma, R.id.index_type_kd, R.id.index_type_arbr, R.id.index_type_adtm, R.id.index_type_asi, R.id.index_type_ddi,
+			R.id.index_type_long, R.id.index_type_short, R.id.index_type_sris, R.id.index_type_adx, R.id.index_type_atr, R.id.index_type_uos, R.id.index_type_bias, R.id.index_type_ma_ud_m,
+			R.id.index_type_boll_ud_m, R.id.index_type_macd_ud_m, R.id.index_type_kdj_ud_m, R.id.index_type_dmi_ud_m, R.id.index_type_cci_ud_m, R.id.index_type_roc_ud_m, R.id.index_type_dma_ud_m, R.id.index_type_flscg_ud_m,
+			R.id.index_type_macd_ud_d, R.id.index_type_kdj_ud_d, R.id.index_type_wr_ud_d, R.id.index_type_rsi_ud_d, R.id.index_type_dmi_ud_d, R.id.index_type_cci_ud_d, R.id.index_type_roc_ud_d, R.id.index_type_dma_ud_d,
+			R.id.index_type_mtm_ud_d, R.id.index_type_bulls_d, R.id.index_type_ao_d, R.id.index_type_fxbs0
 	};
 
 	/**
@@ -151,7 +152,7 @@ public class PriceSettingA extends BaseACA {
 		cb_chart_types = new CheckBox[CHART_TYPE_COUNT];
 
 		// 初始化 蜡烛图类型
-		rgCandleBar = (RadioGroup) findViewById(2131298003);
+		rgCandleBar = (RadioGroup) findViewById(R.id.rg_candle_bar);
 		// Must be read before initCandleBarType runs, since each button's checked state is
 		// compared against it.
 		candlebarType = PriceSettingSP.getCandleBarPaintStyleType(getContext());
@@ -171,19 +172,19 @@ public class PriceSettingA extends BaseACA {
 			initChartSetView(i);
 		}
 		
-		findViewById(2131298437).setOnClickListener(new View.OnClickListener() { // 颜色设置
+		findViewById(R.id.tv_chart_color).setOnClickListener(new View.OnClickListener() { // 颜色设置
 			public void onClick(View v) {
 				IntentStartA.toA(context, ChartColorSettingA.class);				
 			}
 		});
-		findViewById(2131297121).setOnClickListener(new View.OnClickListener() { // 指标设置
+		findViewById(R.id.index_setting).setOnClickListener(new View.OnClickListener() { // 指标设置
 			public void onClick(View v) {
 				IntentStartA.toA(context, IndexShowSettingA.class);
 			}
 		});
 		
 		// 副图比例值
-		rgChartD = (RadioGroup) findViewById(2131298004);
+		rgChartD = (RadioGroup) findViewById(R.id.rg_chart_d);
 		int chartcountDeputy = PriceSettingSP.getChartCountDeputy(getContext());
 		// A stored value outside the group's child range leaves every button unchecked instead of
 		// throwing.
@@ -209,7 +210,7 @@ public class PriceSettingA extends BaseACA {
 		});
 
 		// 点击 类型
-		rgTapped = (RadioGroup) findViewById(2131298010);
+		rgTapped = (RadioGroup) findViewById(R.id.rg_tapped);
 		int chartTappedType = PriceSettingSP.getChartTappedType(context);
 		if(chartTappedType>=0 && chartTappedType<rgTapped.getChildCount()) {
 			((RadioButton)rgTapped.getChildAt(chartTappedType)).setChecked(true);
@@ -261,8 +262,8 @@ public class PriceSettingA extends BaseACA {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(icicle);
 
-		this.setContentView(2131493133);
-		this.setNotifyWindowColor(2131101127);
+		this.setContentView(R.layout.graph_setting);
+		this.setNotifyWindowColor(R.color.toolbar_night);
 		context = this;
 		
 		// Flags the K-line chart to refresh after settings may have changed.

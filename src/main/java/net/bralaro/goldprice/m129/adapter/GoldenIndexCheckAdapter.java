@@ -43,10 +43,10 @@ public class GoldenIndexCheckAdapter extends RecyclerView.Adapter<GoldenIndexChe
         themeMode = ColorThemeSP.isThemeNightPrice(context) ? 1 : 0;
         // Each row is indexed [themeMode][state], where state is 0 for unselected and 1 for the
         // selected index.
-        tvColors = new int[][]{{2131100000, 2131100001}, {2131100010,
-                2131100011}};
-        tvBgColors = new int[][]{{2131100004, 2131100005},
-                {2131100008, 2131100009}};
+        tvColors = new int[][]{{R.color.color_index_day_font0, R.color.color_index_day_font1}, {R.color.color_index_night_font0,
+                R.color.color_index_night_font1}};
+        tvBgColors = new int[][]{{R.color.color_index_day_shape0, R.color.color_index_day_shape1},
+                {R.color.color_index_golden_shape0, R.color.color_index_golden_shape1}};
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GoldenIndexCheckAdapter extends RecyclerView.Adapter<GoldenIndexChe
             myViewHolder.vipFlag.setVisibility(View.GONE);
             myViewHolder.textTv.setText(list.get(i).name);
             myViewHolder.textTv.setGravity(Gravity.CENTER_VERTICAL);
-            myViewHolder.textTv.setTextColor(context.getColor(2131100010));
+            myViewHolder.textTv.setTextColor(context.getColor(R.color.color_index_night_font0));
             myViewHolder.textTv.setBackgroundColor(Color.TRANSPARENT);
             myViewHolder.textTv.setTextSize(16f);
             myViewHolder.textTv.setPadding(12, 0, 0, 0);

@@ -63,8 +63,8 @@ public class PriceConTrastAdapter extends RecyclerView.Adapter<PriceConTrastAdap
         }
         if (!ColorThemeSP.isThemeNightPrice(context)) {
             holder.item_bg.setBackgroundColor(context.getColor(R.color.price_contrast_add_bg));
-            holder.tv_product_code.setTextColor(context.getColor(2131101152));
-            holder.tv_product_name.setTextColor(context.getColor(2131101152));
+            holder.tv_product_code.setTextColor(context.getColor(R.color.white_bg_text));
+            holder.tv_product_name.setTextColor(context.getColor(R.color.white_bg_text));
         } else {
             holder.item_bg.setBackgroundColor(context.getColor(R.color.price_contrast_add_bg_night));
             holder.tv_product_code.setTextColor(context.getColor(R.color.price_contrast_add_code_night));

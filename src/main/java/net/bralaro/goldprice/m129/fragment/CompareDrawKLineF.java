@@ -64,6 +64,7 @@ import net.bralaro.goldprice.m125.data.Const125;
 import net.bralaro.goldprice.m125.tools.IndexTools;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
 import net.bralaro.goldprice.m129.interfaces.DrawKValueListener3;
+import net.bralaro.goldprice.R;
 
 public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
     private MyBroadcastReceive broadcastReceive;
@@ -262,13 +263,13 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
 
     public CompareDrawKLineF() {
         this.varieties_count = 0;
-        this.view_indexclicksIds = new int[]{2131298732, 2131298733, 2131298734};
-        this.ll_parameter_mastersIds = new int[]{2131297402, 2131297408, 2131297414, 2131297420, 2131297426, 2131297432, 2131297438, 2131297444, 2131297450};
-        this.pointsIds = new int[]{2131297802, 2131297808, 2131297814, 2131297820, 2131297826, 2131297832, 2131297838, 2131297844, 2131297850};
-        this.parameterMastersIds = new int[]{2131297715, 2131297721, 2131297727, 2131297733, 2131297739, 2131297745, 2131297751, 2131297757, 2131297763};
-        this.rl_deputysIds = new int[]{2131298017, 2131298018};
-        this.chartDeputysIds = new int[]{2131297270, 2131297271};
-        this.parameterDsIds = new int[]{2131297706, 2131297707};
+        this.view_indexclicksIds = new int[]{R.id.view_indexclick, R.id.view_indexclick1, R.id.view_indexclick2};
+        this.ll_parameter_mastersIds = new int[]{R.id.ll_parameter_master1, R.id.ll_parameter_master2, R.id.ll_parameter_master3, R.id.ll_parameter_master4, R.id.ll_parameter_master5, R.id.ll_parameter_master6, R.id.ll_parameter_master7, R.id.ll_parameter_master8, R.id.ll_parameter_master9};
+        this.pointsIds = new int[]{R.id.point_line1, R.id.point_line2, R.id.point_line3, R.id.point_line4, R.id.point_line5, R.id.point_line6, R.id.point_line7, R.id.point_line8, R.id.point_line9};
+        this.parameterMastersIds = new int[]{R.id.parameter_master1, R.id.parameter_master2, R.id.parameter_master3, R.id.parameter_master4, R.id.parameter_master5, R.id.parameter_master6, R.id.parameter_master7, R.id.parameter_master8, R.id.parameter_master9};
+        this.rl_deputysIds = new int[]{R.id.rl_deputy, R.id.rl_deputy2};
+        this.chartDeputysIds = new int[]{R.id.kline_chart_d, R.id.kline_chart_d2};
+        this.parameterDsIds = new int[]{R.id.parameter_d, R.id.parameter_d2};
         this.chartCount = 3;
         this.chartCountDeputy = 1;
         this.positionDF = 2;
@@ -338,17 +339,17 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
 
     private void findView(View view) {
         int i;
-        this.tv_recycle = (TextView) view.findViewById(2131298600);
-        this.load_view = (RelativeLayout) view.findViewById(2131297472);
-        this.chartMaster = (CombinedChart) view.findViewById(2131297273);
-        this.data2show_master = view.findViewById(2131296793);
+        this.tv_recycle = (TextView) view.findViewById(R.id.tv_recycle);
+        this.load_view = (RelativeLayout) view.findViewById(R.id.load_view);
+        this.chartMaster = (CombinedChart) view.findViewById(R.id.kline_chart_master);
+        this.data2show_master = view.findViewById(R.id.data2show_master);
         this.view_indexclicks = new View[this.view_indexclicksIds.length];
         for (i = 0; i < this.view_indexclicksIds.length; i++) {
             this.view_indexclicks[i] = view.findViewById(this.view_indexclicksIds[i]);
         }
-        this.master_index = (TextView) view.findViewById(2131297512);
-        this.parameter_index = (TextView) view.findViewById(2131297713);
-        this.parameter_index2 = (TextView) view.findViewById(2131297714);
+        this.master_index = (TextView) view.findViewById(R.id.master_index);
+        this.parameter_index = (TextView) view.findViewById(R.id.parameter_index);
+        this.parameter_index2 = (TextView) view.findViewById(R.id.parameter_index2);
         this.ll_parameter_masters = new LinearLayout[this.ll_parameter_mastersIds.length];
         for (i = 0; i < this.ll_parameter_mastersIds.length; i++) {
             this.ll_parameter_masters[i] = (LinearLayout) view.findViewById(this.ll_parameter_mastersIds[i]);
@@ -556,7 +557,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
             this.indexList.add(Integer.valueOf(13));
             this.indexList.add(Integer.valueOf(14));
         }
-        this.time_array = getResources().getStringArray(2130903071);
+        this.time_array = getResources().getStringArray(R.array.time_array);
         initData();
         this.onPauseTime = TimeUtils.getUnixTimeInt(this.context);
         transformInit();
@@ -572,7 +573,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int i;
         if (this.view == null) {
-            this.view = inflater.inflate(2131493097, container, false);
+            this.view = inflater.inflate(R.layout.fx_kline_compare, container, false);
         }
         findView(this.view);
         defaultViewGone();
@@ -1295,9 +1296,9 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
                         StringBuilder append = new StringBuilder().append(this.paramValuesMsg[0][0]);
                         int textId;
                         if (i == 1) {
-                            textId = 2131821536;
+                            textId = R.string.value_ascend;
                         } else {
-                            textId = 2131821544;
+                            textId = R.string.value_descend;
                         }
                         textView.setText(append.append(this.context.getString(textId)).toString());
                         this.parameterMasters[1].setText(this.paramValuesMsg[0][1] + ((int) this.calculateDatas[0][1][position]));
@@ -1574,9 +1575,9 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
                     if (!TextUtils.isEmpty(valueStr)) {
                         try {
                             if (Float.valueOf(valueStr).floatValue() < 0.0f) {
-                                intColor = this.context.getColor(2131099968);
+                                intColor = this.context.getColor(R.color.colorGreen);
                             } else {
-                                intColor = this.context.getColor(2131101042);
+                                intColor = this.context.getColor(R.color.text_hq_red);
                             }
                         } catch (NumberFormatException e) {
                         }
@@ -1898,7 +1899,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
                 // 7, so at most 7 page loads in one session; the scroll snaps back either way.
                 if (isLoadEnd || networkCount > 7) {
                     handler.sendEmptyMessageDelayed(CHART_SET_SCROLL, 100);
-                    MyApplication.setToast(context.getString(2131821183));
+                    MyApplication.setToast(context.getString(R.string.no_more_data));
                     return;
                 }
                 thisTime = System.currentTimeMillis() / 1000;

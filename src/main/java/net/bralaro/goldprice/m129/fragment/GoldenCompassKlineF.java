@@ -93,31 +93,31 @@ public class GoldenCompassKlineF extends MarketBaseF {
             R.id.ll_ck_platemarket_cklch_chart_rsi};
 
     // nine parameter rows per chart
-    int[] ll_parameter_mastersIds = new int[]{2131297403, 2131297409, 2131297415, 2131297421, 2131297427,
-            2131297433, 2131297439, 2131297445, 2131297451,
-            2131297404, 2131297410, 2131297416, 2131297422, 2131297428,
-            2131297434, 2131297440, 2131297446, 2131297452,
-            2131297405, 2131297411, 2131297417, 2131297423, 2131297429,
-            2131297435, 2131297441, 2131297447, 2131297453,
-            2131297406, 2131297412, 2131297418, 2131297424, 2131297430,
-            2131297436, 2131297442, 2131297448, 2131297454,
-            2131297407, 2131297413, 2131297419, 2131297425, 2131297431,
-            2131297437, 2131297443, 2131297449, 2131297455};
+    int[] ll_parameter_mastersIds = new int[]{R.id.ll_parameter_master11, R.id.ll_parameter_master21, R.id.ll_parameter_master31, R.id.ll_parameter_master41, R.id.ll_parameter_master51,
+            R.id.ll_parameter_master61, R.id.ll_parameter_master71, R.id.ll_parameter_master81, R.id.ll_parameter_master91,
+            R.id.ll_parameter_master12, R.id.ll_parameter_master22, R.id.ll_parameter_master32, R.id.ll_parameter_master42, R.id.ll_parameter_master52,
+            R.id.ll_parameter_master62, R.id.ll_parameter_master72, R.id.ll_parameter_master82, R.id.ll_parameter_master92,
+            R.id.ll_parameter_master13, R.id.ll_parameter_master23, R.id.ll_parameter_master33, R.id.ll_parameter_master43, R.id.ll_parameter_master53,
+            R.id.ll_parameter_master63, R.id.ll_parameter_master73, R.id.ll_parameter_master83, R.id.ll_parameter_master93,
+            R.id.ll_parameter_master14, R.id.ll_parameter_master24, R.id.ll_parameter_master34, R.id.ll_parameter_master44, R.id.ll_parameter_master54,
+            R.id.ll_parameter_master64, R.id.ll_parameter_master74, R.id.ll_parameter_master84, R.id.ll_parameter_master94,
+            R.id.ll_parameter_master15, R.id.ll_parameter_master25, R.id.ll_parameter_master35, R.id.ll_parameter_master45, R.id.ll_parameter_master55,
+            R.id.ll_parameter_master65, R.id.ll_parameter_master75, R.id.ll_parameter_master85, R.id.ll_parameter_master95};
 
     /**
      * Same nine-per-chart layout as the parameter rows, so points[k*9+i] is the marker beside
      * parameterMasters[k*9+i].
      */
-    int[] pointsIds = new int[]{2131297803, 2131297809, 2131297815, 2131297821, 2131297827,
-            2131297833, 2131297839, 2131297845, 2131297851,
-            2131297804, 2131297810, 2131297816, 2131297822, 2131297828,
-            2131297834, 2131297840, 2131297846, 2131297852,
-            2131297805, 2131297811, 2131297817, 2131297823, 2131297829,
-            2131297835, 2131297841, 2131297847, 2131297853,
-            2131297806, 2131297812, 2131297818, 2131297824, 2131297830,
-            2131297836, 2131297842, 2131297848, 2131297854,
-            2131297807, 2131297813, 2131297819, 2131297825, 2131297831,
-            2131297837, 2131297843, 2131297849, 2131297855};
+    int[] pointsIds = new int[]{R.id.point_line11, R.id.point_line21, R.id.point_line31, R.id.point_line41, R.id.point_line51,
+            R.id.point_line61, R.id.point_line71, R.id.point_line81, R.id.point_line91,
+            R.id.point_line12, R.id.point_line22, R.id.point_line32, R.id.point_line42, R.id.point_line52,
+            R.id.point_line62, R.id.point_line72, R.id.point_line82, R.id.point_line92,
+            R.id.point_line13, R.id.point_line23, R.id.point_line33, R.id.point_line43, R.id.point_line53,
+            R.id.point_line63, R.id.point_line73, R.id.point_line83, R.id.point_line93,
+            R.id.point_line14, R.id.point_line24, R.id.point_line34, R.id.point_line44, R.id.point_line54,
+            R.id.point_line64, R.id.point_line74, R.id.point_line84, R.id.point_line94,
+            R.id.point_line15, R.id.point_line25, R.id.point_line35, R.id.point_line45, R.id.point_line55,
+            R.id.point_line65, R.id.point_line75, R.id.point_line85, R.id.point_line95};
 
     /**
      * Nine text rows for each of the five charts, in chart order; the index k*9+i must match
@@ -349,9 +349,9 @@ public class GoldenCompassKlineF extends MarketBaseF {
     private void modeChange() {
         if (ColorThemeSP.isThemeNightPrice(context)) {
 
-            titleColor = 2131101120;
+            titleColor = R.color.title_text_night;
         } else {
-            titleColor = 2131101118;
+            titleColor = R.color.title_text_day;
         }
 
         upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
@@ -376,7 +376,7 @@ public class GoldenCompassKlineF extends MarketBaseF {
         // The inflated view is kept and reused when the fragment's view is recreated, but the view
         // lookups run every time.
         if (view == null) {
-            view = inflater.inflate(ColorThemeSP.isThemeNightPrice(context) ? 2131493167 : 2131493168, container, false);
+            view = inflater.inflate(ColorThemeSP.isThemeNightPrice(context) ? R.layout.kline_golden_compass : R.layout.kline_golden_compass_white, container, false);
         }
 
         findView(view);
@@ -1004,8 +1004,8 @@ public class GoldenCompassKlineF extends MarketBaseF {
                                     .getColorDown(context));
                     parameterMasters[index].setText(paramValuesMsg[0][0] + ""
                             + ((isUp == 1) ? context
-                            .getString(2131821536)
-                            : context.getString(2131821544)));
+                            .getString(R.string.value_ascend)
+                            : context.getString(R.string.value_descend)));
                     parameterMasters[index + 1]
                             .setText(paramValuesMsg[0][1]
                                     + (int) calculateDatas[i][1][xValue]);
@@ -1349,12 +1349,12 @@ public class GoldenCompassKlineF extends MarketBaseF {
         int color;
         if (currentData > preClose) {
             color = upDownColorMode == 1
-                    ? getResources().getColor(2131099968)
-                    : getResources().getColor(2131101042);
+                    ? getResources().getColor(R.color.colorGreen)
+                    : getResources().getColor(R.color.text_hq_red);
         } else if (currentData < preClose) {
             color = upDownColorMode == 1
-                    ? getResources().getColor(2131101042)
-                    : getResources().getColor(2131099968);
+                    ? getResources().getColor(R.color.text_hq_red)
+                    : getResources().getColor(R.color.colorGreen);
         } else {
             color = getResources().getColor(titleColor);
         }

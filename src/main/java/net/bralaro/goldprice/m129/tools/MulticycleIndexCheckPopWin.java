@@ -358,8 +358,8 @@ public class MulticycleIndexCheckPopWin {
             radioGroup.setBackgroundResource(ColorThemeSP.isThemeNightPrice(context)?R.color.white_selector_price_night:R.color.white_selector_price);
             // Both buttons follow the night theme through the same resources used as the state-0
             // backgrounds in the adapter.
-            radioGroup.findViewById(R.id.rb_main).setBackgroundResource(ColorThemeSP.isThemeNightPrice(context) ? 2131100014 : 2131100004);
-            radioGroup.findViewById(R.id.rb_deputy).setBackgroundResource(ColorThemeSP.isThemeNightPrice(context) ? 2131100014 : 2131100004);
+            radioGroup.findViewById(R.id.rb_main).setBackgroundResource(ColorThemeSP.isThemeNightPrice(context) ? R.color.color_index_night_shape0 : R.color.color_index_day_shape0);
+            radioGroup.findViewById(R.id.rb_deputy).setBackgroundResource(ColorThemeSP.isThemeNightPrice(context) ? R.color.color_index_night_shape0 : R.color.color_index_day_shape0);
         }
     }
 
@@ -529,57 +529,57 @@ public class MulticycleIndexCheckPopWin {
             // 按 [themeMode][state] 取值
             tvColors = new int[][]{
                     {
-                            2131100000,
+                            R.color.color_index_day_font0,
                             R.color.red_selector_price,
-                            2131100002,
+                            R.color.color_index_day_font2,
                             R.color.cfd_hq_text
                     },
                     {
-                            2131100010,
+                            R.color.color_index_night_font0,
                             R.color.red_selector_price_night,
-                            2131100012,
+                            R.color.color_index_night_font2,
                             R.color.cfd_hq_text_night
                     }
             };
             tvBgColors = new int[][]{
                     {
-                            2131100004,
-                            2131100005,
-                            2131100006,
-                            2131100007
+                            R.color.color_index_day_shape0,
+                            R.color.color_index_day_shape1,
+                            R.color.color_index_day_shape2,
+                            R.color.color_index_day_shape3
                     },
                     {
-                            2131100014,
-                            2131100015,
-                            2131100016,
-                            2131100017
+                            R.color.color_index_night_shape0,
+                            R.color.color_index_night_shape1,
+                            R.color.color_index_night_shape2,
+                            R.color.color_index_night_shape3
                     }};
 
             tvVipColors = new int[][]{
                     {
                             R.color.text_color_vip_black,
                             R.color.red_selector_price,
-                            2131100002,
+                            R.color.color_index_day_font2,
                             R.color.text_color_vip_black
                     },
                     {
                             R.color.text_color_vip_gold,
                             R.color.red_selector_price_night,
-                            2131100012,
+                            R.color.color_index_night_font2,
                             R.color.text_color_vip_gold
                     }
             };
             tvVipBgColors = new int[][]{
                     {
                             R.drawable.drawabale_h_align_selector_vip_sl,
-                            2131100005,
-                            2131100006,
+                            R.color.color_index_day_shape1,
+                            R.color.color_index_day_shape2,
                             R.drawable.drawabale_h_align_selector_vip_sl
                     },
                     {
                             R.drawable.drawabale_h_align_selector_vip_sl_night,
-                            2131100015,
-                            2131100016,
+                            R.color.color_index_night_shape1,
+                            R.color.color_index_night_shape2,
                             R.drawable.drawabale_h_align_selector_vip_sl_night
 
                     }};

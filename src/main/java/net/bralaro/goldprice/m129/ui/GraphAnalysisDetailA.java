@@ -69,6 +69,7 @@ import net.bralaro.goldprice.m129.fragment.GraphAnalysisF;
 import net.bralaro.goldprice.m152.tools.ColorThemeSP;
 import net.bralaro.goldprice.m152.tools.SettingSP;
 import net.bralaro.goldprice.m152.tools.SettingUtils;
+import net.bralaro.goldprice.R;
 
 /**
  * Price detail screen for one quote, which can be swapped to the previous or next quote. It feeds
@@ -173,7 +174,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
     private int upColor;
     private int downColor;
     private int colorCustomText;
-    private int drawableAlertIv = 2131231626;
+    private int drawableAlertIv = R.drawable.lingdang_day;
     private int BackgroundNormal;
     private int BackgroundSelected;
     private int TextColorNormal;
@@ -207,7 +208,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
 
     private String[] typeTimes = new String[]{"min1", "min5", "min15", "min30", "min60", "min120", "min240", "day", "week", "month"};
     // 日、周、月按钮，与 typeTimes[7..9] 对应
-    int min_ids[] = new int[]{2131296550, 2131296554, 2131296553};
+    int min_ids[] = new int[]{R.id.btn_kline_day, R.id.btn_kline_week, R.id.btn_kline_month};
 
     private String formatDate = "yyyy-MM-dd HH:mm:ss EEE";
     private String k_Minflag = "";
@@ -230,7 +231,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
     private String ldExName;
     private String ldSelected;
     private String ex_name;
-    private int textColor = 2131101082;
+    private int textColor = R.color.text_main_value;
     private String name;
     private String exCodeCdoe;
     private boolean fenbi_show;
@@ -312,7 +313,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         this.indexValue=indexValue;
         setIndex();
         btn_index.setTextColor(getResources().getColor(TextColorPress));
-        btn_fenbi.setTextColor(getResources().getColor(2131100214));
+        btn_fenbi.setTextColor(getResources().getColor(R.color.fx_fenbi_text));
         setIndexText();
     }
 
@@ -487,7 +488,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         if (timeNow_last - lastClose > 0) {
 
             iv_price_up.setVisibility(View.VISIBLE);
-            iv_price_up.setImageResource(upDownColorMode == 1 ? 2131231566 : 2131231563);
+            iv_price_up.setImageResource(upDownColorMode == 1 ? R.drawable.index_lv_up : R.drawable.index_hong_up);
             nowvalue.setTextColor(getResources().getColor(upColor));
             updownpecent.setTextColor(getResources().getColor(upColor));
             updownvalue.setTextColor(getResources().getColor(upColor));
@@ -495,7 +496,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         } else if (timeNow_last - lastClose < 0) {
 
             iv_price_up.setVisibility(View.VISIBLE);
-            iv_price_up.setImageResource(upDownColorMode == 1 ? 2131231565 : 2131231561);
+            iv_price_up.setImageResource(upDownColorMode == 1 ? R.drawable.index_lv_down : R.drawable.index_hong_down);
             nowvalue.setTextColor(getResources().getColor(downColor));
             updownpecent.setTextColor(getResources().getColor(downColor));
             updownvalue.setTextColor(getResources().getColor(downColor));
@@ -639,7 +640,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             } else {
                 // The tick panel is hidden if it was flagged as shown but was never created.
                 fenbi_show = false;
-                findViewById(2131296952).setVisibility(View.GONE);
+                findViewById(R.id.frame_fenbi).setVisibility(View.GONE);
             }
         }
     }
@@ -682,18 +683,18 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                 if (drawTimeF == null) {
                     drawTimeF = new MarketTimeF();
                     drawTimeF.setArguments(args);
-                    fragmentManager.replace(2131296949, drawTimeF);
+                    fragmentManager.replace(R.id.frame_chart, drawTimeF);
                 } else {
-                    fragmentManager.replace(2131296949, drawTimeF);
+                    fragmentManager.replace(R.id.frame_chart, drawTimeF);
                     drawTimeF.refrash(args);
                 }
             } else {
                 if (drawTime5F == null) {
                     drawTime5F = new MarketTime5F();
                     drawTime5F.setArguments(args);
-                    fragmentManager.replace(2131296949, drawTime5F);
+                    fragmentManager.replace(R.id.frame_chart, drawTime5F);
                 } else {
-                    fragmentManager.replace(2131296949, drawTime5F);
+                    fragmentManager.replace(R.id.frame_chart, drawTime5F);
                     drawTime5F.refrash(args);
 
                 }
@@ -726,14 +727,14 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                         }
                         btn_index.setTextSize(9f);
                         btn_index.setTextColor(getResources().getColor(TextColorPress));
-                        btn_fenbi.setTextColor(getResources().getColor(2131100214));
+                        btn_fenbi.setTextColor(getResources().getColor(R.color.fx_fenbi_text));
                         btn_index.setText("动力趋势");
                         btn_fenbi.setText("VIP");
                     }
                 });
-                fragmentManager.replace(2131296949, kLineF);
+                fragmentManager.replace(R.id.frame_chart, kLineF);
             } else {
-                fragmentManager.replace(2131296949, kLineF);
+                fragmentManager.replace(R.id.frame_chart, kLineF);
                 kLineF.refrash(selected, code, k_Minflag, k_MinValue, indexValue, indexList);
             }
             if (graphAnalyseDetailData != null) {
@@ -745,7 +746,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
 
             } else {
                 int length = last.length();
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) findViewById(2131296952).getLayoutParams();
+                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) findViewById(R.id.frame_fenbi).getLayoutParams();
                 int i = 46;
                 length = length + 2;
                 // Below 46 dp the width stays at 46. Above 60 it is capped at 60.
@@ -763,9 +764,9 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
                 tickRealTimeF = new TickRealTimeF();
                 bundleUpData();
                 tickRealTimeF.setArguments(args);
-                fragmentManager.replace(2131296952, tickRealTimeF);
+                fragmentManager.replace(R.id.frame_fenbi, tickRealTimeF);
             } else {
-                fragmentManager.replace(2131296952, tickRealTimeF);
+                fragmentManager.replace(R.id.frame_fenbi, tickRealTimeF);
                 tickRealTimeF.refrash();
             }
         }
@@ -1091,15 +1092,15 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
     public void initRG() {
 
 
-        btn_min = (Button) findViewById(2131296560);
-        btn_index = (TextView) findViewById(2131296536);
-        btn_fenbi = (TextView) findViewById(2131296530);
+        btn_min = (Button) findViewById(R.id.btn_min);
+        btn_index = (TextView) findViewById(R.id.btn_index);
+        btn_fenbi = (TextView) findViewById(R.id.btn_fenbi);
 
-        time_array = getResources().getStringArray(2130903071);
+        time_array = getResources().getStringArray(R.array.time_array);
 
         index_array = Const125.INDEX_NAME_K_LINE;
 
-        radioGroup = (RadioGroup) findViewById(2131297948);
+        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         setWidth();
         initWindowMin();
 
@@ -1177,53 +1178,53 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
     }
 
     private void initViews() {
-        ll_price_value = (LinearLayout) findViewById(2131297456);
-        tv_time = (TextView) findViewById(2131298641);
-        tv_high = (TextView) findViewById(2131298488);
-        tv_open = (TextView) findViewById(2131298558);
-        tv_low = (TextView) findViewById(2131298508);
-        tv_close = (TextView) findViewById(2131298442);
-        tv_amount = (TextView) findViewById(2131298399);
-        tv_quote = (TextView) findViewById(2131298590);
+        ll_price_value = (LinearLayout) findViewById(R.id.ll_price_value);
+        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_high = (TextView) findViewById(R.id.tv_high);
+        tv_open = (TextView) findViewById(R.id.tv_open);
+        tv_low = (TextView) findViewById(R.id.tv_low);
+        tv_close = (TextView) findViewById(R.id.tv_close);
+        tv_amount = (TextView) findViewById(R.id.tv_amount);
+        tv_quote = (TextView) findViewById(R.id.tv_quote);
 
-        time_ll_price_value = (LinearLayout) findViewById(2131298269);
-        time_tv_time = (TextView) findViewById(2131298275);
-        time_tv_close = (TextView) findViewById(2131298273);
-        time_tv_amount = (TextView) findViewById(2131298272);
-        time_tv_quote = (TextView) findViewById(2131298274);
-        time_tv_vol = (TextView) findViewById(2131298276);
-        time_tv_vol_name = (TextView) findViewById(2131298277);
-        time_tv_volume = (TextView) findViewById(2131298278);
-        time_tv_volume_name = (TextView) findViewById(2131298279);
+        time_ll_price_value = (LinearLayout) findViewById(R.id.time_ll_price_value);
+        time_tv_time = (TextView) findViewById(R.id.time_tv_time);
+        time_tv_close = (TextView) findViewById(R.id.time_tv_close);
+        time_tv_amount = (TextView) findViewById(R.id.time_tv_amount);
+        time_tv_quote = (TextView) findViewById(R.id.time_tv_quote);
+        time_tv_vol = (TextView) findViewById(R.id.time_tv_vol);
+        time_tv_vol_name = (TextView) findViewById(R.id.time_tv_vol_name);
+        time_tv_volume = (TextView) findViewById(R.id.time_tv_volume);
+        time_tv_volume_name = (TextView) findViewById(R.id.time_tv_volume_name);
 
-        grid = (MyGridView) findViewById(2131296975);
+        grid = (MyGridView) findViewById(R.id.grid);
 
-        tv_rese = (TextView) findViewById(2131298605);
+        tv_rese = (TextView) findViewById(R.id.tv_rese);
 
-        tv_prop = (TextView) findViewById(2131298586);
-        id_mixtureTextview = (TextView) findViewById(2131297020);
-        iv_content1 = (ImageView) findViewById(2131297238);
-        img_closeIV = (RelativeLayout) findViewById(2131297040);
-        figure_switch = (ImageView) findViewById(2131296925);
-        cv_card = (CardView) findViewById(2131296784);
-        tv_img_alter = (TextView) findViewById(2131298494);
-        tv_analyse_name = (TextView) findViewById(2131298409);
-        tv_analyse_code = (TextView) findViewById(2131298407);
-        tv_analyse_bs = (TextView) findViewById(2131298405);
-        tv_analyse_name1 = (TextView) findViewById(2131298410);
-        tv_analyse_code1 = (TextView) findViewById(2131298408);
-        tv_analyse_bs1 = (TextView) findViewById(2131298406);
-        tv_validityname = (TextView) findViewById(2131298663);
-        tv_publish = (TextView) findViewById(2131298588);
-        tv_openprice = (TextView) findViewById(2131298565);
-        tv_loss = (TextView) findViewById(2131298507);
-        tv_profit = (TextView) findViewById(2131298585);
-        closeIV = (RelativeLayout) findViewById(2131296724);
-        openIV = (RelativeLayout) findViewById(2131297675);
+        tv_prop = (TextView) findViewById(R.id.tv_prop);
+        id_mixtureTextview = (TextView) findViewById(R.id.id_mixtureTextview);
+        iv_content1 = (ImageView) findViewById(R.id.iv_content1);
+        img_closeIV = (RelativeLayout) findViewById(R.id.img_closeIV);
+        figure_switch = (ImageView) findViewById(R.id.figure_switch);
+        cv_card = (CardView) findViewById(R.id.cv_card);
+        tv_img_alter = (TextView) findViewById(R.id.tv_img_alter);
+        tv_analyse_name = (TextView) findViewById(R.id.tv_analyse_name);
+        tv_analyse_code = (TextView) findViewById(R.id.tv_analyse_code);
+        tv_analyse_bs = (TextView) findViewById(R.id.tv_analyse_bs);
+        tv_analyse_name1 = (TextView) findViewById(R.id.tv_analyse_name1);
+        tv_analyse_code1 = (TextView) findViewById(R.id.tv_analyse_code1);
+        tv_analyse_bs1 = (TextView) findViewById(R.id.tv_analyse_bs1);
+        tv_validityname = (TextView) findViewById(R.id.tv_validityname);
+        tv_publish = (TextView) findViewById(R.id.tv_publish);
+        tv_openprice = (TextView) findViewById(R.id.tv_openprice);
+        tv_loss = (TextView) findViewById(R.id.tv_loss);
+        tv_profit = (TextView) findViewById(R.id.tv_profit);
+        closeIV = (RelativeLayout) findViewById(R.id.closeIV);
+        openIV = (RelativeLayout) findViewById(R.id.openIV);
 
-        analyse_content = (RelativeLayout) findViewById(2131296396);
+        analyse_content = (RelativeLayout) findViewById(R.id.analyse_content);
         //过期
-        img_expired = (ImageView) findViewById(2131297051);
+        img_expired = (ImageView) findViewById(R.id.img_expired);
     }
 
     private void initWindowMin() {
@@ -1269,10 +1270,10 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
      * 初始化头部顶部
      */
     private void init_TopBarView() {
-        includeTop = findViewById(2131297101);
-        openAD_ll = findViewById(2131297673);
-        toolbar_layout = (CollapsingToolbarLayout) findViewById(2131298312);
-        drawcontent = findViewById(2131296864);
+        includeTop = findViewById(R.id.include_top);
+        openAD_ll = findViewById(R.id.openAD_ll);
+        toolbar_layout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        drawcontent = findViewById(R.id.drawcontent);
         // The portrait chart fills the screen height minus the status bar and 230 dp of header.
         // The landscape chart uses the screen width minus 46 dp.
         drawcontentHeight = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusHeight(this) - DensityUtil.dip2px(context, 230);
@@ -1281,35 +1282,35 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         layoutParams.height = drawcontentHeight;
         drawcontent.setLayoutParams(layoutParams);
 
-        tv_title = (TextView) openAD_ll.findViewById(2131298287);
-        title_code = (TextView) openAD_ll.findViewById(2131298298);
-        refresh_time = (TextView) openAD_ll.findViewById(2131297990);
+        tv_title = (TextView) openAD_ll.findViewById(R.id.title);
+        title_code = (TextView) openAD_ll.findViewById(R.id.title_code);
+        refresh_time = (TextView) openAD_ll.findViewById(R.id.refresh_time);
 
-        nowvalue = (TextView) includeTop.findViewById(2131297661);
-        iv_price_up = (ImageView) includeTop.findViewById(2131297247);
-        updownpecent = (TextView) includeTop.findViewById(2131298697);
-        updownvalue = (TextView) includeTop.findViewById(2131298699);
+        nowvalue = (TextView) includeTop.findViewById(R.id.nowvalue);
+        iv_price_up = (ImageView) includeTop.findViewById(R.id.iv_price_up);
+        updownpecent = (TextView) includeTop.findViewById(R.id.updownpecent);
+        updownvalue = (TextView) includeTop.findViewById(R.id.updownvalue);
 
-        timenow = (TextView) includeTop.findViewById(2131298281);
-        openvalue = (TextView) includeTop.findViewById(2131297692);
-        highvalue = (TextView) includeTop.findViewById(2131296995);
-        lowvalue = (TextView) includeTop.findViewById(2131297481);
-        closevalue = (TextView) includeTop.findViewById(2131296730);
+        timenow = (TextView) includeTop.findViewById(R.id.timenow);
+        openvalue = (TextView) includeTop.findViewById(R.id.openvalue);
+        highvalue = (TextView) includeTop.findViewById(R.id.highvalue);
+        lowvalue = (TextView) includeTop.findViewById(R.id.lowvalue);
+        closevalue = (TextView) includeTop.findViewById(R.id.closevalue);
 
 
-        openAD_ll.findViewById(2131297917).setOnClickListener(new View.OnClickListener() {
+        openAD_ll.findViewById(R.id.price_previous).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cut2Previous();
             }
         });
-        openAD_ll.findViewById(2131297914).setOnClickListener(new View.OnClickListener() {
+        openAD_ll.findViewById(R.id.price_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cut2Next();
             }
         });
-        openAD_ll.findViewById(2131296439).setOnClickListener(new View.OnClickListener() {
+        openAD_ll.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backListener();
@@ -1318,11 +1319,11 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         // With a single quote the previous and next arrows are hidden, since wrapping would just
         // land on the same quote.
         if (listData != null && listData.size() == 1) {
-            openAD_ll.findViewById(2131297917).setVisibility(View.GONE);
-            openAD_ll.findViewById(2131297914).setVisibility(View.GONE);
+            openAD_ll.findViewById(R.id.price_previous).setVisibility(View.GONE);
+            openAD_ll.findViewById(R.id.price_next).setVisibility(View.GONE);
         } else {
-            openAD_ll.findViewById(2131297917).setVisibility(View.VISIBLE);
-            openAD_ll.findViewById(2131297914).setVisibility(View.VISIBLE);
+            openAD_ll.findViewById(R.id.price_previous).setVisibility(View.VISIBLE);
+            openAD_ll.findViewById(R.id.price_next).setVisibility(View.VISIBLE);
         }
         setTopBarView();
 
@@ -1348,7 +1349,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         if (updataRefreshTime > 0) {
 
             refresh_time.setVisibility(View.VISIBLE);
-            refresh_time.setText(getString(2131821553, updataRefreshTime));
+            refresh_time.setText(getString(R.string.view_refresh_time, updataRefreshTime));
         } else {
             refresh_time.setVisibility(View.GONE);
         }
@@ -1375,25 +1376,25 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
 
         if (ColorThemeSP.isThemeNightPrice(this)) {
 
-            TextColorNormal = 2131100954;
-            TextColorPress = 2131100999;
-            BackgroundNormal = 2131231583;
-            BackgroundSelected = 2131231590;
-            textColor = 2131100084;
-            drawableCustomAdd = 2131231655;
-            drawableAlertIv = 2131231627;
-            colorCustomText = 2131100209;
+            TextColorNormal = R.color.segment_text_normal;
+            TextColorPress = R.color.sys_press_night;
+            BackgroundNormal = R.drawable.kline_tab_normal_night;
+            BackgroundSelected = R.drawable.kline_tab_selected_night;
+            textColor = R.color.dark_text_color;
+            drawableCustomAdd = R.drawable.market_add_night;
+            drawableAlertIv = R.drawable.lingdang_night;
+            colorCustomText = R.color.fx_custom_text_night;
 
         } else {
 
-            TextColorNormal = 2131100954;
-            TextColorPress = 2131100998;
-            BackgroundNormal = 2131231581;
-            BackgroundSelected = 2131231589;
-            textColor = 2131101082;
-            drawableCustomAdd = 2131231654;
-            drawableAlertIv = 2131231626;
-            colorCustomText = 2131100208;
+            TextColorNormal = R.color.segment_text_normal;
+            TextColorPress = R.color.sys_press_day;
+            BackgroundNormal = R.drawable.kline_tab_normal_day;
+            BackgroundSelected = R.drawable.kline_tab_selected_day;
+            textColor = R.color.text_main_value;
+            drawableCustomAdd = R.drawable.market_add_day;
+            drawableAlertIv = R.drawable.lingdang_day;
+            colorCustomText = R.color.fx_custom_text;
 
         }
 
@@ -1449,11 +1450,11 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         super.onCreate(savedInstanceState);
         context = this;
         if (ColorThemeSP.isThemeNightPrice(this)) {
-            setContentView(2131493170);
-            setNotifyWindowColor(2131101127);
+            setContentView(R.layout.kline_graph_analysis_detail_night);
+            setNotifyWindowColor(R.color.toolbar_night);
         } else {
-            setContentView(2131493169);
-            setNotifyWindowColor(2131101126);
+            setContentView(R.layout.kline_graph_analysis_detail);
+            setNotifyWindowColor(R.color.toolbar_day);
         }
         setPaddingTopStatus(true);
 
@@ -1463,7 +1464,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
 
         SettingUtils.setKeepScreenOn(this);
 
-        pb = (ProgressBar) findViewById(2131297782);
+        pb = (ProgressBar) findViewById(R.id.pb);
 
         Bundle bundle = getIntent().getExtras();
         come4 = bundle.getString("come4");
@@ -1479,7 +1480,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         setUpDownColorMode();
         init_TopBarView();
         initRG();
-        change2land = (ImageView) findViewById(2131296687);
+        change2land = (ImageView) findViewById(R.id.change2land);
         change2land.setVisibility(View.GONE);
         change2land.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1578,14 +1579,14 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         int k = checkedRadioButtonId;
         // These three ids are left untouched, so tapping them does not reset the minute button or
         // clear min_flag.
-        if (k != 2131296552 && k != 2131296551 && k != 2131296585) {
+        if (k != R.id.btn_kline_min && k != R.id.btn_kline_index && k != R.id.btn_tick) {
             min_flag = false;
             btn_min.setTextColor(getResources().getColor(TextColorNormal));
 
             btn_min.setText("分钟");
-            if (checkedRadioButtonId == 2131296586 || checkedRadioButtonId == 2131296587) {
+            if (checkedRadioButtonId == R.id.btn_time || checkedRadioButtonId == R.id.btn_time5) {
                 // 分时或五日分时
-                timeType = checkedRadioButtonId == 2131296586 ? 0 : 1;
+                timeType = checkedRadioButtonId == R.id.btn_time ? 0 : 1;
                 setBtnIndex(false);
                 k_MinValue = -1;
                 addFragment(0);
@@ -1641,7 +1642,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             if (!k_flag) {
 
                 btn_index.setTextColor(getResources().getColor(TextColorPress));
-                btn_fenbi.setTextColor(getResources().getColor(2131100214));
+                btn_fenbi.setTextColor(getResources().getColor(R.color.fx_fenbi_text));
                 setIndexText();
 
             }
@@ -1651,7 +1652,7 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         } else {
 
             btn_index.setTextColor(getResources().getColor(TextColorNormal));
-            btn_fenbi.setTextColor(getResources().getColor(2131100214));
+            btn_fenbi.setTextColor(getResources().getColor(R.color.fx_fenbi_text));
             // Cancels a pending 292 so a delayed switch back to K-line mode cannot undo this
             // change.
             handler.removeMessages(292);
@@ -1680,11 +1681,11 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
 
         upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
         if (upDownColorMode == 1) {
-            upColor = 2131099968;
-            downColor = 2131101042;
+            upColor = R.color.colorGreen;
+            downColor = R.color.text_hq_red;
         } else {
-            upColor = 2131101042;
-            downColor = 2131099968;
+            upColor = R.color.text_hq_red;
+            downColor = R.color.colorGreen;
         }
     }
     @Override
@@ -1748,15 +1749,15 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
         int bgColor;
         if (last1 > last_close) {
             if (upDownColorMode == 1) {
-                bgColor = getResources().getColor(2131099968);
+                bgColor = getResources().getColor(R.color.colorGreen);
             } else {
-                bgColor = getResources().getColor(2131101042);
+                bgColor = getResources().getColor(R.color.text_hq_red);
             }
         } else if (last1 < last_close) {
             if (upDownColorMode == 1) {
-                bgColor = getResources().getColor(2131101042);
+                bgColor = getResources().getColor(R.color.text_hq_red);
             } else {
-                bgColor = getResources().getColor(2131099968);
+                bgColor = getResources().getColor(R.color.colorGreen);
             }
         } else {
             bgColor = getResources().getColor(textColor);
@@ -1770,15 +1771,15 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             float last_closeTemp = lastsettleF;
             if (last1 > last_closeTemp) {
                 if (upDownColorMode == 1) {
-                    bgColor = getResources().getColor(2131099968);
+                    bgColor = getResources().getColor(R.color.colorGreen);
                 } else {
-                    bgColor = getResources().getColor(2131101042);
+                    bgColor = getResources().getColor(R.color.text_hq_red);
                 }
             } else if (last1 < last_closeTemp) {
                 if (upDownColorMode == 1) {
-                    bgColor = getResources().getColor(2131101042);
+                    bgColor = getResources().getColor(R.color.text_hq_red);
                 } else {
-                    bgColor = getResources().getColor(2131099968);
+                    bgColor = getResources().getColor(R.color.colorGreen);
                 }
             } else {
                 bgColor = getResources().getColor(textColor);
@@ -1787,15 +1788,15 @@ public class GraphAnalysisDetailA extends BaseTransparentA implements OnUDPListe
             float last_closeTemp = lastcloseF;
             if (last1 > last_closeTemp) {
                 if (upDownColorMode == 1) {
-                    bgColor = getResources().getColor(2131099968);
+                    bgColor = getResources().getColor(R.color.colorGreen);
                 } else {
-                    bgColor = getResources().getColor(2131101042);
+                    bgColor = getResources().getColor(R.color.text_hq_red);
                 }
             } else if (last1 < last_closeTemp) {
                 if (upDownColorMode == 1) {
-                    bgColor = getResources().getColor(2131101042);
+                    bgColor = getResources().getColor(R.color.text_hq_red);
                 } else {
-                    bgColor = getResources().getColor(2131099968);
+                    bgColor = getResources().getColor(R.color.colorGreen);
                 }
             } else {
                 bgColor = getResources().getColor(textColor);

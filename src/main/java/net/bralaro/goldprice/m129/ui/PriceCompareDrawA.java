@@ -73,6 +73,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import net.bralaro.goldprice.R;
 
 public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener, LoadStateListener, DrawKValueListener3 {
 
@@ -180,7 +181,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
     private RadioGroup radioGroup;
 
     int[] min_ids = new int[]{
-            2131296550, 2131296554, 2131296553
+            R.id.btn_kline_day, R.id.btn_kline_week, R.id.btn_kline_month
     };
 
     private String[] time_array;
@@ -193,7 +194,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
     private String formatDate = "yyyy-MM-dd EEE";
     private String contrast_formatDate = "yyyy-MM-dd EEE";
     private int TextColorNormal, TextColorPress;
-    private int textColor = 2131101082;
+    private int textColor = R.color.text_main_value;
 
     private String p_start = "6:00";
     private String p_middle = "12:00";
@@ -582,7 +583,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putString("comfrom", "compare");
                     contrast_kLineF.setArguments(contrast_args);
 
-                    transaction.replace(2131296950, contrast_kLineF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_kLineF);
                     indexCheck(contrast_kLineF);
                 } else {
                     contrast_bundleUpData();//需要先获取对比品种信息
@@ -594,7 +595,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putInt("varieties_count", 1);
                     contrast_drawTimeF = new CompareDrawTimeF();
                     contrast_drawTimeF.setArguments(contrast_args);
-                    transaction.replace(2131296950, contrast_drawTimeF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_drawTimeF);
                 }
                 transaction.commit();
             }
@@ -1130,11 +1131,11 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
     public void setUpDownColorMode() {
         upDownColorMode = PriceSettingSP.getChartUpDownColorType(context);
         if (upDownColorMode == 1) {
-            upColor = 2131099968;
-            downColor = 2131101042;
+            upColor = R.color.colorGreen;
+            downColor = R.color.text_hq_red;
         } else {
-            upColor = 2131101042;
-            downColor = 2131099968;
+            upColor = R.color.text_hq_red;
+            downColor = R.color.colorGreen;
         }
     }
 
@@ -1144,26 +1145,26 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
      */
     private void modeChange() {
         if (ColorThemeSP.isThemeNightPrice(this)) {
-            TextColorNormal = 2131100954;
-            TextColorPress = 2131100999;
-            textColor = 2131101120;
+            TextColorNormal = R.color.segment_text_normal;
+            TextColorPress = R.color.sys_press_night;
+            textColor = R.color.title_text_night;
         } else {
-            TextColorNormal = 2131100954;
-            TextColorPress = 2131100998;
-            textColor = 2131101082;
+            TextColorNormal = R.color.segment_text_normal;
+            TextColorPress = R.color.sys_press_day;
+            textColor = R.color.text_main_value;
         }
     }
 
     private void init_TopBarView() {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Regular-2.otf");
         Typeface typeface_num = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Medium-2.otf");
-        includeTop = findViewById(2131297101);
-        tv_code_name = (TextView) includeTop.findViewById(2131298449);
-        nowvalue = (TextView) includeTop.findViewById(2131297661);
-        iv_price_up = (ImageView) includeTop.findViewById(2131297247);
-        updownpecent = (TextView) includeTop.findViewById(2131298697);
-        updownvalue = (TextView) includeTop.findViewById(2131298699);
-        timenow = (TextView) includeTop.findViewById(2131298281);
+        includeTop = findViewById(R.id.include_top);
+        tv_code_name = (TextView) includeTop.findViewById(R.id.tv_code_name);
+        nowvalue = (TextView) includeTop.findViewById(R.id.nowvalue);
+        iv_price_up = (ImageView) includeTop.findViewById(R.id.iv_price_up);
+        updownpecent = (TextView) includeTop.findViewById(R.id.updownpecent);
+        updownvalue = (TextView) includeTop.findViewById(R.id.updownvalue);
+        timenow = (TextView) includeTop.findViewById(R.id.timenow);
 
         nowvalue.setTypeface(typeface_num);
         tv_code_name.setTypeface(typeface);
@@ -1171,12 +1172,12 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         updownvalue.setTypeface(typeface);
         timenow.setTypeface(typeface);
 
-        tv_contrast_code_name = (TextView) includeTop.findViewById(2131298450);
-        contrast_nowvalue = (TextView) includeTop.findViewById(2131297662);
-        contrast_iv_price_up = (ImageView) includeTop.findViewById(2131297248);
-        contrast_updownpecent = (TextView) includeTop.findViewById(2131298698);
-        contrast_updownvalue = (TextView) includeTop.findViewById(2131298700);
-        contrast_timenow = (TextView) includeTop.findViewById(2131298282);
+        tv_contrast_code_name = (TextView) includeTop.findViewById(R.id.tv_code_name2);
+        contrast_nowvalue = (TextView) includeTop.findViewById(R.id.nowvalue2);
+        contrast_iv_price_up = (ImageView) includeTop.findViewById(R.id.iv_price_up2);
+        contrast_updownpecent = (TextView) includeTop.findViewById(R.id.updownpecent2);
+        contrast_updownvalue = (TextView) includeTop.findViewById(R.id.updownvalue2);
+        contrast_timenow = (TextView) includeTop.findViewById(R.id.timenow2);
 
         contrast_nowvalue.setTypeface(typeface_num);
         tv_contrast_code_name.setTypeface(typeface);
@@ -1185,7 +1186,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         contrast_timenow.setTypeface(typeface);
 
         // 顶部左侧返回按钮键
-        includeTop.findViewById(2131296439).setOnClickListener(new View.OnClickListener() {
+        includeTop.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 backListener();
@@ -1201,15 +1202,15 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         int color;
         if (value > last_close) {
             if (upDownColorMode == 1) {
-                color = getResources().getColor(2131099968);
+                color = getResources().getColor(R.color.colorGreen);
             } else {
-                color = getResources().getColor(2131101042);
+                color = getResources().getColor(R.color.text_hq_red);
             }
         } else if (value < last_close) {
             if (upDownColorMode == 1) {
-                color = getResources().getColor(2131101042);
+                color = getResources().getColor(R.color.text_hq_red);
             } else {
-                color = getResources().getColor(2131099968);
+                color = getResources().getColor(R.color.colorGreen);
             }
         } else {
             color = getResources().getColor(textColor);
@@ -1232,15 +1233,15 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         if (checkTypeUd(isChart1)) {
             if (value > lastsettleF) {
                 if (upDownColorMode == 1) {
-                    color = getResources().getColor(2131099968);
+                    color = getResources().getColor(R.color.colorGreen);
                 } else {
-                    color = getResources().getColor(2131101042);
+                    color = getResources().getColor(R.color.text_hq_red);
                 }
             } else if (value < lastsettleF) {
                 if (upDownColorMode == 1) {
-                    color = getResources().getColor(2131101042);
+                    color = getResources().getColor(R.color.text_hq_red);
                 } else {
-                    color = getResources().getColor(2131099968);
+                    color = getResources().getColor(R.color.colorGreen);
                 }
             } else {
                 color = getResources().getColor(textColor);
@@ -1248,15 +1249,15 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         } else {
             if (value > lastcloseF) {
                 if (upDownColorMode == 1) {
-                    color = getResources().getColor(2131099968);
+                    color = getResources().getColor(R.color.colorGreen);
                 } else {
-                    color = getResources().getColor(2131101042);
+                    color = getResources().getColor(R.color.text_hq_red);
                 }
             } else if (value < lastcloseF) {
                 if (upDownColorMode == 1) {
-                    color = getResources().getColor(2131101042);
+                    color = getResources().getColor(R.color.text_hq_red);
                 } else {
-                    color = getResources().getColor(2131099968);
+                    color = getResources().getColor(R.color.colorGreen);
                 }
             } else {
                 color = getResources().getColor(textColor);
@@ -1286,9 +1287,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     drawTimeF = new CompareDrawTimeF();
                     drawTimeF.setArguments(args);
 
-                    transaction.replace(2131296949, drawTimeF);
+                    transaction.replace(R.id.frame_chart, drawTimeF);
                 } else {
-                    transaction.replace(2131296949, drawTimeF);
+                    transaction.replace(R.id.frame_chart, drawTimeF);
                     drawTimeF.refrash(args);
                 }
             }
@@ -1305,9 +1306,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putInt("varieties_count", 1);
                     contrast_drawTimeF = new CompareDrawTimeF();
                     contrast_drawTimeF.setArguments(contrast_args);
-                    transaction.replace(2131296950, contrast_drawTimeF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_drawTimeF);
                 } else {
-                    transaction.replace(2131296950, contrast_drawTimeF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_drawTimeF);
                     contrast_drawTimeF.refrash(contrast_args);
                 }
             }
@@ -1340,11 +1341,11 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     args.putString("comfrom", "compare");
                     kLineF.setArguments(args);
 
-                    transaction.replace(2131296949, kLineF);
+                    transaction.replace(R.id.frame_chart, kLineF);
                     indexCheck(kLineF);
 
                 } else {
-                    transaction.replace(2131296949, kLineF);
+                    transaction.replace(R.id.frame_chart, kLineF);
                     kLineF.refrash(ex, code, k_Minflag, k_MinValue, indexValue);
                 }
             } else if (contrast_timeNow != null) {
@@ -1371,10 +1372,10 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                     contrast_args.putString("comfrom", "compare");
                     contrast_kLineF.setArguments(contrast_args);
 
-                    transaction.replace(2131296950, contrast_kLineF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_kLineF);
                     indexCheck(contrast_kLineF);
                 } else {
-                    transaction.replace(2131296950, contrast_kLineF);
+                    transaction.replace(R.id.frame_chart_contrast, contrast_kLineF);
                     contrast_kLineF.refrash(contrast_ex, contrast_code, contrast_k_Minflag, k_MinValue, indexValue);
                 }
             }
@@ -1405,10 +1406,10 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                 contrast_args.putString("comfrom", "compare");
                 contrast_kLineF.setArguments(contrast_args);
 
-                transaction.replace(2131296950, contrast_kLineF);
+                transaction.replace(R.id.frame_chart_contrast, contrast_kLineF);
                 indexCheck(contrast_kLineF);
             } else {
-                transaction.replace(2131296950, contrast_kLineF);
+                transaction.replace(R.id.frame_chart_contrast, contrast_kLineF);
                 contrast_kLineF.refrash(contrast_ex, contrast_code, contrast_k_Minflag, k_MinValue, indexValue);
             }
         }
@@ -1416,12 +1417,12 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
     }
 
     public void initRG() {
-        btn_min = findViewById(2131296560);
-        btn_index = findViewById(2131296536);
-        time_array = getResources().getStringArray(2130903071);
+        btn_min = findViewById(R.id.btn_min);
+        btn_index = findViewById(R.id.btn_index);
+        time_array = getResources().getStringArray(R.array.time_array);
         index_array = Const125.INDEX_NAME_K_LINE;
-        radioGroup = findViewById(2131297948);
-        radioGroup1 = findViewById(2131297949);
+        radioGroup = findViewById(R.id.radioGroup);
+        radioGroup1 = findViewById(R.id.radioGroup1);
 
         setPopupWidth();
 
@@ -1446,7 +1447,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                 // This is set before any child of radioGroup is checked below, so radioBtnClicked
                 // is not run for the restored button.
                 varieties_change = true;
-                if (arg1 == 2131296513) {
+                if (arg1 == R.id.btn_compare_main) {
                     select_varieties = 0;
                     indexValue = indexValue1;
                     // chartType below 2 means a time-sharing chart, and the value is also the
@@ -1461,7 +1462,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                         k_MinValue1 = -1;
                         k_MinValue = -1;
                         btn_min.setTextColor(getColor(TextColorNormal));
-                        btn_min.setText(getString(2131821432));
+                        btn_min.setText(getString(R.string.str_minute));
                     }
                     //k线图
                     else {
@@ -1473,7 +1474,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                         // the child is 3.
                         if (chartType >= 9) {
                             btn_min.setTextColor(getColor(TextColorNormal));
-                            btn_min.setText(getString(2131821432));
+                            btn_min.setText(getString(R.string.str_minute));
                             ((RadioButton) radioGroup.getChildAt(chartType - 6)).setChecked(true);
                         } else {
                             ((RadioButton) radioGroup.getChildAt(2)).setChecked(true);
@@ -1496,7 +1497,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                         contrast_k_MinValue1 = -1;
                         k_MinValue = -1;
                         btn_min.setTextColor(getResources().getColor(TextColorNormal));
-                        btn_min.setText(getString(2131821432));
+                        btn_min.setText(getString(R.string.str_minute));
                     }
                     //k线图
                     else {
@@ -1505,7 +1506,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                         setBtnIndex(true);
                         if (contrast_chartType >= 9) {
                             btn_min.setTextColor(getResources().getColor(TextColorNormal));
-                            btn_min.setText(getString(2131821432));
+                            btn_min.setText(getString(R.string.str_minute));
                             ((RadioButton) radioGroup.getChildAt(contrast_chartType - 6)).setChecked(true);
                         } else {
                             ((RadioButton) radioGroup.getChildAt(2)).setChecked(true);
@@ -1581,11 +1582,11 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
             args.putString("comfrom", "compare");
             kLineF.setArguments(args);
 
-            transaction.replace(2131296949, kLineF);
+            transaction.replace(R.id.frame_chart, kLineF);
             indexCheck(kLineF);
 
         } else {
-            transaction.replace(2131296949, kLineF);
+            transaction.replace(R.id.frame_chart, kLineF);
             kLineF.refrash(ex, code, k_Minflag, k_MinValue, indexValue);
         }
         transaction.commit();
@@ -1594,7 +1595,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
     public void radioBtnClicked(int checked) {
         // These two ids cause no change here; every other checked id resets the minute button to
         // its default text.
-        if (checked == 2131296552 || checked == 2131296551) {
+        if (checked == R.id.btn_kline_min || checked == R.id.btn_kline_index) {
         } else {
             if (select_varieties == 0) {
                 min_flag = false;
@@ -1602,9 +1603,9 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
                 contrast_min_flag = false;
             }
             btn_min.setTextColor(getResources().getColor(TextColorNormal));
-            btn_min.setText(getString(2131821432));
+            btn_min.setText(getString(R.string.str_minute));
             //分时图
-            if (checked == 2131296586 || checked == 2131296587) {
+            if (checked == R.id.btn_time || checked == R.id.btn_time5) {
                 setBtnIndex(false);
                 k_MinValue = -1;
                 addFragment(0);
@@ -1720,11 +1721,11 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         initPriceSave();
 
         if (ColorThemeSP.isThemeNightPrice(this)) {
-            setContentView(2131493175);
-            setNotifyWindowColor(2131101127);
+            setContentView(R.layout.kline_price_compare_night);
+            setNotifyWindowColor(R.color.toolbar_night);
         } else {
-            setContentView(2131493174);
-            setNotifyWindowColor(2131101126);
+            setContentView(R.layout.kline_price_compare);
+            setNotifyWindowColor(R.color.toolbar_day);
         }
 
         setPaddingTopStatus(true);
@@ -1741,7 +1742,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // 屏幕常亮
         SettingUtils.setKeepScreenOn(this);
-        pb = (ProgressBar) findViewById(2131297782);
+        pb = (ProgressBar) findViewById(R.id.pb);
         // The current product comes in the "priceInfoData" extra; initData leaves the main fields
         // unset if it is null.
         currentPriceData = getIntent().getExtras().getParcelable("priceInfoData");//传递的是当前品种
@@ -1754,7 +1755,7 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
         //初始化指标
         initRG();
 
-        findViewById(2131296578).setOnClickListener(new View.OnClickListener() {//跳转商品列表
+        findViewById(R.id.btn_select_price).setOnClickListener(new View.OnClickListener() {//跳转商品列表
 
             @Override
             public void onClick(View view) {
@@ -1769,23 +1770,23 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
 
     private void initViews() {
         // Draw Price View
-        ll_price_value = (LinearLayout) findViewById(2131297456);
-        tv_time = (TextView) findViewById(2131298641);
-        tv_high = (TextView) findViewById(2131298488);
-        tv_open = (TextView) findViewById(2131298558);
-        tv_low = (TextView) findViewById(2131298508);
-        tv_close = (TextView) findViewById(2131298442);
-        tv_amount = (TextView) findViewById(2131298399);
-        tv_quote = (TextView) findViewById(2131298590);
-        time_ll_price_value = (LinearLayout) findViewById(2131298269);
-        time_tv_time = (TextView) findViewById(2131298275);
-        time_tv_close = (TextView) findViewById(2131298273);
-        time_tv_amount = (TextView) findViewById(2131298272);
-        time_tv_quote = (TextView) findViewById(2131298274);
-        time_tv_volume = (TextView) findViewById(2131298278);
-        time_tv_volume_name = (TextView) findViewById(2131298279);
-        time_tv_vol = (TextView) findViewById(2131298276);
-        time_tv_vol_name = (TextView) findViewById(2131298277);
+        ll_price_value = (LinearLayout) findViewById(R.id.ll_price_value);
+        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_high = (TextView) findViewById(R.id.tv_high);
+        tv_open = (TextView) findViewById(R.id.tv_open);
+        tv_low = (TextView) findViewById(R.id.tv_low);
+        tv_close = (TextView) findViewById(R.id.tv_close);
+        tv_amount = (TextView) findViewById(R.id.tv_amount);
+        tv_quote = (TextView) findViewById(R.id.tv_quote);
+        time_ll_price_value = (LinearLayout) findViewById(R.id.time_ll_price_value);
+        time_tv_time = (TextView) findViewById(R.id.time_tv_time);
+        time_tv_close = (TextView) findViewById(R.id.time_tv_close);
+        time_tv_amount = (TextView) findViewById(R.id.time_tv_amount);
+        time_tv_quote = (TextView) findViewById(R.id.time_tv_quote);
+        time_tv_volume = (TextView) findViewById(R.id.time_tv_volume);
+        time_tv_volume_name = (TextView) findViewById(R.id.time_tv_volume_name);
+        time_tv_vol = (TextView) findViewById(R.id.time_tv_vol);
+        time_tv_vol_name = (TextView) findViewById(R.id.time_tv_vol_name);
     }
 
     private void initData() {

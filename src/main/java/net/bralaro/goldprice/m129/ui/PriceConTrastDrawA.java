@@ -67,8 +67,8 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 	private RadioGroup popupRgMin;
 
 	private String[] typeTimes = {"min5", "min15", "min30", "min60", "min120", "min240", "day", "week", "month"};
-	int[] min_ids = {2131297318, 2131297314, 2131297316, 2131297319, 2131296548, 2131296549,
-			2131296550, 2131296554, 2131296553};
+	int[] min_ids = {R.id.kline_min5, R.id.kline_min15, R.id.kline_min30, R.id.kline_min60, R.id.btn_kline_120min, R.id.btn_kline_240min,
+			R.id.btn_kline_day, R.id.btn_kline_week, R.id.btn_kline_month};
 	ImageView backbtn;
 	private String k_Minflag = "day";
 	private int timeValue = 20;
@@ -173,9 +173,9 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 			}
 
 			popupRgMin = (RadioGroup) popView_min.findViewById(R.id.rgp_min);
-			popView_min.findViewById(2131297313).setVisibility(View.GONE);
-			popView_min.findViewById(2131297315).setVisibility(View.GONE);
-			popView_min.findViewById(2131297317).setVisibility(View.GONE);
+			popView_min.findViewById(R.id.kline_min1).setVisibility(View.GONE);
+			popView_min.findViewById(R.id.kline_min20).setVisibility(View.GONE);
+			popView_min.findViewById(R.id.kline_min45).setVisibility(View.GONE);
 
 			popupRgMin.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				@Override
@@ -224,14 +224,14 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 			this.setNotifyWindowColor(R.color.B0);
 
 			TextColorNormal = R.color.B3;
-			TextColorPress = 2131100999;
+			TextColorPress = R.color.sys_press_night;
 
 		} else {
 			this.setContentView(R.layout.price_more_chart_contrast_a);
 			this.setNotifyWindowColor(R.color.C0);
 
 			TextColorNormal = R.color.B3;
-			TextColorPress = 2131100998;
+			TextColorPress = R.color.sys_press_day;
 		}
 	}
 

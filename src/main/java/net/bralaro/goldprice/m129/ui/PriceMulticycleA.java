@@ -319,8 +319,8 @@ public class PriceMulticycleA extends BaseTransparentA implements OnUDPListener,
     }
 
     private int getHighColor(float value, float base) {
-        int up = upDownColorMode == 1 ? 2131099968 : 2131101042;
-        int down = upDownColorMode == 1 ? 2131101042 : 2131099968;
+        int up = upDownColorMode == 1 ? R.color.colorGreen : R.color.text_hq_red;
+        int down = upDownColorMode == 1 ? R.color.text_hq_red : R.color.colorGreen;
         return getResources().getColor(value > base ? up : value < base ? down : R.color.B3);
     }
 
