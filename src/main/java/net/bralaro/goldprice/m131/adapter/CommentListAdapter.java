@@ -50,16 +50,16 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 		CommentItemViewHolder viewHolder = (CommentItemViewHolder) holder;
 		// The Glide request is bound to mContext, so a load still running follows that context's
 		// lifecycle.
-		Glide.with(mContext).load(commentItemList.get(position).getUser_img()).placeholder(2131232113).into(viewHolder.img);
+		Glide.with(mContext).load(commentItemList.get(position).getUser_img()).placeholder(R.drawable.portrait_default).into(viewHolder.img);
 		viewHolder.name.setText(commentItemList.get(position).getUsername());
 		viewHolder.upVote.setText(commentItemList.get(position).getAttitude_number());
 		Drawable upVoteImg;
 		if (commentItemList.get(position).isUpVoted()) {
-			upVoteImg = mContext.getResources().getDrawable(2131231788);
-			viewHolder.upVote.setTextColor(mContext.getResources().getColor(2131100171));
+			upVoteImg = mContext.getResources().getDrawable(R.drawable.news_comment_liked);
+			viewHolder.upVote.setTextColor(mContext.getResources().getColor(R.color.dz_liked));
 		} else {
-			upVoteImg = mContext.getResources().getDrawable(2131231787);
-			viewHolder.upVote.setTextColor(mContext.getResources().getColor(2131100095));
+			upVoteImg = mContext.getResources().getDrawable(R.drawable.news_comment_like);
+			viewHolder.upVote.setTextColor(mContext.getResources().getColor(R.color.detail_like_normal));
 		}
 		// A compound drawable needs bounds before it is drawn, and here they are its minimum size.
 		upVoteImg.setBounds(0, 0, upVoteImg.getMinimumWidth(), upVoteImg.getMinimumHeight());
@@ -102,7 +102,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(mContext).inflate(2131493185, parent, false);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.layout_comment_item, parent, false);
 		return new CommentItemViewHolder(view);
 	}
 

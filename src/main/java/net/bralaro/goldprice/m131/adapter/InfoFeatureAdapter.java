@@ -14,6 +14,7 @@ import net.bralaro.goldprice.m000.tools.LoadImgUtils;
 import net.bralaro.goldprice.m001.tools.ShowAD2ViewUtils;
 import net.bralaro.goldprice.m111.holder.NewsFeatureVH;
 import net.bralaro.goldprice.m131.data.FeatureItem;
+import net.bralaro.goldprice.R;
 
 /**
  * 特写新闻适配器
@@ -35,7 +36,7 @@ public class InfoFeatureAdapter extends RecyclerView.Adapter<NewsFeatureVH> {
 		this.listData = listData;
 		this.featureNc = featureNc;
 		// Taking the padding here means the adapter does not read resources again on every bind.
-		paddingLeft = context.getResources().getDimensionPixelSize(2131166090);
+		paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.news_feature_padding_left);
 		// No observer is attached during construction, so this notify has no effect.
 		notifyDataSetChanged();
 	}
@@ -64,7 +65,7 @@ public class InfoFeatureAdapter extends RecyclerView.Adapter<NewsFeatureVH> {
 	public void onBindViewHolder(final NewsFeatureVH holder, final int position) {
 		// This reads listData directly, not through getItemObject, so it needs a valid non-null
 		// list.
-		LoadImgUtils.loadBitmap(context, listData.get(position).picture, holder.newsImage, 2131231387);
+		LoadImgUtils.loadBitmap(context, listData.get(position).picture, holder.newsImage, R.drawable.goldprice_default_big);
 		holder.newsHead.setText(getItemObject(position).title);
 		if (position == 0) {
 			// Recycled holders keep old padding, so both branches set the padding explicitly.
@@ -96,7 +97,7 @@ public class InfoFeatureAdapter extends RecyclerView.Adapter<NewsFeatureVH> {
 
 	@Override
 	public NewsFeatureVH onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new NewsFeatureVH(LayoutInflater.from(context).inflate(2131493201, parent, false), 1);
+		return new NewsFeatureVH(LayoutInflater.from(context).inflate(R.layout.layout_feature_item, parent, false), 1);
 	}
 
 	@Override

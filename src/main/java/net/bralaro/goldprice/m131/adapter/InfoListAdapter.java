@@ -18,6 +18,7 @@ import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m131.data.InfoItem;
 import net.bralaro.goldprice.m131.holder.NewsListHolder;
 import net.bralaro.goldprice.m131.interfaces.BodyHeadFootListener;
+import net.bralaro.goldprice.R;
 
 /**
  * 新闻列表适配器
@@ -35,7 +36,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<NewsListHolder> {
 	private boolean isShowHeadView;
     public static final int TYPE_LOADING = 1;
     public static final int TYPE_LIST_DATA1 = 2;
-	private int[] layouts = {2131493209, 2131492961, 2131493205};
+	private int[] layouts = {R.layout.layout_info_list_top, R.layout.app_footer_loading, R.layout.layout_info_list_item};
 
 	public InfoListAdapter(Context context, List<InfoItem> listData, boolean isShowHeadView,
 						   BodyHeadFootListener newsListRecyclerViewListener) {
@@ -87,7 +88,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<NewsListHolder> {
 				}
 				holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 				if (!TextUtils.isEmpty(item.picture)) {
-					LoadImgUtils.loadBitmap(context, item.picture, holder.image, 2131231386);
+					LoadImgUtils.loadBitmap(context, item.picture, holder.image, R.drawable.goldprice_default);
 					holder.image.setVisibility(View.VISIBLE);
 				} else {
 					holder.image.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public class InfoListAdapter extends RecyclerView.Adapter<NewsListHolder> {
 
 	private void setTitleColor(TextView textView, int readState, int position) {
 		if (position == 0) {
-			textView.setTextColor(context.getResources().getColor(2131099677));
+			textView.setTextColor(context.getResources().getColor(R.color.W1));
 		} else {
 			setTitleColor(textView, readState);
 		}
@@ -135,9 +136,9 @@ public class InfoListAdapter extends RecyclerView.Adapter<NewsListHolder> {
 	private void setTitleColor(TextView textView, int readState) {
 		// A readState of 1 gets one color; any other value gets the other color.
 		if (readState == 1) {
-			textView.setTextColor(context.getResources().getColor(2131100253));
+			textView.setTextColor(context.getResources().getColor(R.color.fx_news_read));
 		} else {
-			textView.setTextColor(context.getResources().getColor(2131100255));
+			textView.setTextColor(context.getResources().getColor(R.color.fx_news_unread));
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class infoMenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new view is inflated on every call and convertView is ignored. Inflating with a null
 		// parent drops the layout params of the root.
-		View view1 = LayoutInflater.from(context).inflate(2131493216, null);
+		View view1 = LayoutInflater.from(context).inflate(R.layout.layout_info_menu_item, null);
 		item_text = view1.findViewById(R.id.text_item);
 		NewsConfig channel = getItem(position);
 		item_text.setText(channel.showNews_name);

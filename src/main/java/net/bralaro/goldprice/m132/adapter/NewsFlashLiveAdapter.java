@@ -50,9 +50,9 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
      * Layout resources indexed by view type; entry 0 is replaced for the "TH" language in the
      * constructor.
      */
-    private int[] layouts = {2131493222,
-            2131492961,
-            2131493019};
+    private int[] layouts = {R.layout.layout_newsflash_item,
+            R.layout.app_footer_loading,
+            R.layout.card_tg_advert};
     private OnIndexListener indexListener;// 点击item回调
     private BodyFootListener newsRecyclerViewListener;
 
@@ -73,7 +73,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
         // The layouts array belongs to each instance, so swapping entry 0 here affects only this
         // adapter.
         if (TextUtils.equals(MyApplication.lang, "TH")) {
-            layouts[0] = 2131493223;
+            layouts[0] = R.layout.layout_newsflash_item_th;
         }
     }
 
@@ -88,7 +88,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
                 holderd.time.setText(newsAd.getFlag());
                 holderd.title.setText(newsAd.getNewstitle());
                 if (!TextUtils.isEmpty(newsAd.getNewsimage())) {
-                    LoadImgUtils.loadBitmap(context, newsAd.getNewsimage(), holderd.img_content, 2131231386);
+                    LoadImgUtils.loadBitmap(context, newsAd.getNewsimage(), holderd.img_content, R.drawable.goldprice_default);
                     holderd.img_content.setVisibility(View.VISIBLE);
                     if (holderd.cv_card != null) {
                         holderd.cv_card.setVisibility(View.VISIBLE);
@@ -134,13 +134,13 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
         // shows a separate fallback icon.
         if (flagMap.getEngMap().get(flag) == null
                 || "0".equals(flag)) {
-            img_country.setImageResource(2131231864);
+            img_country.setImageResource(R.drawable.news_icon);
             return;
         }
         if (flagMap.getImgMap().get(flagMap.getEngMap().get(flag)) != null) {  // 处理图片背景
             img_country.setImageResource(flagMap.getImgMap().get(flagMap.getEngMap().get(flag)));
         } else {
-            img_country.setImageResource(2131231035);
+            img_country.setImageResource(R.drawable.flag_default);
         }
     }
 
@@ -158,7 +158,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        LoadImgUtils.loadBitmap(context, img_url, imageView, 2131231386);
+        LoadImgUtils.loadBitmap(context, img_url, imageView, R.drawable.goldprice_default);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,22 +193,22 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
             // this recycled holder.
             switch (importantlevel) {
                 case 1:
-                    holderd.img_level.setImageResource(2131231833);
-                    text_current.setTextColor(context.getResources().getColor(2131101095));
+                    holderd.img_level.setImageResource(R.drawable.news_flash_level1);
+                    text_current.setTextColor(context.getResources().getColor(R.color.text_news_value));
                     break;
                 case 2:
-                    holderd.img_level.setImageResource(2131231834);
-                    text_current.setTextColor(context.getResources().getColor(2131101095));
+                    holderd.img_level.setImageResource(R.drawable.news_flash_level2);
+                    text_current.setTextColor(context.getResources().getColor(R.color.text_news_value));
                     break;
                 case 3:
-                    holderd.img_level.setImageResource(2131231835);
-                    text_current.setTextColor(context.getResources().getColor(2131099802));
+                    holderd.img_level.setImageResource(R.drawable.news_flash_level3);
+                    text_current.setTextColor(context.getResources().getColor(R.color.bright_red));
                     break;
                 default:
                     break;
             }
-            text_previous.setText(context.getString(2131821272) + getItem(position).getPreviousvalue());
-            text_forecase.setText(context.getString(2131821266) + getItem(position).getForecasevalue());
+            text_previous.setText(context.getString(R.string.quote_previous) + getItem(position).getPreviousvalue());
+            text_forecase.setText(context.getString(R.string.quote_forecast) + getItem(position).getForecasevalue());
             text_current.setText(getItem(position).getCurrentvalue());
 
         } else {    //非指标新闻
@@ -275,16 +275,16 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
 
     //设置标题颜色 返回值是标题的颜色
     private int setTitleColor(TextView textView, int isReportWhite, int isRead) {
-        int color = context.getColor(2131100097);
+        int color = context.getColor(R.color.detail_title);
         // The read colour is applied after the importance colour, so a read item always shows the
         // read colour.
         if (isReportWhite > 2) {
-            textView.setTextColor(context.getColor(2131101099));
-            color = context.getColor(2131101099);
+            textView.setTextColor(context.getColor(R.color.text_red_important));
+            color = context.getColor(R.color.text_red_important);
         }
         if (isRead == 1) {                  //已读和未读设置颜色
-            textView.setTextColor(context.getColor(2131101098));
-            color = context.getColor(2131101098);
+            textView.setTextColor(context.getColor(R.color.text_read));
+            color = context.getColor(R.color.text_read);
         }
         return color;
     }
@@ -333,7 +333,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
         if (getItem(position).getNewstype() == 20) {  //指标新闻设置图标
             setFlag(holderd.img_country, getItem(position).getFlag());
         } else {                                    //非指标新闻  设置普通新闻图标
-            holderd.img_country.setImageResource(2131231864);
+            holderd.img_country.setImageResource(R.drawable.news_icon);
         }
 
         // 设置标题
@@ -358,7 +358,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
         if (TextUtils.isEmpty(getItem(position).getNewsid()) || "0".equals(getItem(position).getNewsid())) {
             holderd.time.setText(getItem(position).getFlag());
             holderd.detail_iv.setVisibility(View.VISIBLE);
-            holderd.detail_iv.setImageDrawable(context.getResources().getDrawable(2131231842));
+            holderd.detail_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.news_flash_more_data));
         } else {
             holderd.time.setText(TimeUtils.getTimeToString(getItem(position).getPublishtime(), "HH:mm:ss"));
 
@@ -368,7 +368,7 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
                 holderd.detail_iv.setVisibility(View.GONE);
             } else {
                 holderd.detail_iv.setVisibility(View.VISIBLE);
-                holderd.detail_iv.setImageDrawable(context.getResources().getDrawable(2131231843));
+                holderd.detail_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.news_flash_more_news));
             }
         }
 
@@ -383,12 +383,12 @@ public class NewsFlashLiveAdapter extends RecyclerView.Adapter<NewsFlashLiveHold
         // 设置指标背景
         if (getItem(position).isNonFarm()) {
             if (getItem(position).isGood()) {
-                holderd.param_view_ll.setBackgroundResource(2131231857);
+                holderd.param_view_ll.setBackgroundResource(R.drawable.news_flash_param_good);
             } else {
-                holderd.param_view_ll.setBackgroundResource(2131231856);
+                holderd.param_view_ll.setBackgroundResource(R.drawable.news_flash_param_bad);
             }
         } else if (getItem(position).isUdpFlag()) {
-            holderd.param_view_ll.setBackgroundColor(context.getResources().getColor(2131100997));
+            holderd.param_view_ll.setBackgroundColor(context.getResources().getColor(R.color.sys_flash_bg));
         } else {
             holderd.param_view_ll.setBackground(null);
         }

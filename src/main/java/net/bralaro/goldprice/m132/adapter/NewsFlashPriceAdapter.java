@@ -15,17 +15,18 @@ import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m125.tools.PriceSettingSP;
 import net.bralaro.goldprice.m132.holder.NewsFlashPriceHolder;
+import net.bralaro.goldprice.R;
 
 /**品种新闻 */
 public class NewsFlashPriceAdapter extends RecyclerView.Adapter<NewsFlashPriceHolder> {
 
     /**item字体颜色*/
-    private int[] text_color = new int[]{2131101042, 2131099968, 2131099985};
+    private int[] text_color = new int[]{R.color.text_hq_red, R.color.colorGreen, R.color.color_flat};
     /**item背景*/
-    private int[] bg_drawable = new int[]{2131231612, 2131231610,
-            2131231611};
+    private int[] bg_drawable = new int[]{R.drawable.label_red, R.drawable.label_green,
+            R.drawable.label_grey};
     /**价格变化图标*/
-    private int[] updownFlag = new int[]{2131231563, 2131231561, 2131231578};
+    private int[] updownFlag = new int[]{R.drawable.index_hong_up, R.drawable.index_hong_down, R.drawable.index_ping};
 
     /**
      * Lists the price rows for news items. The colour, background and icon arrays are indexed by
@@ -52,10 +53,10 @@ public class NewsFlashPriceAdapter extends RecyclerView.Adapter<NewsFlashPriceHo
         this.selects = selects;
         // 设置红绿颜色
         if (PriceSettingSP.getChartUpDownColorType(context) == 1) {
-            text_color = new int[]{2131099968, 2131101042, 2131099985};
-            bg_drawable = new int[]{2131231610,
-                    2131231612, 2131231611};
-            updownFlag = new int[]{2131231566, 2131231565, 2131231578};
+            text_color = new int[]{R.color.colorGreen, R.color.text_hq_red, R.color.color_flat};
+            bg_drawable = new int[]{R.drawable.label_green,
+                    R.drawable.label_red, R.drawable.label_grey};
+            updownFlag = new int[]{R.drawable.index_lv_up, R.drawable.index_lv_down, R.drawable.index_ping};
         }
     }
 
@@ -109,7 +110,7 @@ public class NewsFlashPriceAdapter extends RecyclerView.Adapter<NewsFlashPriceHo
     @Override
     public NewsFlashPriceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         NewsFlashPriceHolder spBundleViewHolder = new NewsFlashPriceHolder(LayoutInflater.from(context)
-                .inflate(2131493229, parent, false));
+                .inflate(R.layout.layout_newsflash_price_item, parent, false));
         return spBundleViewHolder;
     }
 

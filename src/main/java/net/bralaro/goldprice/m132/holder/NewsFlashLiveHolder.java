@@ -51,9 +51,9 @@ public class NewsFlashLiveHolder extends RecyclerView.ViewHolder {
         }else {
             // These views are found by raw numeric ids rather than R constants, so they break if
             // the resource ids are regenerated differently.
-            title = (TextView) paramView.findViewById(2131297619);
-            img_content = (ImageView) paramView.findViewById(2131297620);
-            time = (TextView) paramView.findViewById(2131297625);
+            title = (TextView) paramView.findViewById(R.id.news_head);
+            img_content = (ImageView) paramView.findViewById(R.id.news_image);
+            time = (TextView) paramView.findViewById(R.id.news_time);
             cv_card = (CardView) paramView.findViewById(R.id.cv_card);
         }
     }

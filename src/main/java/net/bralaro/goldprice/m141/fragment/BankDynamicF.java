@@ -71,10 +71,10 @@ public class BankDynamicF extends Fragment implements
 			switch (msg.what) {
 			case 899: // no network
 				setRefreshing(false);
-				if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
+				if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.network_not_connected));
 				break;
 			case 900: // loading failed
-				if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
+				if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.network_not_connected));
 				break;
 			case 902: // data loaded
 				// An empty result empties the list on screen. The "no data" toast is shown only

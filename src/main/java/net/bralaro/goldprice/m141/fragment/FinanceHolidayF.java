@@ -56,9 +56,9 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
      * Both theme slots hold the same layout, so the item layout does not change with themeMode;
      * themeMode must stay 0 or 1 to index this array.
      */
-    private int[] holiday_item_layout = {2131493283, 2131493283};
+    private int[] holiday_item_layout = {R.layout.m141_holiday_item, R.layout.m141_holiday_item};
 
-    private int[] item_title_color = {2131100097, 2131101060};
+    private int[] item_title_color = {R.color.detail_title, R.color.text_item_title_night};
     private int themeMode = 0;
     private int themeModeLast = 0;
 
@@ -188,7 +188,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
         } else {
             // No network: show the error toast and the no-data state. The list is not cleared, so
             // earlier rows remain.
-            String netNotConnected = context.getString(2131821181);
+            String netNotConnected = context.getString(R.string.network_not_connected);
             MyApplication.setToast(netNotConnected);
             setRefreshing(false);
             tvNoData();
@@ -204,7 +204,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void initListView(View view) {
-        listView = (ListView) view.findViewById(2131296622);
+        listView = (ListView) view.findViewById(R.id.calendar_listview);
         adapter = new MyAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -255,7 +255,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = View.inflate(getActivity(), 2131493276, null);
+        view = View.inflate(getActivity(), R.layout.m141_holiday, null);
         flagMap = new FlagMap();
         tv_nodata = (TextView) view.findViewById(R.id.tv_nodata);
         initRefresh(view);
@@ -368,7 +368,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(holiday_item_layout[themeMode], null);
             }
-            TextView item_time = ViewHolder.get(convertView, 2131296620);
+            TextView item_time = ViewHolder.get(convertView, R.id.calendar_item_time);
             TextView item_title = ViewHolder.get(convertView, R.id.item_title);
             ImageView iv_flag = ViewHolder.get(convertView, R.id.iv_flag);
             item_time.setText(getItem(position).getDescription());
@@ -382,7 +382,7 @@ public class FinanceHolidayF extends Fragment implements SwipeRefreshLayout.OnRe
                 if (!TextUtils.equals(MyApplication.lang, "CN") && flagMap.getEngMap().get(getItem(position).FLAG) != null) {
                     iv_flag.setImageResource(flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).FLAG)));
                 } else {
-                    iv_flag.setImageResource(2131231035);
+                    iv_flag.setImageResource(R.drawable.flag_default);
                 }
             }
             return convertView;

@@ -72,7 +72,7 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                         if (MainCalendarEventA.calendarPosition == 5) {
                             Context context = getContext();
                             if (context != null) {
-                                MyApplication.setToast(context.getString(2131821513));
+                                MyApplication.setToast(context.getString(R.string.tips_no_data));
                             }
                             tv_no_data.setVisibility(View .VISIBLE);
                         }
@@ -88,10 +88,10 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
                 case 899:
                     setRefreshing(false);
-                    if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.network_not_connected));
                     break;
                 case 900:
-                    if (getContext() != null) MyApplication.setToast(getContext().getString(2131821181));
+                    if (getContext() != null) MyApplication.setToast(getContext().getString(R.string.network_not_connected));
                     break;
                 default:
                     break;
@@ -153,7 +153,7 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         }
     }
     private void initListView(View view) {
-        listView = (ListView) view.findViewById(2131297370);
+        listView = (ListView) view.findViewById(R.id.listview);
         adapter = new MyAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -194,7 +194,7 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         // The root view is kept across view recreation, so the same instance is returned and its
         // widgets are bound again.
         if (view == null) {
-            view = View.inflate(getActivity(), 2131493262, null);
+            view = View.inflate(getActivity(), R.layout.m141_data_usa, null);
         }
         mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         flagMap = new FlagMap();
@@ -267,17 +267,17 @@ public class USADataF extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (null == convertView) {
-                convertView = mInflater.inflate(2131493288, null);
+                convertView = mInflater.inflate(R.layout.m141_usa_data_item, null);
             }
-            TextView tvtitle = ViewHolder.get(convertView, 2131296620);
+            TextView tvtitle = ViewHolder.get(convertView, R.id.calendar_item_time);
             TextView tvpreviousnumber = ViewHolder.get(convertView, R.id.tv_num_2);
             TextView tvforecastnumber = ViewHolder.get(convertView, R.id.tv_num_5);
             TextView tvactualnumber = ViewHolder.get(convertView, R.id.tv_num_3);
             TextView tvtime = ViewHolder.get(convertView, R.id.tv_time_2);
             TextView tvnexttime = ViewHolder.get(convertView, R.id.tv_time_3);
             // Colours are set on every bind because recycled rows come from the same layout.
-            tvactualnumber.setTextColor(USADataF.this.getResources().getColor(2131101082));
-            tvtitle.setTextColor(USADataF.this.getResources().getColor(2131101081));
+            tvactualnumber.setTextColor(USADataF.this.getResources().getColor(R.color.text_main_value));
+            tvtitle.setTextColor(USADataF.this.getResources().getColor(R.color.text_main_title));
             tvtitle.setText(getItem(position).getIdx_title_cn());
             tvforecastnumber.setText(getItem(position).getForcast());
             tvpreviousnumber.setText(getItem(position).getPrevious());

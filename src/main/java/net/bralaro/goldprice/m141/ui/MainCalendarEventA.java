@@ -85,11 +85,11 @@ public class MainCalendarEventA extends Fragment {
      * These are fixed resource IDs assigned to the date buttons. Index i here matches
      * calendars.get(i) and the strip's child i. There are 31 entries, one per day from -15 to +15.
      */
-    private int[] marklistRgIds = { 2131298199, 2131298210, 2131298221, 2131298227, 2131298228, 2131298229,
-            2131298230, 2131298231, 2131298232, 2131298200, 2131298201, 2131298202, 2131298203, 2131298204,
-            2131298205, 2131298206, 2131298207, 2131298208, 2131298209, 2131298211, 2131298212, 2131298213,
-            2131298214, 2131298215, 2131298216, 2131298217, 2131298218, 2131298219, 2131298220, 2131298222,
-            2131298223 };
+    private int[] marklistRgIds = { R.id.tab_day1, R.id.tab_day2, R.id.tab_day3, R.id.tab_day4, R.id.tab_day5, R.id.tab_day6,
+            R.id.tab_day7, R.id.tab_day8, R.id.tab_day9, R.id.tab_day10, R.id.tab_day11, R.id.tab_day12, R.id.tab_day13, R.id.tab_day14,
+            R.id.tab_day15, R.id.tab_day16, R.id.tab_day17, R.id.tab_day18, R.id.tab_day19, R.id.tab_day20, R.id.tab_day21, R.id.tab_day22,
+            R.id.tab_day23, R.id.tab_day24, R.id.tab_day25, R.id.tab_day26, R.id.tab_day27, R.id.tab_day28, R.id.tab_day29, R.id.tab_day30,
+            R.id.tab_day31 };
 
     /**
      * Holds the checked button ID while setMarketlist rebuilds the strip, and -1 when nothing is
@@ -470,7 +470,7 @@ public class MainCalendarEventA extends Fragment {
             // This changes the process-wide default TimeZone, which affects every Calendar or date
             // formatting that uses the default afterwards.
             TimeZone.setDefault(TimeUtils.selectTimeZone.getTimeZone());
-            DatePickerDialog mTimeDialog = new DatePickerDialog(ctx, 2131886379,
+            DatePickerDialog mTimeDialog = new DatePickerDialog(ctx, R.style.DatePickerDialogTheme,
                     setListener, year, month, day);
             mTimeDialog.show();
             mTimeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);

@@ -40,7 +40,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerVH> 
         // a reset would leak the recommended styling into ordinary rows.
         if (data.isRecom) {
             vh.vip_img.setVisibility(View.VISIBLE);
-            vh.itemView.setBackgroundColor(context.getColor(2131100205));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.fx_broker_recom));
             vh.tv_star.setVisibility(View.GONE);
             vh.tv_star1.setVisibility(View.GONE);
             // The extra top padding only for recommended rows offsets the hidden score line; the
@@ -48,7 +48,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerVH> 
             vh.tv_title.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
         } else {
             vh.vip_img.setVisibility(View.GONE);
-            vh.itemView.setBackgroundColor(context.getColor(2131099676));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.W0));
             vh.tv_star.setVisibility(View.VISIBLE);
             vh.tv_star1.setVisibility(View.VISIBLE);
             vh.tv_title.setPadding(0, 0, 0, 0);
@@ -69,7 +69,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerVH> 
         vh.tv_act.setVisibility(View.GONE);
         vh.line.setVisibility(View.GONE);
 
-        LoadImgUtils.loadBitmap(context, data.logob, vh.logoImage, 2131231386);
+        LoadImgUtils.loadBitmap(context, data.logob, vh.logoImage, R.drawable.goldprice_default);
 
 
         vh.tv_open.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class BrokerAdapter extends RecyclerView.Adapter<BrokerAdapter.BrokerVH> 
     @NonNull
     @Override
     public BrokerVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BrokerVH(LayoutInflater.from(context).inflate(2131493308, parent, false));
+        return new BrokerVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_item, parent, false));
     }
 
     class BrokerVH extends RecyclerView.ViewHolder {

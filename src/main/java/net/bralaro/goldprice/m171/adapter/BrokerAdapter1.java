@@ -40,13 +40,13 @@ public class BrokerAdapter1 extends RecyclerView.Adapter<BrokerAdapter1.BrokerVH
         // previous row's state.
         if (data.isRecom) {
             vh.vip_img.setVisibility(View.VISIBLE);
-            vh.itemView.setBackgroundColor(context.getColor(2131100205));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.fx_broker_recom));
             vh.tv_star.setVisibility(View.GONE);
             vh.tv_star1.setVisibility(View.GONE);
             vh.tv_title.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
         } else {
             vh.vip_img.setVisibility(View.GONE);
-            vh.itemView.setBackgroundColor(context.getColor(2131099676));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.W0));
             vh.tv_star.setVisibility(View.VISIBLE);
             vh.tv_star1.setVisibility(View.VISIBLE);
             // Ordinary rows without a score hide both score views rather than showing an empty
@@ -69,7 +69,7 @@ public class BrokerAdapter1 extends RecyclerView.Adapter<BrokerAdapter1.BrokerVH
         vh.tv_act.setText(taga);
         vh.tv_content.setText(data.brief);
 
-        LoadImgUtils.loadBitmap(context, data.logob, vh.logoImage, 2131231386);
+        LoadImgUtils.loadBitmap(context, data.logob, vh.logoImage, R.drawable.goldprice_default);
 
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class BrokerAdapter1 extends RecyclerView.Adapter<BrokerAdapter1.BrokerVH
     @NonNull
     @Override
     public BrokerVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BrokerVH(LayoutInflater.from(context).inflate(2131493309, parent, false));
+        return new BrokerVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_item1, parent, false));
     }
 
     class BrokerVH extends RecyclerView.ViewHolder {

@@ -37,12 +37,12 @@ public class BrokerNewsAdapter extends RecyclerView.Adapter<BrokerNewsAdapter.Br
         // Image priority: picture first, then logo; the card is hidden only when both are empty.
         if (!TextUtils.isEmpty(data.picture)) {
             vh.cv_card.setVisibility(View.VISIBLE);
-            LoadImgUtils.loadBitmap(context, data.picture, vh.logoImage, 2131231386);
+            LoadImgUtils.loadBitmap(context, data.picture, vh.logoImage, R.drawable.goldprice_default);
         } else if (TextUtils.isEmpty(data.getLogo())) {
             vh.cv_card.setVisibility(View.GONE);
         } else {
             vh.cv_card.setVisibility(View.VISIBLE);
-            LoadImgUtils.loadBitmap(context, data.getLogo(), vh.logoImage, 2131231386);
+            LoadImgUtils.loadBitmap(context, data.getLogo(), vh.logoImage, R.drawable.goldprice_default);
         }
 
         vh.tv_title.setText(data.title);
@@ -83,7 +83,7 @@ public class BrokerNewsAdapter extends RecyclerView.Adapter<BrokerNewsAdapter.Br
     public BrokerVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The typeface is applied once per created holder rather than on every bind, since holders
         // are reused.
-        BrokerVH vh = new BrokerVH(LayoutInflater.from(context).inflate(2131493310, parent, false));
+        BrokerVH vh = new BrokerVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_news_item, parent, false));
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Regular-2.otf");
         vh.tv_time.setTypeface(typeface);
         return vh;

@@ -36,9 +36,9 @@ public class BrokerSpreadAdapter extends RecyclerView.Adapter<BrokerSpreadAdapte
     public void onBindViewHolder(@NonNull BrokerSpreadVH vh, int pos) {
         // Alternating colours give a striped table by position.
         if (pos%2==0) {
-            vh.itemView.setBackgroundColor(context.getColor(2131101170));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.zebra_white));
         } else {
-            vh.itemView.setBackgroundColor(context.getColor(2131099983));
+            vh.itemView.setBackgroundColor(context.getColor(R.color.color_bg_stripe));
         }
         String key = keys[pos];
         vh.tv_name.setText(key);
@@ -70,7 +70,7 @@ public class BrokerSpreadAdapter extends RecyclerView.Adapter<BrokerSpreadAdapte
     @NonNull
     @Override
     public BrokerSpreadVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BrokerSpreadVH(LayoutInflater.from(context).inflate(2131493314, parent, false));
+        return new BrokerSpreadVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_spread_item, parent, false));
     }
 
     class BrokerSpreadVH extends RecyclerView.ViewHolder {

@@ -31,7 +31,7 @@ public class BrokerSuperviseAdapter extends RecyclerView.Adapter<BrokerSupervise
     public void onBindViewHolder(@NonNull BrokerVH vh, int pos) {
         BrokerData.regulator data = regulatorList.get(pos);
 
-        LoadImgUtils.loadBitmap(context, data.getFlag(), vh.img_flag, 2131231386);
+        LoadImgUtils.loadBitmap(context, data.getFlag(), vh.img_flag, R.drawable.goldprice_default);
 
         vh.tv_grade.setText(data.getGrade());
 
@@ -57,9 +57,9 @@ public class BrokerSuperviseAdapter extends RecyclerView.Adapter<BrokerSupervise
         // The row layout depends on the app language: "CN" uses one layout and every other value
         // uses the other.
         if (!TextUtils.equals(MyApplication.lang, "CN")) {
-            return new BrokerVH(LayoutInflater.from(context).inflate(2131493313, parent, false));
+            return new BrokerVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_regulation_item_en, parent, false));
         } else {
-            return new BrokerVH(LayoutInflater.from(context).inflate(2131493312, parent, false));
+            return new BrokerVH(LayoutInflater.from(context).inflate(R.layout.m171_broker_regulation_item, parent, false));
         }
     }
 

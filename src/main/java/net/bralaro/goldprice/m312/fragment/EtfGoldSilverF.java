@@ -654,7 +654,7 @@ public class EtfGoldSilverF extends BaseFragment implements SwipeRefreshLayout.O
                     // newest-first.
                     if(hasData() && listData.get(0) != null){
                         EtfData etfData1 = listData.get(0);
-                        tv_time.setText(context.getString(2131820933) + TimeUtils.getTimeLongToStr("yyyy-MM-dd", FormatUtils.getLong(etfData1.publish_date)));
+                        tv_time.setText(context.getString(R.string.home_update_time) + TimeUtils.getTimeLongToStr("yyyy-MM-dd", FormatUtils.getLong(etfData1.publish_date)));
                         String value = etfData1.quantity;
                         String text = context.getString(R.string.gold_etf_newvalue) + " " + value + " " + context.getString(R.string.ton) + " " + ("102023031610000487".equals(etfParamEn) ? context.getString(R.string.silver_refer) : context.getString(R.string.gold_refer));
                         SpannableString sBuilder = new SpannableString(text);

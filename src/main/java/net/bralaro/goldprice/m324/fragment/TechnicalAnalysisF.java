@@ -67,7 +67,7 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
     private View view;
     private String excode;//交易所代码
     private String code;//交易商品代码
-    private int titleColor = 2131101118;
+    private int titleColor = R.color.title_text_day;
     private String IntelAnalysisDuo = "看多";
     private String IntelAnalysisKong = "看空";
     private String IntelAnalysisZhongli = "中立";
@@ -91,9 +91,9 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         // and the layout choice by language is made only once per fragment instance.
         if (view == null) {
             if (TextUtils.equals(MyApplication.lang, "CN") || TextUtils.equals(MyApplication.lang, "ZH")) {
-                view = inflater.inflate(2131493384, container, false);
+                view = inflater.inflate(R.layout.m324_technical_analysis_cn, container, false);
             }else{
-                view = inflater.inflate(2131493383, container, false);
+                view = inflater.inflate(R.layout.m324_technical_analysis, container, false);
             }
         }
 
@@ -101,9 +101,9 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         RefreshUtils.initLayout(context, swipeLayout, this);
         // The status strings are replaced with resource text after inflation; the field defaults
         // apply only until onCreateView has run.
-        IntelAnalysisDuo =  context.getResources().getString(2131821567);
-        IntelAnalysisKong = context.getResources().getString(2131821566);
-        IntelAnalysisZhongli = context.getResources().getString(2131821568);
+        IntelAnalysisDuo =  context.getResources().getString(R.string.view_trend_bullish);
+        IntelAnalysisKong = context.getResources().getString(R.string.view_trend_bearish);
+        IntelAnalysisZhongli = context.getResources().getString(R.string.view_trend_neutral);
 
         return view;
     }
@@ -253,80 +253,80 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
                                 // for BBI; an equal close leaves the previous label and colour.
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[0].setText(IntelAnalysisDuo);
-                                    tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[0].setText(IntelAnalysisKong);
-                                    tv_maStatus[0].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==9) {
                                 tv_maNums[1].setText(decimalFormat.format(jsq/10.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/10.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[1].setText(IntelAnalysisDuo);
-                                    tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[1].setText(IntelAnalysisKong);
-                                    tv_maStatus[1].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==19) {
                                 tv_maNums[2].setText(decimalFormat.format(jsq/20.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/20.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[2].setText(IntelAnalysisDuo);
-                                    tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[2].setText(IntelAnalysisKong);
-                                    tv_maStatus[2].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==49) {
                                 tv_maNums[3].setText(decimalFormat.format(jsq/50.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/50.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[3].setText(IntelAnalysisDuo);
-                                    tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[3].setText(IntelAnalysisKong);
-                                    tv_maStatus[3].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==79) {
                                 tv_maNums[4].setText(decimalFormat.format(jsq/80.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/80.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[4].setText(IntelAnalysisDuo);
-                                    tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[4].setText(IntelAnalysisKong);
-                                    tv_maStatus[4].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==99) {
                                 tv_maNums[5].setText(decimalFormat.format(jsq/100.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/100.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[5].setText(IntelAnalysisDuo);
-                                    tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[5].setText(IntelAnalysisKong);
-                                    tv_maStatus[5].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==149) {
                                 tv_maNums[6].setText(decimalFormat.format(jsq/150.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/150.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[6].setText(IntelAnalysisDuo);
-                                    tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[6].setText(IntelAnalysisKong);
-                                    tv_maStatus[6].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }else if(i==199) {
                                 tv_maNums[7].setText(decimalFormat.format(jsq/200.0f));
                                 float parseFloat1 = Float.parseFloat(decimalFormat.format(jsq/200.0f));
                                 if(kline.get(0).close > parseFloat1){
                                     tv_maStatus[7].setText(IntelAnalysisDuo);
-                                    tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100093));
+                                    tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                                 }else if(kline.get(0).close < parseFloat1){
                                     tv_maStatus[7].setText(IntelAnalysisKong);
-                                    tv_maStatus[7].setTextColor(ContextCompat.getColor(context, 2131100088));
+                                    tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                                 }
                             }
                         }
@@ -432,11 +432,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             if ( Math.abs((a1 - a2)) > (Math.abs(a1) / 10)  ){
                 if(a1 != 0 && a1 > a2){
                     tv_macd_status.setText(IntelAnalysisDuo);
-                    tv_macd_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                    tv_macd_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                     seeDuo += 1;
                 }else if(a1 != 0 && a1 < a2){
                     tv_macd_status.setText(IntelAnalysisKong);
-                    tv_macd_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                    tv_macd_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                     seeKong += 1;
                 }else{
                     tv_macd_status.setText(IntelAnalysisZhongli);
@@ -534,11 +534,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         // J below 0 gives the first status, above 100 the second, otherwise neutral.
         if(resultKDJ[2][resultKDJ[2].length - 1] < 0){
             tv_kdj_status.setText(IntelAnalysisDuo);
-            tv_kdj_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            tv_kdj_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         }else if(resultKDJ[2][resultKDJ[2].length - 1] > 100){
             tv_kdj_status.setText(IntelAnalysisKong);
-            tv_kdj_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            tv_kdj_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         }else{
             tv_kdj_status.setText(IntelAnalysisZhongli);
@@ -618,11 +618,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         // RSI below 20 gives the first status, above 80 the second.
         if(rsi < 20){
             tv_rsi_status.setText(IntelAnalysisDuo);
-            tv_rsi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            tv_rsi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         }else if(rsi > 80){
             tv_rsi_status.setText(IntelAnalysisKong);
-            tv_rsi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            tv_rsi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         }else{
             tv_rsi_status.setText(IntelAnalysisZhongli);
@@ -701,11 +701,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         // RSI.
         if(f > 80){
             tv_wr_status.setText(IntelAnalysisDuo);
-            tv_wr_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            tv_wr_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         }else if(f < 20){
             tv_wr_status.setText(IntelAnalysisKong);
-            tv_wr_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            tv_wr_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         }else{
             tv_wr_status.setText(IntelAnalysisZhongli);
@@ -798,11 +798,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             // band gives the second.
             if((today > 100 && yesterday < 100) || (today < -100 && yesterday > -100) ){
                 tv_cci_status.setText(IntelAnalysisDuo);
-                tv_cci_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_cci_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
             }else if((today < 100 && yesterday > 100) || (today > -100 && yesterday < -100) ){
                 tv_cci_status.setText(IntelAnalysisKong);
-                tv_cci_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_cci_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
             }else{
                 tv_cci_status.setText(IntelAnalysisZhongli);
@@ -883,13 +883,13 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             if(kline.get(kline.size() - 2).close < variable[0][variable[0].length - 2] &&
                     kline.get(kline.size() - 1).close > bbi ){
                 tv_bbi_status.setText(IntelAnalysisDuo);
-                tv_bbi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_bbi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(kline.get(kline.size() - 2).close > variable[0][variable[0].length - 2] &&
                     kline.get(kline.size() - 1).close < bbi ){
                 tv_bbi_status.setText(IntelAnalysisKong);
-                tv_bbi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_bbi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1013,12 +1013,12 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         if(kline.size() > M[0] + M[1]){
             if(adx > variable[2][variable[2].length - 2] && variable[2][variable[2].length - 2] > variable[2][variable[2].length - 3]){
                 tv_dmi_status.setText(IntelAnalysisDuo);
-                tv_dmi_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_dmi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(variable[2][variable[2].length - 3] > variable[2][variable[2].length - 2] && variable[2][variable[2].length - 2] > adx){
                 tv_dmi_status.setText(IntelAnalysisKong);
-                tv_dmi_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_dmi_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1086,12 +1086,12 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             // Rising ROC below 2 gives the first status; falling ROC above -2 gives the second.
             if(f1 < 2 && f1 > VARIABLE[ROC][VARIABLE[ROC].length - 2]){
                 tv_roc_status.setText(IntelAnalysisDuo);
-                tv_roc_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_roc_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(f1 > -2 && f1 < VARIABLE[ROC][VARIABLE[ROC].length - 2]){
                 tv_roc_status.setText(IntelAnalysisKong);
-                tv_roc_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_roc_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1171,13 +1171,13 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             if(variable[0][variable[0].length - 2] < variable[1][variable[1].length - 2] &&
                     trix > variable[1][variable[1].length - 1] ){
                 tv_trix_status.setText(IntelAnalysisDuo);
-                tv_trix_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_trix_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(variable[0][variable[0].length - 2] > variable[1][variable[1].length - 2] &&
                     trix < variable[1][variable[1].length - 1] ){
                 tv_trix_status.setText(IntelAnalysisKong);
-                tv_trix_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_trix_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1249,11 +1249,11 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
         String f = flag.get(flag.size() - 1);
         if(TextUtils.equals(f, Const125.BS_POINT_FLAG[1])){
             tv_dma_status.setText(IntelAnalysisDuo);
-            tv_dma_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+            tv_dma_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
             seeDuo += 1;
         }else if(TextUtils.equals(f, Const125.BS_POINT_FLAG[2])){
             tv_dma_status.setText(IntelAnalysisKong);
-            tv_dma_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+            tv_dma_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
             seeKong += 1;
         }else{
             tv_dma_status.setText(IntelAnalysisZhongli);
@@ -1320,13 +1320,13 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             if(variable[0][variable[0].length - 2] < variable[1][variable[1].length - 2] &&
                     variable[0][variable[0].length - 1] > variable[1][variable[1].length - 1] ){
                 tv_mtm_status.setText(IntelAnalysisDuo);
-                tv_mtm_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_mtm_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(variable[0][variable[0].length - 2] > variable[1][variable[1].length - 2] &&
                     variable[0][variable[0].length - 1] < variable[1][variable[1].length - 1] ){
                 tv_mtm_status.setText(IntelAnalysisKong);
-                tv_mtm_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_mtm_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }
@@ -1383,12 +1383,12 @@ public class TechnicalAnalysisF extends BaseFragment implements SwipeRefreshLayo
             float bias2 = variable[0][variable[0].length - 3];
             if(bias > 0 && bias1 < bias2 && bias1 < bias ){
                 tv_bias_status.setText(IntelAnalysisDuo);
-                tv_bias_status.setTextColor(ContextCompat.getColor(context, 2131100093));
+                tv_bias_status.setTextColor(ContextCompat.getColor(context, R.color.deep_red));
                 seeDuo += 1;
                 seeZl -= 1;
             }else if(bias > 0 && bias1 > bias2 && bias1 > bias ){
                 tv_bias_status.setText(IntelAnalysisKong);
-                tv_bias_status.setTextColor(ContextCompat.getColor(context, 2131100088));
+                tv_bias_status.setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                 seeKong += 1;
                 seeZl -= 1;
             }

@@ -78,7 +78,7 @@ class SimpleViewHolder extends RecyclerView.ViewHolder{
     this.listData = list;
     this.mContext = context;
     // 上涨、下跌、持平时的颜色
-    this.text_color = new int[]{R.color.retrofit_red,R.color.retrofit_green,2131100104};
+    this.text_color = new int[]{R.color.retrofit_red,R.color.retrofit_green,R.color.dim_text};
 
     // The font is loaded once per adapter. It is applied only to price_code when the holder is
     // created, so binding does not set it again.

@@ -22,6 +22,7 @@ import net.bralaro.goldprice.m501.retrofit.T_Tools;
 import net.bralaro.goldprice.m501.retrofit.T_Utils;
 import net.bralaro.goldprice.m501.tholder.UserCenterHolder;
 import net.bralaro.goldprice.m501.tools.TConfigTools;
+import net.bralaro.goldprice.R;
 
 /**
  * Lays out rows as one list: row 0 is the account summary, then an optional position section
@@ -50,7 +51,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
 
     private TUserCenterListener tUserCenterListener;//item点击
     // layout resources indexed by view type
-    private int[] layouts = new int[]{2131493509, 2131493510, 2131493512, 2131493511, 2131493512, 2131492961};
+    private int[] layouts = new int[]{R.layout.user_center_account, R.layout.user_center_hold_title, R.layout.user_center_order_title, R.layout.user_center_item, R.layout.user_center_order_title, R.layout.app_footer_loading};
     private Typeface fontFace;
 
     public UserCenterAdapter(Context context, TradeAccountInfo userInfoData, List<TradeData> listDataValence, List<TradeData> listDataOrder, TUserCenterListener tUserCenterListener) {
@@ -182,15 +183,15 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                 holder.tvValue4.setText(format.format(closePrice));
                 holder.textView3.setText(format.format(closePrice));
             } else {
-                holder.tvName2.setText(context.getString(2131820567));
-                holder.tvName4.setText(context.getString(2131820549));//过期时间
+                holder.tvName2.setText(context.getString(R.string.Order_Time));
+                holder.tvName4.setText(context.getString(R.string.Expiry_Time));//过期时间
                 //展开收起
                 if (moreList.contains(orderData.getOrderid())) {
                     holder.llInfo.setVisibility(View.VISIBLE);
-                    holder.showHideMore.setImageDrawable(context.getDrawable(2131232431));
+                    holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_collapse));
                 } else {
                     holder.llInfo.setVisibility(View.GONE);
-                    holder.showHideMore.setImageDrawable(context.getDrawable(2131232432));
+                    holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_expand));
                 }
                 String symbol = orderData.getCode();
                 int digits = TConfigTools.getInstance().matchTradePrice(context, symbol).getDecimal();
@@ -198,15 +199,15 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                 holder.code_tv.setText(symbol + ", ");
                 if (1 == orderData.getBuysell()) {
                     holder.buysell_tv.setText("buy ");
-                    holder.buysell_tv.setTextColor(context.getColor(2131100720));
-                    holder.units.setTextColor(context.getColor(2131100720));
+                    holder.buysell_tv.setTextColor(context.getColor(R.color.m501_red));
+                    holder.units.setTextColor(context.getColor(R.color.m501_red));
                 } else {
                     holder.buysell_tv.setText("sell ");
-                    holder.buysell_tv.setTextColor(context.getColor(2131100718));
-                    holder.units.setTextColor(context.getColor(2131100718));
+                    holder.buysell_tv.setTextColor(context.getColor(R.color.m501_green));
+                    holder.units.setTextColor(context.getColor(R.color.m501_green));
                 }
                 holder.units.setText(T_Utils.decimalFormat2(orderData.getUnits()));
-                holder.textView1.setText(context.getString(2131820567));
+                holder.textView1.setText(context.getString(R.string.Order_Time));
 
                 holder.arrow_tv.setVisibility(View.GONE);//到
                 double openPrice = T_Tools.str2Double(orderData.getOpenprice());
@@ -218,11 +219,11 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                     public void onClick(View v) {
                         if (!moreList.contains(orderData.getOrderid())) {
                             holder.llInfo.setVisibility(View.VISIBLE);
-                            holder.showHideMore.setImageDrawable(context.getDrawable(2131232431));
+                            holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_collapse));
                             moreList.add(orderData.getOrderid());
                         } else {
                             holder.llInfo.setVisibility(View.GONE);
-                            holder.showHideMore.setImageDrawable(context.getDrawable(2131232432));
+                            holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_expand));
                             moreList.remove(orderData.getOrderid());
                         }
                     }
@@ -264,7 +265,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                 if (closePrice != 0) {
                     holder.tvValue4.setText(format.format(closePrice));
                     holder.textView3.setText(format.format(closePrice));
-                    holder.textView3.setTextColor(context.getColor(2131101118));
+                    holder.textView3.setTextColor(context.getColor(R.color.title_text_day));
                 } else {
                     holder.tvValue4.setText("--");
                     holder.textView3.setText("--");
@@ -320,23 +321,23 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                 // Green, red and neutral colours mark profit, loss and zero, the same in the
                 // partial and full bind.
                 if (profit > 0) {
-                    holder.textView3.setTextColor(context.getColor(2131100720));
+                    holder.textView3.setTextColor(context.getColor(R.color.m501_red));
                 } else if (profit < 0) {
-                    holder.textView3.setTextColor(context.getColor(2131100718));
+                    holder.textView3.setTextColor(context.getColor(R.color.m501_green));
                 } else {
-                    holder.textView3.setTextColor(context.getColor(2131100104));
+                    holder.textView3.setTextColor(context.getColor(R.color.dim_text));
                 }
 
             } else {
-                holder.tvName2.setText(context.getString(2131820581));//开仓时间
-                holder.tvName4.setText(context.getString(2131820552));//保证金
+                holder.tvName2.setText(context.getString(R.string.Position_Open));//开仓时间
+                holder.tvName4.setText(context.getString(R.string.Margin));//保证金
                 //展开收起
                 if (moreList.contains(tradeData.getOpenid())) {
                     holder.llInfo.setVisibility(View.VISIBLE);
-                    holder.showHideMore.setImageDrawable(context.getDrawable(2131232431));
+                    holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_collapse));
                 } else {
                     holder.llInfo.setVisibility(View.GONE);
-                    holder.showHideMore.setImageDrawable(context.getDrawable(2131232432));
+                    holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_expand));
                 }
                 String symbol = tradeData.getCode();
                 int digits = TConfigTools.getInstance().matchTradePrice(context, symbol).getDecimal();
@@ -345,12 +346,12 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
 
                 if (1 == tradeData.getBuysell()) {
                     holder.buysell_tv.setText("buy ");
-                    holder.buysell_tv.setTextColor(context.getColor(2131100720));
-                    holder.units.setTextColor(context.getColor(2131100720));
+                    holder.buysell_tv.setTextColor(context.getColor(R.color.m501_red));
+                    holder.units.setTextColor(context.getColor(R.color.m501_red));
                 } else {
                     holder.buysell_tv.setText("sell ");
-                    holder.buysell_tv.setTextColor(context.getColor(2131100718));
-                    holder.units.setTextColor(context.getColor(2131100718));
+                    holder.buysell_tv.setTextColor(context.getColor(R.color.m501_green));
+                    holder.units.setTextColor(context.getColor(R.color.m501_green));
                 }
                 holder.units.setText(tradeData.getUnits());
 
@@ -364,18 +365,18 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                     //持仓数据无平仓价
                     holder.textView2.setText("--");
                     holder.textView3.setText("--");
-                    holder.textView3.setTextColor(context.getColor(2131100104));
+                    holder.textView3.setTextColor(context.getColor(R.color.dim_text));
                 } else {
                     holder.textView2.setText(format.format(closePrice));
 
                     double profit = tradeData.getProfit();
                     holder.textView3.setText(T_Utils.decimalFormat2(profit));
                     if (profit > 0) {
-                        holder.textView3.setTextColor(context.getColor(2131100720));
+                        holder.textView3.setTextColor(context.getColor(R.color.m501_red));
                     } else if (profit < 0) {
-                        holder.textView3.setTextColor(context.getColor(2131100718));
+                        holder.textView3.setTextColor(context.getColor(R.color.m501_green));
                     } else {
-                        holder.textView3.setTextColor(context.getColor(2131100104));
+                        holder.textView3.setTextColor(context.getColor(R.color.dim_text));
                     }
                 }
                 //展开收起监听
@@ -384,11 +385,11 @@ public class UserCenterAdapter extends RecyclerView.Adapter<UserCenterHolder> {
                     public void onClick(View v) {
                         if (!moreList.contains(tradeData.getOpenid())) {
                             holder.llInfo.setVisibility(View.VISIBLE);
-                            holder.showHideMore.setImageDrawable(context.getDrawable(2131232431));
+                            holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_collapse));
                             moreList.add(tradeData.getOpenid());
                         } else {
                             holder.llInfo.setVisibility(View.GONE);
-                            holder.showHideMore.setImageDrawable(context.getDrawable(2131232432));
+                            holder.showHideMore.setImageDrawable(context.getDrawable(R.drawable.trade_expand));
                             moreList.remove(tradeData.getOpenid());
                         }
                     }
