@@ -20,13 +20,13 @@ public class NetData {
     /**
      * Without a network, the listener receives "{}" synchronously, and no task runs.
      */
-    public void getKlineDataTask(final String packData, final String code, final String type,
-                                 final String peroid, final long second, Context context, NetDataListener listener) {
+    public void getKlineDataTask(final String flag, final String excode, final String code,
+                                 final String type, final long since, Context context, NetDataListener listener) {
         this.context = context;
         this.netDataListener = listener;
         if (Nettools.isNetworkConnected(this.context)) {
             new KlineDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    packData, code, type, peroid, String.valueOf(second));
+                    flag, excode, code, type, String.valueOf(since));
         } else {
             listener.onPostExecute("{}");
         }
@@ -41,21 +41,20 @@ public class NetData {
 
         @Override
         protected String doInBackground(String... params) {
-            // Reads indexes 1 to 4, so the arguments arrive shifted. The value meant as packData
-            // (execute argument 0) is never read, and second is read as the period.
-            String packData = params[1];
+            // Reads indexes 1 to 4; the flag (execute argument 0) is not sent.
+            String excode = params[1];
             String code = params[2];
             String type = params[3];
-            String peroid = params[4];
+            String since = params[4];
             String time = TimeUtils.getUnixTime(context);
             String userId = AccountTools.getUserUnionid(context);
             // The signing key is an MD5 over the concatenated fields in exactly this order, with
             // the same timestamp that is sent in the URL.
-            String key = TimeUtils.getMd5Key(userId + packData + code + type + peroid + time);
+            String key = TimeUtils.getMd5Key(userId + excode + code + type + since + time);
             String url = HQ_NET.getUrlMarketKline(ConstURL.getMarketDomain(context), userId,
-                            packData, code, type, peroid, time, key)
+                            excode, code, type, since, time, key)
                     .replace("|", "%7C");
-            MyLogger.yLog().e(",\tex=" + packData + ",\tcode=" + code + ",\ttype=" + type + ",\tt=" + peroid
+            MyLogger.yLog().e(",\tex=" + excode + ",\tcode=" + code + ",\ttype=" + type + ",\tt=" + since
                     + ",\ttime=" + time + ",\tkey=" + key + ",\turl=" + url);
             String data = NetUtils.getStr4Net(url);
             return data;
