@@ -594,7 +594,7 @@ public class MarketTimeF extends MarketBaseF{
         tvTimeFlags[1] = (TextView) view.findViewById(R.id.left2);
         tvTimeFlags[2] = (TextView) view.findViewById(R.id.left3);
         drawTime = (LineChart) view.findViewById(R.id.chart);
-        space_chart = (View) view.findViewById(R.id.space_chart);
+        space_chart = view.findViewById(R.id.space_chart);
         drawTimeVolume = (BarChart) view.findViewById(R.id.bar_chart);
         for (DashedLine dl:dashedLineViews){
             dl.initDashedLine(6f, 0f, chartColorLine, 1);

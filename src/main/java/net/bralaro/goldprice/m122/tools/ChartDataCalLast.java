@@ -444,10 +444,10 @@ public class ChartDataCalLast {
 		}
 
 		// K = (M1-1)*K' / M1 + RSV / M1
-		float k1 = (float) (lastDatas[0] * (mParams[1] - 1) / mParams[1] + (kdj[3] / mParams[1]));
+		float k1 = lastDatas[0] * (mParams[1] - 1) / mParams[1] + (kdj[3] / mParams[1]);
 		kdj[0] = k1;
 		// D = (M2-1)*D' / M2 + K / M2
-		float d = (float) (((mParams[2] - 1) * lastDatas[1] / mParams[2]) + (k1 / mParams[2]));
+		float d = ((mParams[2] - 1) * lastDatas[1] / mParams[2]) + (k1 / mParams[2]);
 		kdj[1] = d;
 
 		// J = 3K - 2D; example K 60 and D 50 gives J 80.

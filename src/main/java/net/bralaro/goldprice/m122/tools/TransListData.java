@@ -272,7 +272,7 @@ public class TransListData {
             // because the else branch reads index i - 1.
             if (i < minute) { // 求MA可以用的日期少于MINUTE天时的数据
 
-                valuesMa[3][i] = (float) sumMA / (i + 1);
+                valuesMa[3][i] = sumMA / (i + 1);
                 // Every fill colour list gets exactly one entry per bar, and index i - 1 is read
                 // later. Warm-up bars get 0, meaning no fill.
                 lineFillColorsMA.get(0).add(0);
@@ -309,7 +309,7 @@ public class TransListData {
                 // minute closes.
                 sumMA -= listChartData.get(i - minute).close;
 
-                valuesMa[3][i] = (float) sumMA / minute;
+                valuesMa[3][i] = sumMA / minute;
 
                 valuesMa[0][i] = valuesMa[3][i] + Math.abs(valuesMa[3][i] - valuesMa[3][i - 1]);
                 valuesMa[1][i] = valuesMa[3][i] + valuesMa[3][i] - valuesMa[3][i - 1];
@@ -1675,7 +1675,7 @@ public class TransListData {
             if ((s = ta1 / ta2) > 0)
                 td[i] = (float) Math.sqrt(Math.abs(s));
             else
-                td[i] = (float) (td[i - 1] * td[i - 1] / td[i - 2]);
+                td[i] = td[i - 1] * td[i - 1] / td[i - 2];
 
             float ta11 = tc2 * td[i];
             result[1][i] = (float) (summa / intParams[0]);
@@ -1758,7 +1758,7 @@ public class TransListData {
             if ((s = ta1 / ta2) > 0)
                 td[i] = (float) Math.sqrt(Math.abs(s));
             else
-                td[i] = (float) (td[i - 1] * td[i - 1] / td[i - 2]);
+                td[i] = td[i - 1] * td[i - 1] / td[i - 2];
 
             float ta11 = tc2 * td[i];
             result[1][i] = (float) (summa / intParams[0]);
@@ -6350,8 +6350,8 @@ public class TransListData {
             // because index starts at max(parms[0], parms[1]). Pairs with a zero volume add
             // nothing but still count in the division by parms[0].
             for (int temp = index - parms[0] + 1; temp <= index; temp++) {
-                beforeVol = (float) listKlinePoint.get(temp - 1).vol;
-                offsetVol = (float) listKlinePoint.get(temp).vol;
+                beforeVol = listKlinePoint.get(temp - 1).vol;
+                offsetVol = listKlinePoint.get(temp).vol;
 
                 if (beforeVol != 0 && offsetVol != 0) {
                     volRatioSum += (offsetVol - beforeVol) / beforeVol;

@@ -90,7 +90,7 @@ public class AppWidgetCustomFactory implements RemoteViewsService.RemoteViewsFac
 				|| (AppWidgetCustomProvider.getList().size() <= position))
 			return null;
 
-		PriceData obj = (PriceData) AppWidgetCustomProvider.getList()
+		PriceData obj = AppWidgetCustomProvider.getList()
 				.get(position);
 		rv.setTextViewText(R.id.appwidget_custom_name, obj.getPrice_name());
 		rv.setTextViewText(R.id.appwidget_custom_price, obj.getPrice_last());

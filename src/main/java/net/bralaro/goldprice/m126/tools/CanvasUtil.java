@@ -78,8 +78,8 @@ public class CanvasUtil {
 		// The line direction, rotated by ± the half-angle and scaled to the side length, is
 		// subtracted from the end point to give the two base corners. A zero-length line divides
 		// by zero during normalization.
-		float[] v1 = rotateVec((float)(pointEndX - pointStartX), (float)(pointEndY - pointStartY), radian, true, (float)y);
-		float[] v2 = rotateVec((float)(pointEndX - pointStartX), (float)(pointEndY - pointStartY), -radian, true, (float)y);
+		float[] v1 = rotateVec(pointEndX - pointStartX, pointEndY - pointStartY, radian, true, (float)y);
+		float[] v2 = rotateVec(pointEndX - pointStartX, pointEndY - pointStartY, -radian, true, (float)y);
 
 		float pointLeftX = pointEndX - v1[0];
 		float pointLeftY = pointEndY - v1[1];

@@ -815,7 +815,7 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
 
     private void setChartScaleX2(int kLineSize) {
         // The maximum X scale is bars / 25.4. For example, 40 bars allow at most about 1.57.
-        float chartWidthMax = kLineSize / (float) scaleParam;
+        float chartWidthMax = kLineSize / scaleParam;
         // This is integer division. For example, 120 bars at 50 per screen gives 2, and any count
         // below 50 gives 0.
         MATRIX_SCALE_X = kLineSize / SCREEM_POINT_SHOW;
@@ -2062,7 +2062,7 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
                 check = PriceSettingSP.getPriceIndexM(context);
             }
         } else if (!IndexTools.isIndexDeputy(check)) {
-            check = (Integer) PriceSettingSP.getPriceIndexs(context).get(index);
+            check = PriceSettingSP.getPriceIndexs(context).get(index);
         }
         if (indexList.get(index) == check) return;
         if (index == 0) {

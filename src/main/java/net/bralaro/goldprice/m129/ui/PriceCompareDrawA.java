@@ -422,14 +422,14 @@ public class PriceCompareDrawA extends BaseTransparentA implements OnUDPListener
             // two exist, otherwise null.
             if (kLineF != null && kLineF.getListData() != null && kLineF.getListData().size() > 1) {
                 ppPopWin = null;
-                ppPopWin = new PivotPointPopWin(context, df_base, (kLineF.getListData() != null && kLineF.getListData().size() > 2 ? (KLineBean) kLineF.getListData().get(kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(PriceCompareDrawA.this));
-                ppPopWin.showPopupWindow(view, df_base, (kLineF.getListData() != null && kLineF.getListData().size() > 2 ? (KLineBean) kLineF.getListData().get(kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(PriceCompareDrawA.this));
+                ppPopWin = new PivotPointPopWin(context, df_base, (kLineF.getListData() != null && kLineF.getListData().size() > 2 ? kLineF.getListData().get(kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(PriceCompareDrawA.this));
+                ppPopWin.showPopupWindow(view, df_base, (kLineF.getListData() != null && kLineF.getListData().size() > 2 ? kLineF.getListData().get(kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(PriceCompareDrawA.this));
             }
         } else {
             if (contrast_kLineF != null && contrast_kLineF.getListData() != null && contrast_kLineF.getListData().size() > 1) {
                 ppPopWin = null;
-                ppPopWin = new PivotPointPopWin(context, contrast_df_base, (contrast_kLineF.getListData() != null && contrast_kLineF.getListData().size() > 2 ? (KLineBean) contrast_kLineF.getListData().get(contrast_kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(this));
-                ppPopWin.showPopupWindow(view, contrast_df_base, (contrast_kLineF.getListData() != null && contrast_kLineF.getListData().size() > 2 ? (KLineBean) contrast_kLineF.getListData().get(contrast_kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(this));
+                ppPopWin = new PivotPointPopWin(context, contrast_df_base, (contrast_kLineF.getListData() != null && contrast_kLineF.getListData().size() > 2 ? contrast_kLineF.getListData().get(contrast_kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(this));
+                ppPopWin.showPopupWindow(view, contrast_df_base, (contrast_kLineF.getListData() != null && contrast_kLineF.getListData().size() > 2 ? contrast_kLineF.getListData().get(contrast_kLineF.getListData().size() - 2) : null), isLand, ColorThemeSP.isThemeNightPrice(this));
             }
         }
     }

@@ -524,13 +524,13 @@ public class FinanceEventF extends Fragment implements SwipeRefreshLayout.OnRefr
             // shown when no flag is found.
             if (TextUtils.equals(MyApplication.lang, "CN") || TextUtils.equals(MyApplication.lang, "ZH")) {
                 if (flagMap.getEngMap().get(getItem(position).getCountry()) != null)
-                    img.setImageResource((Integer) flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).getCountry())));
+                    img.setImageResource(flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).getCountry())));
                 else if (!TextUtils.equals(MyApplication.lang, "CN") && flagMap.getEngMap().get(getItem(position).FLAG) != null)
-                    img.setImageResource((Integer) flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).FLAG)));
+                    img.setImageResource(flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).FLAG)));
                 else img.setImageResource(R.drawable.nothing);
             } else {
                 if (flagMap.getEngMap().get(getItem(position).FLAG) != null)
-                    img.setImageResource((Integer) flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).FLAG)));
+                    img.setImageResource(flagMap.getImgMap().get(flagMap.getEngMap().get(getItem(position).FLAG)));
                 else img.setImageResource(R.drawable.nothing);
             }
 

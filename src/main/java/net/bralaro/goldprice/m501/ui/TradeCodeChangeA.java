@@ -72,7 +72,7 @@ public class TradeCodeChangeA extends BaseACA {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
-            PriceData priceData = (PriceData) TradeCodeChangeA.this.listData.get(position);
+            PriceData priceData = TradeCodeChangeA.this.listData.get(position);
             viewHolder.tv_code.setText(priceData.getPrice_code());
             // Both branches are needed because rows are recycled and may still show the flag from
             // an earlier bind.

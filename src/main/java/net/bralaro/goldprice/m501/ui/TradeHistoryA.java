@@ -128,9 +128,9 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
                     // Fires when scrolling stops with the last row in view. Comparing against the
                     // cursor stops the same page being requested again on every later stop at the
                     // bottom.
-                    if (TradeHistoryA.this.historyData.size() > 0 && findLastVisibleItemPosition == TradeHistoryA.this.historyData.size() - 1 && !TextUtils.equals(TradeHistoryA.this.closeId, ((HistoryData) TradeHistoryA.this.historyData.get(TradeHistoryA.this.historyData.size() - 1)).getCloseid())) {
+                    if (TradeHistoryA.this.historyData.size() > 0 && findLastVisibleItemPosition == TradeHistoryA.this.historyData.size() - 1 && !TextUtils.equals(TradeHistoryA.this.closeId, TradeHistoryA.this.historyData.get(TradeHistoryA.this.historyData.size() - 1).getCloseid())) {
                         TradeHistoryA tradeHistoryA = TradeHistoryA.this;
-                        tradeHistoryA.closeId = ((HistoryData) tradeHistoryA.historyData.get(TradeHistoryA.this.historyData.size() - 1)).getCloseid();
+                        tradeHistoryA.closeId = tradeHistoryA.historyData.get(TradeHistoryA.this.historyData.size() - 1).getCloseid();
                         TradeHistoryA.this.doTask();
                     }
                 }
