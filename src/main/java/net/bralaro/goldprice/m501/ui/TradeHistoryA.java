@@ -129,8 +129,7 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
                     // cursor stops the same page being requested again on every later stop at the
                     // bottom.
                     if (TradeHistoryA.this.historyData.size() > 0 && findLastVisibleItemPosition == TradeHistoryA.this.historyData.size() - 1 && !TextUtils.equals(TradeHistoryA.this.closeId, TradeHistoryA.this.historyData.get(TradeHistoryA.this.historyData.size() - 1).getCloseid())) {
-                        TradeHistoryA tradeHistoryA = TradeHistoryA.this;
-                        tradeHistoryA.closeId = tradeHistoryA.historyData.get(TradeHistoryA.this.historyData.size() - 1).getCloseid();
+                        TradeHistoryA.this.closeId = TradeHistoryA.this.historyData.get(TradeHistoryA.this.historyData.size() - 1).getCloseid();
                         TradeHistoryA.this.doTask();
                     }
                 }
@@ -142,7 +141,7 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // This item id closes the screen; every other id is passed on.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
