@@ -80,15 +80,14 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
         });
     }
 
-    private void setRefreshing(boolean z) {
+    private void setRefreshing(boolean refreshing) {
 
-        RefreshUtils.setRefreshing(this.smartRefreshLayout, z);
+        RefreshUtils.setRefreshing(this.smartRefreshLayout, refreshing);
     }
 
     private void showData() {
-        List<HistoryData> list = this.historyData;
         // The empty-state image is also a tap target that reloads from the first page.
-        if (list == null || list.size() <= 0) {
+        if (this.historyData == null || this.historyData.size() <= 0) {
             this.no_data_history.setVisibility(View.VISIBLE);
         } else {
             this.no_data_history.setVisibility(View.GONE);
@@ -116,12 +115,12 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
         this.historyAdapter = new HistoryAdapter(this.context, this.historyData);
         this.recyclerview.setAdapter(this.historyAdapter);
         this.recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
 
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int findLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
