@@ -595,7 +595,7 @@ public class PriceListSlidingF
                 // field is overwritten on every call.
                 textView = new TextView(context);
                 //textview的宽度
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dip2px(context, 36)));//高度定义
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 36)));//高度定义
                 textView.setPadding(DensityUtil.dip2px(context, 3), 0, DensityUtil.dip2px(context, 3), 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);

@@ -88,7 +88,7 @@ public class IntelligentAnalysisDialog extends BaseDialogFragmentx {
         //初始化 Fragment
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         //打开动画
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragment = new IntelligentAnalysisF();//初始化Fragment
         Bundle ddd = new Bundle(); //Bundle
         // The argument keys "excode", "code" and "decimal" are what the fragment reads, so

@@ -579,9 +579,9 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
         defaultViewGone();
         initChart();
         if (TextUtils.equals(getArguments().getString("comfrom"), "multicyle")) {
-            this.tv_recycle.setVisibility(0);
+            this.tv_recycle.setVisibility(View.VISIBLE);
         } else {
-            this.tv_recycle.setVisibility(8);
+            this.tv_recycle.setVisibility(View.GONE);
         }
         for (i = 0; i < this.parameterMasters.length; i++) {
             this.points[i].setColorCircle(0);
@@ -1041,7 +1041,7 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
                 this.isSetDataChartTime = false;
                 this.isTransformDataTime = false;
                 this.isLoadingMore = false;
-                this.load_view.setVisibility(8);
+                this.load_view.setVisibility(View.GONE);
                 break;
             case CHART_SET_RECT:
                 setChartRect();
@@ -1710,9 +1710,9 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
         // Only the first deputy is shown; the second is hidden and its data cleared if asked.
         for (int i = 0; i < 2; i++) {
             if (i < this.chartCountDeputy) {
-                this.rl_deputys[i].setVisibility(0);
+                this.rl_deputys[i].setVisibility(View.VISIBLE);
             } else {
-                this.rl_deputys[i].setVisibility(8);
+                this.rl_deputys[i].setVisibility(View.GONE);
                 if (isNeedClean) {
                     chartClean(this.chartDeputys[i]);
                 }
@@ -1865,9 +1865,9 @@ public class CompareDrawKLineF extends MarketBaseF implements NetDataListener {
         int count = this.ll_parameter_masters.length;
         for (int i = 0; i < count; i++) {
             if (i < valueCount) {
-                this.ll_parameter_masters[i].setVisibility(0);
+                this.ll_parameter_masters[i].setVisibility(View.VISIBLE);
             } else {
-                this.ll_parameter_masters[i].setVisibility(8);
+                this.ll_parameter_masters[i].setVisibility(View.GONE);
             }
         }
     }

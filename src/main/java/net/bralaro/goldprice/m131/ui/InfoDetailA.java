@@ -221,7 +221,7 @@ public class InfoDetailA extends BaseACA implements ShareUrlListener, ClickTuiJi
         // This is a one-time transaction that replaces whatever is in detail_fragment_content with
         // a new NewsDetailX5F carrying the current news fields as arguments.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         fragment = new NewsDetailX5F();
         Bundle bundle = new Bundle();
         bundle.putString("news_id", news_id);

@@ -49,7 +49,7 @@ public class TradeCodeChangeA extends BaseACA {
         // With no position sent, the first entry starts out selected.
         this.currentPosition = getIntent().getIntExtra("trade_price_position", 0);
         this.listView = (RecyclerView) findViewById(R.id.recyclerview);
-        this.listView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.listView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         MyAdapter myAdapter = new MyAdapter();
         this.listView.setAdapter(myAdapter);
         myAdapter.notifyDataSetChanged();

@@ -111,7 +111,7 @@ public class TradeHistoryA extends BaseACA implements SwipeRefreshLayout.OnRefre
             }
         });
         this.recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        this.recyclerview.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.recyclerview.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         this.historyAdapter = new HistoryAdapter(this.context, this.historyData);
         this.recyclerview.setAdapter(this.historyAdapter);
         this.recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {

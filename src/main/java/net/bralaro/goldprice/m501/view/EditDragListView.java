@@ -75,7 +75,7 @@ public class EditDragListView extends ListView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Only a press that lands on a row is examined, and only while a listener is set.
-        if (this.mDropListener != null && event.getAction() == 0) {
+        if (this.mDropListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
             int i = (int) event.getX();
             int y = (int) event.getY();
             int itemnum = pointToPosition(i, y);
