@@ -403,7 +403,6 @@ public class FlagMap {
         imgmap.put("antigua_barbuda",R.drawable.flag_antigua_barbuda);
         imgmap.put("barbados",R.drawable.flag_barbados);
         imgmap.put("papua_new_guinea",R.drawable.flag_papua_new_guinea);
-        // Holds its own int (2131230993), distinct from "barbados" two entries up (2131230996).
         imgmap.put("bahamas",R.drawable.flag_bahamas);
         imgmap.put("pakistan",R.drawable.flag_pakistan);
         imgmap.put("paraguay",R.drawable.flag_paraguay);
