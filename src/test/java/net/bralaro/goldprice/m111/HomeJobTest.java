@@ -115,9 +115,16 @@ public class HomeJobTest {
                 .filter(f -> f instanceof MainHomeAdDialog).count());
         assertTrue(ad(main).getDialog().isShowing());
 
-        tap(ad(main).getDialog().findViewById(R.id.dialog_close));
+        // recreated by the system while shown: the restored copy closes, the new home shows its own
+        controller.recreate();
+        Activity again = controller.get();
+        waitFor(() -> ad(again) != null && ad(again).getDialog() != null && ad(again).getDialog().isShowing());
+        assertEquals(1, ((FragmentActivity) again).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainHomeAdDialog).count());
+
+        tap(ad(again).getDialog().findViewById(R.id.dialog_close));
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ad(main));
+        assertNull(ad(again));
     }
 }

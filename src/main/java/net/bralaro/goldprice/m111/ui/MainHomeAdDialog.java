@@ -58,6 +58,10 @@ public class MainHomeAdDialog extends BaseDialogFragment {
 
     @Override
     protected void initView(View view) {
+        if (adpop == null) { // restored by the system: the fields set in newInstance are gone
+            dismissAllowingStateLoss();
+            return;
+        }
         ImageView dialogImageView = view.findViewById(R.id.dialog_imageview);
         Glide.with(context)
                 .load(adpop.picture)
