@@ -184,83 +184,83 @@ public class IntelAnalysisAdapter extends RecyclerView.Adapter<IntelAnalysisAdap
                             // parseable by Float.parseFloat, which means a plain decimal with no
                             // grouping separators.
                             float m = Float.parseFloat(df.format((double) (ma / 5)));
-                            // The latest close sitting below the average is labelled with the Duo
-                            // text, and above it with the Kong text. An exact equality keeps the
-                            // neutral label.
-                            if (klines.get(0).close < m) {
+                            // A latest close above the average is labelled with the Duo (bullish)
+                            // text, and below it with the Kong text, as for BBI. An exact equality
+                            // keeps the neutral label.
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[0].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[0].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[0].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 9) {
                             holder.tv_maNums[1].setText(df.format((double) (ma / 10)));
                             float m = Float.parseFloat(df.format((double) (ma / 10)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[1].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[1].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[1].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 19) {
                             holder.tv_maNums[2].setText(df.format((double) (ma / 20)));
                             float m = Float.parseFloat(df.format((double) (ma / 20)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[2].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[2].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[2].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 49) {
                             holder.tv_maNums[3].setText(df.format((double) (ma / 50)));
                             float m = Float.parseFloat(df.format((double) (ma / 50)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[3].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[3].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[3].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 79) {
                             holder.tv_maNums[4].setText(df.format((double) (ma / 80)));
                             float m = Float.parseFloat(df.format((double) (ma / 80)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[4].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[4].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[4].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 99) {
                             holder.tv_maNums[5].setText(df.format((double) (ma / 100)));
                             float m = Float.parseFloat(df.format((double) (ma / 100)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[5].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[5].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[5].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 149) {
                             holder.tv_maNums[6].setText(df.format((double) (ma / 150)));
                             float m = Float.parseFloat(df.format((double) (ma / 150)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[6].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[6].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[6].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }
                         } else if (i == 199) {
                             holder.tv_maNums[7].setText(df.format((double) (ma / 200)));
                             float m = Float.parseFloat(df.format((double) (ma / 200)));
-                            if (klines.get(0).close < m) {
+                            if (klines.get(0).close > m) {
                                 holder.tv_maStatus[7].setText(IntelAnalysisDuo);
                                 holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_red));
-                            } else if (klines.get(0).close > m) {
+                            } else if (klines.get(0).close < m) {
                                 holder.tv_maStatus[7].setText(IntelAnalysisKong);
                                 holder.tv_maStatus[7].setTextColor(ContextCompat.getColor(context, R.color.deep_green));
                             }

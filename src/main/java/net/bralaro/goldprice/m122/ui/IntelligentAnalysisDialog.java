@@ -71,6 +71,10 @@ public class IntelligentAnalysisDialog extends BaseDialogFragmentx {
 
     @Override
     protected void initView(View view) {
+        if (context == null) { // restored by the system: the fields set in newInstance are gone
+            dismissAllowingStateLoss();
+            return;
+        }
         //关闭按钮
         view.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +129,7 @@ public class IntelligentAnalysisDialog extends BaseDialogFragmentx {
         //让弹窗宽度占满屏幕
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         //让弹窗高度 为屏幕高度减去 152dp
-        layoutParams.height =context.getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(getContext(),152f);
+        layoutParams.height =getResources().getDisplayMetrics().heightPixels - DensityUtil.dip2px(getContext(),152f);
         //让弹窗从底部出现
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
