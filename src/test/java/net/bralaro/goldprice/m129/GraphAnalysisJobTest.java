@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -17,7 +18,10 @@ import com.github.mikephil.charting.data.DataSet;
 import net.bralaro.goldprice.R;
 import net.bralaro.goldprice.Tap;
 import net.bralaro.goldprice.TestServer;
+import net.bralaro.goldprice.m121.data.PriceData;
 import net.bralaro.goldprice.m121.tools.PriceUpData;
+import net.bralaro.goldprice.m122.bean.KLineBean;
+import net.bralaro.goldprice.m129.fragment.GraphAnalysisF;
 import net.bralaro.goldprice.m129.ui.GraphAnalysisA;
 import net.bralaro.goldprice.m129.ui.GraphAnalysisDetailA;
 
@@ -74,5 +78,22 @@ public class GraphAnalysisJobTest {
         assertTrue(lastClose(detail) > 0);
         assertEquals(code, text(detail.getWindow().getDecorView(), R.id.title_code));
         assertEquals("60分钟", text(detail.getWindow().getDecorView(), R.id.btn_min));
+
+        // a quote past the last 60-minute bar starts a new bar
+        PriceUpData.getInstance().destroy();
+        GraphAnalysisF chart = (GraphAnalysisF) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.frame_chart);
+        int bars = candles(detail);
+        KLineBean last = chart.getListData().get(chart.getListData().size() - 1);
+        PriceData quote = new PriceData();
+        quote.setPrice_quotetime(String.valueOf(last.dateUnix + 60));
+        quote.setPrice_last(String.valueOf(last.close + 1));
+        chart.setUdpPush(quote);
+        for (int i = 0; i < 20 && candles(detail) == bars; i++) CompareAnalysisJobTest.idle();
+        assertEquals(bars + 1, candles(detail));
+    }
+
+    static int candles(Activity a) {
+        CombinedChart chart = a.findViewById(R.id.frame_chart).findViewById(R.id.kPlot);
+        return chart.getData().getCandleData().getDataSetByIndex(0).getEntryCount();
     }
 }

@@ -769,6 +769,30 @@ public class GraphAnalysisF extends MarketBaseF implements NetDataListener {
     }
 
     private void initSetIndexData() {
+        //获取秒数
+        if ("min1".equals(timeflag)) {
+            this.time_diff = 60;
+        } else if ("min5".equals(timeflag)) {
+            this.time_diff = 60 * 5;
+        } else if ("min15".equals(timeflag)) {
+            this.time_diff = 60 * 15;
+        } else if ("min30".equals(timeflag)) {
+            this.time_diff = 60 * 30;
+        } else if ("min60".equals(timeflag)) {
+            this.time_diff = 60 * 60;
+        } else if ("min120".equals(timeflag)) {
+            this.time_diff = 60 * 60 * 2;
+        } else if ("min240".equals(timeflag)) {
+            this.time_diff = 60 * 60 * 4;
+        } else if ("day".equals(timeflag)) {
+            this.time_diff = 60 * 60 * 24;
+        } else if ("week".equals(timeflag)) {
+            this.time_diff = 640800;
+        } else if ("month".equals(timeflag)) {
+            this.time_diff = 60 * 60 * 24 * 30;
+        } else {
+            this.time_diff = 60 * 60 * 24;
+        }
     }
 
     private void refreshMatrix() {
