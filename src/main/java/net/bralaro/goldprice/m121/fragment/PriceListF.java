@@ -190,6 +190,11 @@ public class PriceListF extends Fragment implements OnUDPListener, SwipeRefreshL
                     showNew(priceData);
                     break;
                 case 902:
+                    // Rows loaded on the pool thread are swapped in here, on the thread that binds them.
+                    if (msg.obj != null) {
+                        listData.clear();
+                        listData.addAll((List<PriceData>) msg.obj);
+                    }
                     showData();
                     break;
                 case 946:
@@ -983,8 +988,7 @@ public class PriceListF extends Fragment implements OnUDPListener, SwipeRefreshL
 
     private void updateData(String param) {
         if (TextUtils.isEmpty(param)) {
-            if (listData != null)
-                listData.clear();
+            handler.obtainMessage(902, new ArrayList<PriceData>()).sendToTarget();
             return;
         }
         String urlDomain = ConstURL.getMarketDomain(context);
@@ -1029,10 +1033,7 @@ public class PriceListF extends Fragment implements OnUDPListener, SwipeRefreshL
         }
         // An empty or failed response keeps the old rows instead of clearing them.
         if (listF != null && listF.size() > 0) {
-            if (hasData()) {
-                listData.clear();
-            }
-            listData.addAll(listF);
+            handler.obtainMessage(902, listF).sendToTarget();
         }
     }
 
@@ -1073,8 +1074,8 @@ public class PriceListF extends Fragment implements OnUDPListener, SwipeRefreshL
         @Override
         protected Void doInBackground(String... params) {
             try {
-                // This runs on a pool thread and changes listData directly. The UI only learns of
-                // the change through message 902 in onPostExecute.
+                // This runs on a pool thread; the new rows reach listData through message 902,
+                // ahead of the 902 that onPostExecute sends.
                 updateData(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();

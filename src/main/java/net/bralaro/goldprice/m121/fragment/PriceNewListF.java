@@ -114,6 +114,11 @@ public class PriceNewListF extends Fragment implements OnUDPListener,
                     resumeColor(positionChange);
                 }break;
                 case 902: {
+                    // Rows loaded on the pool thread are swapped in here, on the thread that binds them.
+                    if (msg.obj != null) {
+                        listData.clear();
+                        listData.addAll((List<PriceData>) msg.obj);
+                    }
                     showData();
                 }
                 break;
@@ -671,9 +676,7 @@ public class PriceNewListF extends Fragment implements OnUDPListener,
      */
     private void updateData(String selected) {
         if (TextUtils.isEmpty(selected)) {
-            if (listData != null) {
-                listData.clear();
-            }
+            handler.obtainMessage(902, new ArrayList<PriceData>()).sendToTarget();
             return;
         }
         String urlDomain = ConstURL.getMarketDomain(context);
@@ -698,10 +701,7 @@ public class PriceNewListF extends Fragment implements OnUDPListener,
         // The old rows are replaced only once a non-empty result has been parsed, so a failed
         // fetch leaves the current prices on screen.
         if (wjsonlist != null && wjsonlist.size() > 0) {
-            if (hasData()) {
-                listData.clear();
-            }
-            listData.addAll(wjsonlist);
+            handler.obtainMessage(902, wjsonlist).sendToTarget();
         }
     }
 

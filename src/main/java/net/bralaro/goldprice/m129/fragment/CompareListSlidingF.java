@@ -125,6 +125,11 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
                 // Hands the fetched priceDataList to the price grid. Sent from onPostExecute after
                 // a fetch.
                 case 902:
+                    // Rows loaded on the pool thread are swapped in here, on the thread that binds them.
+                    if (msg.obj != null) {
+                        priceDataList.clear();
+                        priceDataList.addAll((List<PriceData>) msg.obj);
+                    }
                     showData();
                     break;
             }
@@ -215,9 +220,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
     private void updateData(String update_excode) {
         // An empty code clears the shown list instead of sending a request.
         if (TextUtils.isEmpty(update_excode)) {
-            if (priceDataList != null) {
-                priceDataList.clear();
-            }
+            handler.obtainMessage(902, new ArrayList<PriceData>()).sendToTarget();
             return;
         }
         String domain = ConstURL.getMarketDomain(context);
@@ -244,10 +247,9 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
         }
 
         // A failed or empty response leaves the previous prices in place, so the grid keeps
-        // showing old data rather than going blank.
-        if (list != null && list.size() > 0) {
-            priceDataList.clear();
-            priceDataList.addAll(list);
+        // showing old data rather than going blank; a late reply for an earlier choice is dropped.
+        if (list != null && list.size() > 0 && TextUtils.equals(update_excode, selectExcode)) {
+            handler.obtainMessage(902, list).sendToTarget();
         }
     }
 
@@ -256,8 +258,7 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
      */
     class MyListTask extends AsyncTask<String, Void, Void> {
         /**
-         * Runs on a pool thread. Only priceDataList is touched here; views are updated later
-         * through the handler.
+         * Runs on a pool thread. The rows reach priceDataList and the views through the handler.
          */
         @Override
         protected Void doInBackground(String... params) {

@@ -79,8 +79,8 @@ public class PriceConTrastF extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Fills priceDataList on a pool thread, then posts message 902 so the adapter is notified on
-     * the main thread.
+     * Loads the rows on a pool thread, then posts message 902 so priceDataList is filled and the
+     * adapter notified on the main thread.
      */
     class MyListTask extends AsyncTask<String, Void, Void> {
 
@@ -126,6 +126,11 @@ public class PriceConTrastF extends BaseFragment implements SwipeRefreshLayout.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 902:
+                    // Rows loaded on the pool thread are swapped in here, on the thread that binds them.
+                    if (msg.obj != null) {
+                        priceDataList.clear();
+                        priceDataList.addAll((List<PriceData>) msg.obj);
+                    }
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -148,9 +153,7 @@ public class PriceConTrastF extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void updateData(String selected) {
         if (TextUtils.isEmpty(selected)) {
-            if (priceDataList != null) {
-                priceDataList.clear();
-            }
+            handler.obtainMessage(902, new ArrayList<PriceData>()).sendToTarget();
             return;
         }
         String urlDomain = ConstURL.getMarketDomain(context);
@@ -185,8 +188,7 @@ public class PriceConTrastF extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         if (listNet != null && listNet.size() > 0) {
-            priceDataList.clear();
-            priceDataList.addAll(listNet);
+            handler.obtainMessage(902, listNet).sendToTarget();
         }
     }
 
