@@ -30,12 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * TOrderCloseA from a position in ForexTradeF: TCloseLimitf refuses a stop loss on the wrong side
- * and sets stop loss and take profit, which the position then shows; TCloseMarketf closes it at
- * market; TradeHistoryA lists the closed trade, and the balance has moved by its profit less its
- * commission.
+ * and sets stop loss and take profit, which the position then shows; TCloseMarketf closes the
+ * units lowered in its form, then the rest, at market; TradeHistoryA lists the closed trades, and
+ * the balance has moved by their profit less their commission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TOrderCloseATest {
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     @Test
     public void closedPositionGoesToTheHistoryAndTheBalance() throws Exception {
@@ -71,13 +75,27 @@ public class TOrderCloseATest {
         idleUntil(() -> sl.equals(((TextView) rows.getChildAt(2).findViewById(R.id.tvValue1)).getText().toString()));
         assertEquals(tp, ((TextView) rows.getChildAt(2).findViewById(R.id.tvValue3)).getText().toString());
 
+        // a part close: the units lowered in the form are what the server closes
+        Tap.tap(rows.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.button1));
+        TOrderCloseA part = TradeSteps.next(TOrderCloseA.class).get();
+        Tap.tap(part.findViewById(R.id.unitCutBtn_Big));
+        Tap.tap(part.findViewById(R.id.askBtn));
+        idleUntil(() -> text(part, R.id.tv_message_success).contains("0.2 XAU"));
+        part.finish();
+        trade.pause().resume();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildAt(2) != null
+                && "0.1".equals(((TextView) rows.getChildAt(2).findViewById(R.id.units)).getText().toString()));
+
         Tap.tap(rows.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         Tap.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.button1));
         TOrderCloseA close = TradeSteps.next(TOrderCloseA.class).get();
         Tap.tap(close.findViewById(R.id.askBtn));
-        idleUntil(() -> text(close, R.id.tv_message_success).contains("0.2 XAU"));
+        idleUntil(() -> text(close, R.id.tv_message_success).contains("0.1 XAU"));
         close.finish();
 
         trade.pause().resume();
@@ -85,12 +103,17 @@ public class TOrderCloseATest {
         Tap.tap(a.findViewById(R.id.iv_history));
         TradeHistoryA history = TradeSteps.next(TradeHistoryA.class).get();
         ViewGroup list = history.findViewById(R.id.recyclerview);
-        idleUntil(() -> list.getChildCount() == 1);
-        double profit = Double.parseDouble(text(history, R.id.profitloss_tv));
-        double open = Double.parseDouble(text(history, R.id.openprice_tv));
-        double closed = Double.parseDouble(text(history, R.id.closeprice_tv));
-        assertEquals((closed - open) * 100 * 0.2, profit, 0.005);
-        assertEquals("1.40", text(history, R.id.commission_tv)); // 7 per lot
+        idleUntil(() -> list.getChildCount() == 2);
+        double profit = 0;
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            double rowProfit = Double.parseDouble(rowText(row, R.id.profitloss_tv));
+            double open = Double.parseDouble(rowText(row, R.id.openprice_tv));
+            double closed = Double.parseDouble(rowText(row, R.id.closeprice_tv));
+            assertEquals((closed - open) * 100 * 0.1, rowProfit, 0.005);
+            assertEquals("0.70", rowText(row, R.id.commission_tv)); // 7 per lot
+            profit += rowProfit;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.format("%.2f", 10000 + profit - 1.40), text(a, R.id.tv_balance));
     }

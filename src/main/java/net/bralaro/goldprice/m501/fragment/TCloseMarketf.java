@@ -425,7 +425,8 @@ public class TCloseMarketf extends Fragment {
             return;
         }
         Minitools.getInstance().showProgressDialog(mProgressDialog,context.getString(R.string.committing));
-        // The request sends currentTradeData; the edited units appear only in the success message.
+        // The request sends currentTradeData with the units from the field, so a part can be closed.
+        currentTradeData.setUnits(post_units);
         RetrofitUtils.marketClose(context, currentTradeData, new Subscriber<RestModel.CommonResponse>(){
             @Override
             public void onCompleted() {
