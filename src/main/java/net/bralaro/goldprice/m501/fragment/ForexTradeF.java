@@ -154,9 +154,10 @@ public class ForexTradeF extends BaseFragment implements OnUDPListener, SwipeRef
                 @Override
                 public void loadEnd(TradeComBindData bindData) {
                     setRefreshing(false);
-                    // The timed refresh (message 891) is queued again on every response, so
-                    // polling keeps going every 5 seconds until onPause removes it.
-                    handler.sendEmptyMessageDelayed(891, 5000);
+                    // The timed refresh (message 891) is queued again on every response while the
+                    // screen is resumed, so polling keeps going every 5 seconds until onPause; a
+                    // response that arrives after onPause does not start it again.
+                    if (isResumed()) handler.sendEmptyMessageDelayed(891, 5000);
                     if (bindData != null) {
                         tradeDataList.clear();
                         if (bindData.getListDataValence() != null)
@@ -224,7 +225,7 @@ public class ForexTradeF extends BaseFragment implements OnUDPListener, SwipeRef
                         // price request is made.
                         if (!TextUtils.isEmpty(selected)) {
                             //update market
-                            udpHandleSend();
+                            if (isResumed()) udpHandleSend();
 
                             RetrofitUtils.priceList(context, selected, new DataNetworkEnd<List<PriceData>>() {
                                 @Override
@@ -311,13 +312,19 @@ public class ForexTradeF extends BaseFragment implements OnUDPListener, SwipeRef
                 @Override
                 public void loadEnd(TradeComBindData bindData) {
                     setRefreshing(false);
-                    handler.sendEmptyMessageDelayed(891, 5000);
+                    if (isResumed()) handler.sendEmptyMessageDelayed(891, 5000);
                     if (bindData != null) {
                         // If both list sizes still match, the timed refresh returns and keeps the
                         // current rows with their live prices. A change that keeps the count the
                         // same is not picked up here.
                         if (bindData.getListDataValence() != null && bindData.getListDataOrder() != null && tradeDataList.size() == bindData.getListDataValence().size() && listDataOrder.size() == bindData.getListDataOrder().size())
                             return;
+                        // A position not listed here yet (a filled pending order) comes in through
+                        // the full refresh, which sets its excode, price and subscription.
+                        if (bindData.getListDataValence() != null && bindData.getListDataValence().size() > tradeDataList.size()) {
+                            initData(true);
+                            return;
+                        }
                         isTimeRefresh = true;
 
                         if (bindData.getListDataOrder() != null && listDataOrder.size() != bindData.getListDataOrder().size()) {
