@@ -32,6 +32,7 @@ import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m100.ui.MainA;
 import net.bralaro.goldprice.m132.service.NewsFlashLiveS;
 import net.bralaro.goldprice.m141.data.CalData;
+import net.bralaro.goldprice.m141.fragment.FinanceCalendarF;
 import net.bralaro.goldprice.m141.tools.SharedPreferTools;
 import net.bralaro.goldprice.m141.ui.MainCalendarEventA;
 
@@ -245,5 +246,25 @@ public class FinanceCalendarFTest {
         }
         assertNotEquals(pending, ((TextView) rowView(claims).findViewById(R.id.tv_actual_calendar_item)).getText().toString());
         feed.destroy(); // logs out of the feed, which other tests then have to themselves
+    }
+
+    @Test
+    public void pollAfterTheLoadFetchesTheFiguresAgain() throws Exception {
+        open(2026, 1, 8);
+        String pending = main.getString(R.string.fxwe_undate);
+        int released = 0;
+        while (pending.equals(row(released).getCalActual(pending))) released++;
+        String id = row(released).getIdxid();
+        row(released).setCalActual(""); // as loaded before its release, which is past: the poll is due
+        Fragment cal = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainCalendarEventA).findFirst().get();
+        ((FinanceCalendarF) cal.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceCalendarF).findFirst().get()).showCheck();
+        waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (id.equals(row(i).getIdxid())) return !pending.equals(row(i).getCalActual(pending));
+            }
+            return false;
+        });
     }
 }

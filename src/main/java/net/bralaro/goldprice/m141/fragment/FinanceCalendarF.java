@@ -549,9 +549,10 @@ public class FinanceCalendarF extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     private void doTask(String cateName, boolean manualRefresh) {
-        // With data already loaded and the date empty or unchanged, the network is skipped and the
-        // list is only redrawn. onRefresh clears last_date to force a fetch.
-        if (hasData() && (TextUtils.isEmpty(cateName) || cateName.equals(last_date))) {
+        // With data already loaded and the date empty, or a manual call for the same date, the
+        // network is skipped and the list is only redrawn. onRefresh clears last_date to force a
+        // fetch; the automatic poll always fetches.
+        if (hasData() && (TextUtils.isEmpty(cateName) || (manualRefresh && cateName.equals(last_date)))) {
             setRefreshing(false);
             sendMessage(902);
             return;
