@@ -95,4 +95,27 @@ public class PriceConTrastJobTest {
         String name = ((TextView) draw.findViewById(R.id.tw4).findViewById(R.id.tv_code_name)).getText().toString();
         assertTrue(name, name.equals(list.get(3).getPrice_name()) || name.equals(list.get(3).getEnname()));
     }
+
+    @Test
+    public void periodStaysAsShownAndTheTabsChangeIt() throws Exception {
+        TestServer.start();
+        PriceConTrastDrawA draw = Robolectric.buildActivity(PriceConTrastDrawA.class,
+                new Intent(RuntimeEnvironment.getApplication(), PriceConTrastDrawA.class)).setup().get();
+        assertEquals(5, shown(draw));
+        Tap.tap(draw.findViewById(R.id.btn_minute));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        Tap.tap(draw.findViewById(R.id.btn_select_price));
+        Intent pick = shadowOf(draw).getNextStartedActivityForResult().intent;
+        shadowOf(draw).receiveResult(pick, 102, new Intent()); // the same products back: the charts are rebuilt
+        assertEquals(5, shown(draw));
+        assertEquals("day", draw.getSupportFragmentManager().findFragmentById(R.id.tw1).getArguments().getString("timeflag"));
+
+        // the period tabs: week, then back to day
+        Tap.tap(draw.findViewById(R.id.btn_kline_week));
+        CompareAnalysisJobTest.idle();
+        assertEquals("week", draw.getSupportFragmentManager().findFragmentById(R.id.tw1).getArguments().getString("timeflag"));
+        Tap.tap(draw.findViewById(R.id.btn_kline_day));
+        CompareAnalysisJobTest.idle();
+        assertEquals("day", draw.getSupportFragmentManager().findFragmentById(R.id.tw1).getArguments().getString("timeflag"));
+    }
 }

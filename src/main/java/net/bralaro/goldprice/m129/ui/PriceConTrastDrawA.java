@@ -250,10 +250,8 @@ public class PriceConTrastDrawA extends BaseACA implements OnUDPListener, LoadSt
 			@Override
 			public void onClick(View v) {
 
-				// The flag is reset before the popup opens, so the next main-tab check always
-				// differs from it and reloads.
-				k_Minflag = "min5";
-
+				// The flag keeps the shown period until a pick, so a popup closed without one
+				// changes nothing.
 				popupWindow_min.showAsDropDown(btn_min);
 			}
 
