@@ -142,8 +142,8 @@ public class AlertApi {
         a.ename = r.param("ename", excode);
         a.cname = r.param("cname", p.name);
         a.app = r.param("app", "1");
-        // The request carries no WeChat flag (openid is sent empty): app "0" is WeChat only.
-        a.nwx = "0".equals(a.app) ? "1" : "0";
+        // WeChat push is on for app "0" (WeChat only) or when the request carries an openid.
+        a.nwx = "0".equals(a.app) || !r.param("openid", "").isEmpty() ? "1" : "0";
         a.record = a.checked = MarketApi.now();
         System.arraycopy(values, 0, a.slots, 0, SLOTS.length);
         Arrays.fill(a.fired, false);

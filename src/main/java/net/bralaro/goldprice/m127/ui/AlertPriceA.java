@@ -1149,8 +1149,9 @@ public class AlertPriceA extends BaseACA implements OnUDPListener {
             String aboveC = alertpriceabovec_state ? aboveC_show : "0";
             String belowC = alertpricebelowc_state ? belowC_show : "0";
             String rangeC = alertpricechange100c_state ? rangeC_show : "0";
-            // oraction is empty and oraddress is "0" in every request sent from here.
-            String oraction = "";
+            // oraction is the bound WeChat openid when WeChat push is chosen, else empty; oraddress
+            // is "0" in every request sent from here.
+            String oraction = "1".equals(wechatPush) ? wxopenid : "";
             String oraddress = "0";
             String time = TimeUtils.getUnixTime(getContext());
             // The signature covers user, the literal "1", the device token, exchange code and
