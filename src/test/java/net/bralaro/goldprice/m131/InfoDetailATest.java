@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -87,5 +88,17 @@ public class InfoDetailATest {
         Intent chooser = shadowOf(page).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(detail.getStringExtra("news_title") + url + "&share=android", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aNewerPushStaysWhenTheScreenStartsAgain() throws Exception {
+        TestServer.start();
+        Intent first = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InfoPushA.class)
+                .putExtra("type", "1").putExtra("open_action", "1").putExtra("nid", "1").putExtra("news_text", "first");
+        Intent second = new Intent(first).putExtra("nid", "2").putExtra("news_text", "second");
+        ActivityController<InfoPushA> dialog = Robolectric.buildActivity(InfoPushA.class, first).setup();
+        dialog.newIntent(second);
+        dialog.pause().stop().restart().start().resume();
+        assertEquals("second", ((TextView) dialog.get().findViewById(R.id.news_content)).getText().toString());
     }
 }

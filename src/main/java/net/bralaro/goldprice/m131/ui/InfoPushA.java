@@ -88,8 +88,10 @@ public class InfoPushA extends BaseTransparentA {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A reused instance reroutes with the new extras. Null extras keep the current content.
+        // A reused instance reroutes with the new extras, which also become its intent for the
+        // next onStart. Null extras keep the current content.
         if (intent != null && intent.getExtras() != null) {
+            setIntent(intent);
             routeJump(intent.getExtras());
         }
     }
