@@ -3,20 +3,30 @@ package net.bralaro.goldprice.m000;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 
+import net.bralaro.goldprice.TestServer;
 import net.bralaro.goldprice.m000.data.ConstURL;
 import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.MD5tools;
 import net.bralaro.goldprice.m000.tools.Str2Obj;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
+import net.bralaro.goldprice.m000.version.VersionDialog;
 import net.bralaro.goldprice.m152.data.TimeZoneResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The rules of the shared layer that every request and screen rests on.
@@ -98,5 +108,19 @@ public class SharedRulesTest {
         assertEquals("9", zones.data.get(0).diff);
         assertEquals(9 * 3600 * 1000, zones.data.get(0).getTimeZone().getRawOffset());
         assertNull(zones.data1);
+    }
+
+    @Test
+    public void failedUpdateDownloadToastsAndFreesItsThread() throws Exception {
+        String base = TestServer.start();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        VersionDialog.showGetapk(screen, base + "/no/such.apk");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 50 && (pool.getActiveCount() > 0 || ShadowToast.getTextOfLatestToast() == null); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络异常，下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pool.getActiveCount());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,11 +127,14 @@ public class VersionDialog {
             public void loadFail() {
 
                 dialog.dismiss();
-                // loadFail runs on the download thread, so a Looper is needed to show the toast;
-                // loop() blocks that thread.
-                Looper.prepare();
-                MyApplication.setToast("网络异常，下载失败");
-                Looper.loop();
+                // loadFail runs on the download thread, so the toast is posted to the main looper
+                // and the thread is let go.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MyApplication.setToast("网络异常，下载失败");
+                    }
+                });
             }
 
             @Override
