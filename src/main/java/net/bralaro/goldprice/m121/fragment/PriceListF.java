@@ -775,6 +775,7 @@ public class PriceListF extends Fragment implements OnUDPListener, SwipeRefreshL
         // is saved to preferences. Other paths load when the fragment becomes visible.
         if (comefrom != null && comefrom.equals("trading")) {
             selected_udp = getArguments().getString("selected_udp");
+            selected = exSelected;
             doListTask(exSelected);
             sp_setselectedudp.edit().putString("selected_udp_hq", selected_udp).apply();
 

@@ -760,6 +760,7 @@ public class PriceNewListF extends Fragment implements OnUDPListener,
         // immediately. The UDP list is also stored in preferences under "selected_udp_hq".
         if (comefrom != null && comefrom.equals("trading")) {
             selected_udp = getArguments().getString("selected_udp");
+            selected = exSelected;
             doListTask(exSelected);
             sp_setselectedudp.edit().putString("selected_udp_hq", selected_udp).apply();
         } else
