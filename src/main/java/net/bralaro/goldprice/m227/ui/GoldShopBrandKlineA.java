@@ -24,8 +24,8 @@ public class GoldShopBrandKlineA extends BaseACA implements LoadStateListener {
     private String name;
     private String brandid;
     private String symbolid;
-    private ProgressBar pb;
-    private RadioGroup show_type;
+    ProgressBar pb;
+    RadioGroup show_type;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
