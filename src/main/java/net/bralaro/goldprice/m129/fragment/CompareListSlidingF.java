@@ -122,8 +122,8 @@ public class CompareListSlidingF extends Fragment implements SwipeRefreshLayout.
                 case 291://初始化Grid
                     inintGridView(view);
                     break;
-                // Hands the fetched priceDataList to the price grid. Sent from onPostExecute after
-                // a fetch.
+                // Hands the fetched priceDataList to the price grid. Sent with the rows from the
+                // pool thread, then once more from onPostExecute after a fetch.
                 case 902:
                     // Rows loaded on the pool thread are swapped in here, on the thread that binds them.
                     if (msg.obj != null) {
