@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -32,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -129,5 +136,26 @@ public class MarketDrawJobTest {
         try (Stream<Path> files = Files.walk(pictures.toPath())) {
             assertTrue(files.anyMatch(f -> f.getFileName().toString().matches("HT_WGJS_XAU_\\d+\\.png") && f.toFile().length() > 0));
         }
+    }
+
+    /** 画线 on a high-resolution screen: the screenshot goes by file, so the intent stays small. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxxhdpi")
+    public void graffitiOnAHighResolutionScreenGetsTheScreenshotThroughASmallIntent() throws Exception {
+        TestServer.start();
+        MarketDrawA a = open();
+        waitChart(a, R.id.chart);
+        Tap.tap(a.findViewById(R.id.btn_graffiti));
+        Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() < 16 * 1024); // the screen's PNG alone is about 320 KB
+        parcel.recycle();
+        Activity graffiti = Robolectric.buildActivity(CanvasGraffitiA.class, next).setup().get();
+        View doodle = graffiti.findViewById(R.id.doodleView);
+        Bitmap shown = Bitmap.createBitmap(doodle.getWidth(), doodle.getHeight(), Bitmap.Config.ARGB_8888);
+        doodle.draw(new Canvas(shown));
+        assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 }

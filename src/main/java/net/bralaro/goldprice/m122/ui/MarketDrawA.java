@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,7 @@ import net.bralaro.goldprice.m000.tools.DensityUtil;
 import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.IntentStartA;
 import net.bralaro.goldprice.m000.tools.ScreenShot;
+import net.bralaro.goldprice.m312.tools.TakeViews;
 import net.bralaro.goldprice.m000.tools.ScreenUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m000.ui.BaseACA;
@@ -1331,10 +1332,10 @@ public class MarketDrawA extends BaseACA implements OnUDPListener, LoadStateList
         if (bitmap == null) {
             return;
         }
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        // by file: a full-screen PNG in the extras can pass the binder's transaction limit
+        String path = new TakeViews().saveFile(bitmap, new File(getCacheDir(), "graffiti.png").getPath());
         Intent intent = new Intent(context, CanvasGraffitiA.class);
-        intent.putExtra("bitmap", baos.toByteArray());
+        intent.putExtra("bitmap_file", path);
         intent.putExtra("ex_name", ex_name);
         intent.putExtra("ex", ex);
         intent.putExtra("name", name);

@@ -232,8 +232,8 @@ public class CanvasGraffitiA extends BaseACA implements GraffitiListener {
 
 	private void initData() {
 		Bundle extras = getIntent().getExtras();
-		// extras is used without a null check, so the caller must pass extras. If "bitmap" is
-		// missing, bitmap stays null.
+		// extras is used without a null check, so the caller must pass extras. The picture comes
+		// as "bitmap" bytes or as a "bitmap_file" path; with neither, bitmap stays null.
 		byte[] temp = extras.getByteArray("bitmap");
 		ex_name = getIntent().getStringExtra("ex_name");
 		ex = getIntent().getStringExtra("ex");
@@ -242,6 +242,8 @@ public class CanvasGraffitiA extends BaseACA implements GraffitiListener {
 
 		if (null != temp) {
 			bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
+		} else if (null != getIntent().getStringExtra("bitmap_file")) {
+			bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("bitmap_file"));
 		}
 
 		screenWidthHeight = ScreenUtils.getScreenWidthHeight(this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +28,7 @@ import net.bralaro.goldprice.m000.interfaces.LoadStateListener;
 import net.bralaro.goldprice.m000.interfaces.OnUDPListener;
 import net.bralaro.goldprice.m000.tools.FormatUtils;
 import net.bralaro.goldprice.m000.tools.ScreenShot;
+import net.bralaro.goldprice.m312.tools.TakeViews;
 import net.bralaro.goldprice.m000.tools.ScreenUtils;
 import net.bralaro.goldprice.m000.tools.TimeUtils;
 import net.bralaro.goldprice.m000.ui.BaseTransparentA;
@@ -306,10 +307,10 @@ public class PriceMulticycleA extends BaseTransparentA implements OnUDPListener,
         if (bitmap == null) {
             return;
         }
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        // by file: a full-screen PNG in the extras can pass the binder's transaction limit
+        String path = new TakeViews().saveFile(bitmap, new File(getCacheDir(), "graffiti.png").getPath());
         Intent intent = new Intent(context, CanvasGraffitiA.class);
-        intent.putExtra("bitmap", baos.toByteArray());
+        intent.putExtra("bitmap_file", path);
         intent.putExtra("ex_name", PriceLoopExName.getExName(context, ex));
         intent.putExtra("ex", ex);
         intent.putExtra("name", name);
