@@ -143,14 +143,14 @@ public class MarketDrawJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxxhdpi")
     public void graffitiOnAHighResolutionScreenGetsTheScreenshotThroughASmallIntent() throws Exception {
-        TestServer.start();
+        // no TestServer.start() here: this graphics mode has its own sandbox, and the server must
+        // start in the default one, whose tests call TestServer.get()
         MarketDrawA a = open();
-        waitChart(a, R.id.chart);
         Tap.tap(a.findViewById(R.id.btn_graffiti));
         Intent next = shadowOf(a.getApplication()).getNextStartedActivity();
         Parcel parcel = Parcel.obtain();
         next.writeToParcel(parcel, 0);
-        assertTrue(parcel.dataSize() < 16 * 1024); // the screen's PNG alone is about 320 KB
+        assertTrue(parcel.dataSize() < 16 * 1024); // the screen's PNG alone is over 100 KB
         parcel.recycle();
         Activity graffiti = Robolectric.buildActivity(CanvasGraffitiA.class, next).setup().get();
         View doodle = graffiti.findViewById(R.id.doodleView);
